@@ -1,0 +1,10 @@
+package com.bradero.language;
+
+public interface DetectorCallback {
+
+    /**
+     * Receives the loaded detector, or null when language detection is unavailable.
+     */
+    void onLoaded(Object result);
+
+}

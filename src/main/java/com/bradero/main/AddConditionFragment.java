@@ -1,0 +1,146 @@
+package com.bradero.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.bradero.model.Condition;
+import com.bradero.wizards.AddConditionWizard;
+
+import java.util.List;
+
+public class AddConditionFragment extends SherlockFragment implements RowDecorator {
+
+	
+	/**
+	 * A public no-argument constructor lets the framework recreate the fragment.
+	 */
+	public AddConditionFragment() {
+		Log.d("BradeRo", "Empty constructor");
+	}
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+
+	private TrackingArrayAdapter<Condition> conditionAdapter;
+	private ListView conditionList;
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_add_condition, container, false);
+		
+        // R.id.label is the same view decorateView fills with the condition name.
+        conditionAdapter = new TrackingArrayAdapter<Condition>(k(), R.layout.listview_conditions_row, R.id.label);
+        conditionAdapter.setRowDecorator(this);
+        conditionAdapter.notifyDataSetChanged();
+        
+        conditionList = (ListView) v.findViewById(R.id.listViewConditions);
+        conditionList.setAdapter(conditionAdapter);
+		
+		return v;
+	}
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		d(true);
+	    c(true);
+	}
+
+	@Override
+	public void h_() {
+		super.h_();
+	};
+
+	@Override
+	public void a(com.actionbarsherlock.a.f menu,
+			com.actionbarsherlock.a.g inflater) {
+	    inflater.a(R.menu.add_rule, menu);
+	    super.a(menu, inflater);
+	}
+	
+	@Override
+	public boolean a(com.actionbarsherlock.a.j item) {
+		boolean ret = true;
+		
+        switch (item.c()) {
+                case R.id.menu_new:
+                	// Request code 1 is the value the result handler below checks for.
+                	Intent intent = new Intent(k(), AddConditionWizard.class);
+                    a(intent, 1);
+                break;
+
+                default:
+                	ret = super.a(item);
+                break;
+        }
+        
+        return ret;
+	}
+	 
+	@Override
+	public void a(int requestCode, int resultCode,
+			Intent data) {
+		if (requestCode == 1) { // request code, we're sending here
+			k();
+			
+	        switch (resultCode) {
+	        case Activity.RESULT_OK:
+	            // On RESULT_OK, data and its "insert" extra must be present, or this throws. Only
+	            // a "condition" insert is added. Cancelling leaves the list unchanged.
+	            String stringExtra = (String) data.getStringExtra("insert");
+	        	if (stringExtra.equals("condition")) {
+	                Condition condition = (Condition) data.getParcelableExtra("condition");
+	                Log.d("BradeRo", "Condition " + condition.toString());
+					
+					conditionAdapter.add(condition);
+					conditionAdapter.notifyDataSetChanged();
+	        	}
+	            break;
+	        case Activity.RESULT_CANCELED:
+		        
+	            break;
+	        }
+
+	    } 
+	}
+	
+	/** Stores a placeholder entry in the saved state bundle. */
+	@Override
+	public void e(Bundle outState) {
+		 outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+	     super.e(outState);
+	}
+	
+	public List<Condition> getConditions() {
+		return conditionAdapter.getItems();
+	}
+
+	@Override
+	public View decorateView(View current, int position,
+			View recycled, ViewGroup parent) {
+		// position indexes the adapter, so rows and conditions stay in the same order.
+		Condition condition = conditionAdapter.getItem(position);
+		
+		ImageView icon = (ImageView) current.findViewById(R.id.icon);		
+		
+		TextView title = (TextView) current.findViewById(R.id.label);
+		title.setText(condition.getName());
+		
+		TextView subtitle = (TextView) current.findViewById(R.id.subtitle);
+		subtitle.setText(condition.getSummary());
+		
+		return current;
+	}
+}

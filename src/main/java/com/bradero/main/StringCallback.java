@@ -1,0 +1,9 @@
+package com.bradero.main;
+
+/**
+ * Receives a single text result through onStringReceived.
+ */
+public interface StringCallback
+{
+    void onStringReceived(String text);
+}

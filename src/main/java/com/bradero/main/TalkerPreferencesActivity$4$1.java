@@ -1,0 +1,63 @@
+package com.bradero.main;
+
+import java.util.List;
+
+import org.a.a.b_2;
+import org.acra.ACRA;
+
+import com.bradero.model.ActionType;
+import com.bradero.model.Rule;
+import com.bradero.utils.AndroidUtils;
+import com.bradero.utils.debug.LocationLog;
+
+class TalkerPreferencesActivity$4$1
+implements StringCallback
+{
+    final TalkerPreferencesActivity$4 owner;
+
+    TalkerPreferencesActivity$4$1(TalkerPreferencesActivity$4 clickListener)
+    {
+        owner = clickListener;
+    }
+
+    @Override
+    public void onStringReceived(String userComments)
+    {
+        try
+        {
+            // Only send a new log if none was sent recently.
+            if (new b_2(AndroidUtils.getLongPref("log_last_sent", Long.valueOf(b_2.a().m(120).c()))).a(b_2.a().m(10)))
+            {
+                List<Rule> activeAlarms = App.getRuleManager().getRulesByActionType(ActionType.ALARM);
+                StringBuilder activeAlarmString = new StringBuilder();
+                for (Rule alarm : activeAlarms)
+                {
+                    activeAlarmString.append(alarm.toString());
+                }
+                // The three custom fields are set before the report is sent and passed again by
+                // key afterwards.
+                ACRA.getErrorReporter().a("location_log", ((StringBuilder) LocationLog.getLog(b_2.a().k(2)).first).toString());
+                ACRA.getErrorReporter().a("active_alarms", activeAlarmString.toString());
+                ACRA.getErrorReporter().a("user_message", userComments);
+                ACRA.getErrorReporter().a(new Throwable("LogReport - User clicked the send log button"));
+                ACRA.getErrorReporter().a("location_log");
+                ACRA.getErrorReporter().a("active_alarms");
+                ACRA.getErrorReporter().a("user_message");
+                AlertHelper.showToast(owner.activity.getString(StringResources.alert_location_log_sent), owner.activity);
+                // The timestamp is written only on this path. A send that throws earlier does not
+                // start the waiting period.
+                AndroidUtils.setLongPref("log_last_sent", Long.valueOf(b_2.a().c()));
+                return;
+            }
+            App.log("TalkerPreferencesActivity - Log already sent recently. ignoring.", LogType.LOG_TYPE_D);
+            // A throttled request shows the same "sent" toast as a real send.
+            AlertHelper.showToast(owner.activity.getString(StringResources.alert_location_log_sent), owner.activity);
+        }
+        catch (Exception e)
+        {
+            // Any exception ends in a log entry and an error toast. It is never rethrown.
+            App.log("TalkerPreferencesActivity - Could not send location log: " + e.getMessage(), LogType.LOG_TYPE_E);
+            AlertHelper.showToast(owner.activity.getString(StringResources.alert_location_log_error), owner.activity);
+        }
+    }
+}

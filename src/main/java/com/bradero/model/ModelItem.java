@@ -1,0 +1,43 @@
+package com.bradero.model;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Parcel;
+
+import co.dalbeto.libwizardpager.wizard.model.a;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+/**
+ * Base for model entries that load from ContentValues, a Cursor, a Parcel or a wizard page. id is
+ * a boxed Long, so it stays null until setId is called.
+ */
+public abstract class ModelItem {
+
+    protected Long id;
+    protected Object value;
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public abstract void loadFromValues(ContentValues values);
+    public abstract void loadFromCursor(Cursor cursor);
+    protected abstract void writeExtrasToParcel(Parcel dest, int flags);
+    public abstract void loadFromPage(a page);
+    public abstract j[] getWizardPages(h callbacks);
+    protected abstract void fromParcel(Parcel in);
+    public abstract String getDescription();
+}

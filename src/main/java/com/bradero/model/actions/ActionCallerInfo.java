@@ -1,0 +1,91 @@
+package com.bradero.model.actions;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Parcel;
+
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+import com.bradero.model.Action;
+import com.bradero.model.ActionListener;
+import com.bradero.model.ActionType;
+import com.bradero.ui.fragments.AbstractActionFragment;
+import com.bradero.ui.fragments.messages.ActionSmsContentFragment;
+
+/**
+ * Caller details live only in the parcel. addToContentValues and readFromCursor store and read
+ * nothing.
+ */
+public class ActionCallerInfo extends Action {
+
+	private String callerName;
+	private String callerNumber;
+	private String callerId;
+	private String callerGroup;
+
+	public ActionCallerInfo() {
+		super(ActionType.SMS_RECEIVED);
+	}
+
+	@Override
+	public AbstractActionFragment createFragment(String arguments) {
+		return ActionSmsContentFragment.create(getInstanceId(), arguments,
+                ActionSmsContentFragment.class);
+	}
+
+    @Override
+    public j[] createWizardPages(h callbacks) {
+        return null;
+    }
+
+    @Override
+    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+
+    }
+
+    /**
+     * The read order must match writeToParcel: name, number, id, group.
+     */
+    @Override
+	protected void readFromParcel(Parcel in) {
+		callerName = in.readString();
+		callerNumber = in.readString();
+		callerId = in.readString();
+		callerGroup = in.readString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(callerName);
+		dest.writeString(callerNumber);
+		dest.writeString(callerId);
+		dest.writeString(callerGroup);
+	}
+
+	@Override
+	public String getSpokenText() {
+		return null;
+	}
+
+	@Override
+	public String getSpeechText() {
+		// Speaks the first textToSpeak entry, or an empty string when there is none.
+		return textToSpeak.size() > 0 ? textToSpeak.get(0).getText() : "";
+	}
+
+	@Override
+	public void process(ActionListener callback) {
+		callback.onActionFinished(this);
+	}
+
+	@Override
+	public void addToContentValues(ContentValues values) {
+
+	}
+
+	@Override
+	public void readFromCursor(Cursor cursor) {
+
+	}
+}

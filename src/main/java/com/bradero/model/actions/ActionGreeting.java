@@ -1,0 +1,132 @@
+package com.bradero.model.actions;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.TextUtils;
+
+import co.dalbeto.libwizardpager.wizard.model.Choice;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.q;
+
+import com.bradero.langdetect.util.LanguageUtils;
+import com.bradero.main.App;
+import com.bradero.main.StringResources;
+import com.bradero.model.Action;
+import com.bradero.model.ActionListener;
+import com.bradero.model.ActionType;
+
+import java.util.Locale;
+
+import org.a.a.b_2;
+
+/**
+ * Only the greeting type is kept, as its id in the parcel. Nothing is stored in ContentValues.
+ */
+public class ActionGreeting extends Action {
+
+    private ActionGreetingType greetingType;
+
+    public ActionGreeting() {
+        this(ActionGreetingType.STANDARD);
+    }
+
+    public ActionGreeting(ActionGreetingType greetingType) {
+        super(ActionType.GREETINGS);
+        this.greetingType = greetingType;
+    }
+
+    @Override
+    public j[] createWizardPages(h callbacks) {
+        Context context = App.getContext();
+        j[] pages = new j[1];
+        // A single wizard page offers every ActionGreetingType as a choice.
+        q typePage = new q(callbacks, context.getResources().getString(StringResources.action_greetings_type_title));
+        typePage.a(Choice.a(ActionGreetingType.values()));
+        pages[0] = typePage;
+        return pages;
+    }
+
+    @Override
+    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+        Bundle result = ((j) wizardModel.f().get(1)).e();
+        // The new type comes from the "choice" parcelable in the page result bundle, looked up by
+        // its id.
+        this.greetingType = ActionGreetingType.fromId(((Choice) result.getParcelable("choice")).b());
+    }
+
+
+    @Override
+    protected void readFromParcel(Parcel in) {
+        this.greetingType = ActionGreetingType.fromId(in.readInt());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.greetingType.getId());
+    }
+
+    @Override
+    public String getSpokenText() {
+        return greetingType.getLabel();
+    }
+
+    @Override
+    public String getSpeechText() {
+
+        String userName = "";
+        // An unset tag leaves userName empty. Greetings that append it then end with a trailing
+        // space.
+        if (!TextUtils.isEmpty(App.getCurrentTag())) {
+            userName = App.getCurrentTag();
+        }
+
+        b_2 date = new b_2(System.currentTimeMillis());
+
+        Context context = App.getContext();
+        final String language_code = App.getSupportedLocale().getLanguage();
+
+        String out;
+
+
+        // date.l() from 6 to 9 gives good_morning plus the name. Any other value below 18 gives
+        // hello_there, 18 to 23 gives good_evening, and above 23 gives good_night plus the name.
+        if (date.l() > 5 && date.l() < 10) {
+            // Morning
+            out = LanguageUtils.getStringLocale(context, "good_morning", language_code) + " " + userName;
+        } else if (date.l() < 18) {
+            out = LanguageUtils.getStringLocale(context, "hello_there", language_code);
+        } else if (date.l() <= 23) {
+            out = LanguageUtils.getStringLocale(context, "good_evening", language_code);
+        } else if (date.l() <= 23 && date.l() > 5) {
+            out = "";
+        } else {
+            out = LanguageUtils.getStringLocale(context, "good_night", language_code) + " " + userName;
+        }
+        return out;
+    }
+
+    @Override
+    public void process(ActionListener callback) {
+        callback.onActionFinished(this);
+    }
+
+    @Override
+    public void addToContentValues(ContentValues values) {
+
+    }
+
+    @Override
+    public void readFromCursor(Cursor cursor) {
+
+    }
+
+    @Override
+    public Locale getLocale() {
+        return App.getSupportedLocale();
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.bradero.model.triggers;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Parcel;
+
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+import com.bradero.ui.triggers.TriggerFragment;
+import com.bradero.ui.triggers.TriggerSmsReceivedFragment;
+
+/**
+ * Trigger with no parameters of its own. Nothing is parceled, written to content values or saved
+ * in wizard state, so all those hooks are empty. The fragment is built with a null label and key.
+ */
+public class TriggerSmsReceived extends Trigger {
+
+    public TriggerSmsReceived() {
+        super(TriggerType.SMS_RECEIVED);
+    }
+
+    @Override
+    public j[] createPages(h page) {
+        return null;
+    }
+
+    /* PARCELABLE STUFF */
+
+    @Override
+    protected void readParcelData(Parcel in) {
+    }
+
+    @Override
+    public void writeParcelData(Parcel dest, int flags) {
+    }
+
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
+    @Override
+    public void fillContentValues(ContentValues values) {
+    }
+
+    @Override
+    public void loadFromCursor(Cursor cursor) {
+    }
+
+    @Override
+    public void saveState(String prefix, j bundle, Trigger condition) {
+    }
+
+    @Override
+    public void clearState(String prefix, j bundle) {
+    }
+
+    @Override
+    public void restoreState(String prefix, j bundle) {
+    }
+
+    @Override
+    public void configure(co.dalbeto.libwizardpager.wizard.model.a model) {
+    }
+
+    @Override
+    public TriggerFragment createFragment(String key, String label) {
+        return TriggerFragment.newInstance(null, null, TriggerSmsReceivedFragment.class);
+    }
+}

@@ -1,0 +1,530 @@
+package com.bradero.model.triggers;
+
+import android.app.AlarmManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Parcel;
+import android.text.TextUtils;
+
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.r;
+
+import com.bradero.main.App;
+import com.bradero.main.Constants;
+import com.bradero.main.LogType;
+import com.bradero.main.StringResources;
+import com.bradero.ui.triggers.TriggerBundleStore;
+import com.bradero.ui.triggers.TriggerFragment;
+import com.bradero.ui.triggers.TriggerTimeWithButtonsFragment;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.a.a.ai;
+import org.a.a.b_2;
+import org.a.a.k;
+import org.a.a.o;
+import org.a.a.t;
+import org.a.a.u;
+import org.a.a.v;
+
+/**
+ * Time-based trigger made of a start date, a repetition type and an interval. Weekday flags are
+ * used for EVERY_WEEK.
+ */
+public class TriggerTime extends Trigger implements TriggerBundleStore
+{
+    private IntervalType repetition = IntervalType.NO_REPETITION;
+    @Deprecated private int alarmType = AlarmManager.RTC_WAKEUP;
+    private Boolean repeating = false;
+    private Boolean timeElapsed = false;
+    private DaysOfWeek weekdays = new DaysOfWeek(0);
+    private int interval = 60;
+    private b_2 dateToRun = b_2.a();
+
+    public TriggerTime()
+    {
+        super(TriggerType.TIME);
+    }
+
+    public TriggerTime(String label)
+    {
+        super(TriggerType.TIME, label);
+    }
+
+    public TriggerTime(b_2 dateToRun, int interval, IntervalType repetition)
+    {
+        super(TriggerType.TIME);
+        setRepetition(repetition, interval);
+        // Any repetition other than NO_REPETITION makes the trigger repeating.
+        Boolean repeat = repetition == IntervalType.NO_REPETITION ? false : true;
+        setRepeating(repeat);
+
+        if (dateToRun == null)
+            throw new NullPointerException("dateToRun not set. If no date was specified by the client, set it to the current time");
+
+        this.dateToRun = dateToRun;
+        alarmType = AlarmManager.RTC_WAKEUP;
+    }
+
+    @Override
+    public IntervalType getIntervalType()
+    {
+        return this.repetition;
+    }
+
+    public void setRepeating(Boolean repeating)
+    {
+        this.repeating = repeating;
+    }
+
+    public void setDateToRun(b_2 time)
+    {
+        this.dateToRun = time;
+    }
+
+    @Override
+    public Boolean isRepeating()
+    {
+        return repeating;
+    }
+
+    @Override
+    public Boolean hasNextRun(Context context)
+    {
+        return true;
+    }
+
+    public int getAlarmType()
+    {
+        return alarmType;
+    }
+
+    public int getInterval()
+    {
+        return interval;
+    }
+
+    @Override
+    public b_2 getDateToRun()
+    {
+        return dateToRun;
+    }
+
+    @Override
+    public String toString()
+    {
+        return getDescription();
+    }
+
+    /* PARCELABLE STUFF */
+
+    @Override
+    protected void readParcelData(Parcel in)
+    {
+        // Field order must match writeParcelData exactly. Booleans travel as one byte each, where
+        // nonzero means true.
+        this.repetition = IntervalType.fromId(in.readInt());
+        this.interval = in.readInt();
+        this.dateToRun = new b_2(in.readLong());
+        this.repeating = in.readByte() != 0;
+        this.timeElapsed = in.readByte() != 0;
+        this.weekdays = new DaysOfWeek(in.readInt());
+    }
+
+    @Override
+    public void writeParcelData(Parcel dest, int flags)
+    {
+        dest.writeInt(this.repetition.getId());
+        dest.writeInt(this.interval);
+        dest.writeLong(this.dateToRun.c());
+        dest.writeByte((byte) (repeating ? 1 : 0));
+        dest.writeByte((byte) (timeElapsed ? 1 : 0));
+        dest.writeInt(weekdays.mDays);
+    }
+
+    @Override
+    public String getDescription()
+    {
+        return repetition == IntervalType.EVERY_WEEK ? new StringBuilder().append(getShortDescription()).append(": ").append(weekdays.describe(App.getContext(), false, false)).toString() : getShortDescription();
+    }
+
+    @Override
+    public String getShortDescription()
+    {
+        StringBuilder result = new StringBuilder();
+        String s = "";
+
+        // Repeating takes precedence over timeElapsed. With neither set, only the one-time text is
+        // returned.
+        if (isRepeating())
+            s = App.getContext().getResources().getString(StringResources.basic_words_every);
+        else if (timeElapsed)
+            s = App.getContext().getResources().getString(StringResources.basic_words_in);
+        else
+            return App.getContext().getString(StringResources.time_one_time_only);
+
+        // Only minute and hour intervals show the count. Example: repeating EVERY_HOUR with
+        // interval 2 gives the "every" word, then "2", then the label for 2. Other types show only
+        // the label for the count.
+        if(repetition == IntervalType.EVERY_MINUTE || repetition == IntervalType.EVERY_HOUR)
+            result.append(s).append(" ").append(Integer.toString(interval)).append(" ").append(repetition.getLabelForCount(interval));
+        else
+            result.append(s).append(" ").append(repetition.getLabelForCount(interval));
+
+        return result.toString();
+    }
+
+    public void setRepetition(IntervalType repetition, int interval)
+    {
+        this.repetition = repetition;
+        this.interval = interval;
+    }
+
+    @Override
+    public void fillContentValues(ContentValues values)
+    {
+        values.put("date_to_run", getDateToRun().c());
+        values.put("interval", getInterval());
+        values.put("interval_type", getIntervalType().getId());
+        values.put("alarm_type", getAlarmType());
+        values.put("is_repeating", isRepeating() ? 1 : 0);
+        values.put("weekdays", getWeekdays().getDays());
+        values.put("param_int_1", timeElapsed ? 1 : 0);
+    }
+
+    public void setWeekdays(DaysOfWeek d)
+    {
+        weekdays.copyFrom(d);
+    }
+
+    @Override
+    public DaysOfWeek getWeekdays()
+    {
+        return weekdays;
+    }
+
+    @Override
+    public b_2 updateTimeToRunFrom(b_2 to)
+    {
+        dateToRun = computeNextRun(to);
+        App.log("Time to Run set to: " + dateToRun.toString(), LogType.LOG_TYPE_V);
+        return dateToRun;
+    }
+
+    public b_2 updateTimeToRun()
+    {
+        dateToRun = getNextRun();
+        App.log("Time to Run set to: " + dateToRun.toString(), LogType.LOG_TYPE_V);
+        return dateToRun;
+    }
+
+    @Override
+    public b_2 getNextRun()
+    {
+        return computeNextRun(b_2.a());
+    }
+
+    public b_2 computeNextRun(b_2 now)
+    {
+        b_2 result = new b_2(dateToRun).f().d();
+
+        // Adjusts only when result.a(now) holds, except EVERY_WEEK, which is always recomputed
+        // from the weekday flags.
+        if (result.a(now) || repetition == IntervalType.EVERY_WEEK)
+        {
+            // An interval of 0 is passed to c() as 1. The other steps still use the raw interval.
+            int count = getInterval() == 0 ? 1 : getInterval();
+
+            switch (repetition)
+            {
+                case NO_REPETITION:
+                    // A one-time trigger whose date passes the check becomes now.f(1) instead of
+                    // being dropped.
+                    if (result.a(now))
+                        result = now.f(1);
+
+                    break;
+
+                case EVERY_MINUTE:
+                    // With timeElapsed set, the result is built from now, so dateToRun is ignored.
+                    if(timeElapsed)
+                        result = now.f(getInterval());
+
+                    else {
+                        // Moves result by a whole number of intervals derived from its gap to now,
+                        // then by one more interval if result.a(now) still holds. The hour, day,
+                        // month and year cases repeat this pattern with their own units.
+                        result = result.a(u.a(result, now).c(count).b(getInterval()));
+                        result = result.a(now) ? result.f(getInterval()) : result;
+                    }
+
+                    break;
+
+                case EVERY_HOUR:
+                    if(timeElapsed)
+                        result = now.e(getInterval());
+
+                    else {
+                        result = result.a(o.a(result, now).c(count).b(getInterval()));
+                        result = result.a(now) ? result.e(getInterval()) : result;
+                    }
+
+                    break;
+
+                case EVERY_DAY:
+                    if(timeElapsed)
+                        result = now.d(getInterval());
+
+                    else {
+                        result = result.a(k.a(result, now).c(count).b(getInterval()));
+                        result = result.a(now) ? result.d(getInterval()) : result;
+                    }
+
+                    break;
+
+                case EVERY_WEEK:
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(System.currentTimeMillis());
+
+                    int inc = 0;
+
+                    // When result.a(now) holds, result.d(1) is applied before looking for the next
+                    // flagged weekday.
+                    if(result.a(now))
+                        result = result.d(1);
+
+                    inc = weekdays.nextDayOffset(result.a(Locale.getDefault()));
+
+                    // When applying the offset raises j(), a further interval - 1 is applied
+                    // through c(). Otherwise only the offset is applied.
+                    if(result.d(inc).j() > result.j())
+                        result = result.d(inc).c(interval - 1);
+
+                    else
+                        result = result.d(inc);
+
+                    break;
+
+                case EVERY_MONTH:
+                    if(timeElapsed)
+                        result = now.b(getInterval());
+
+                    else {
+                        result = result.a(v.a(result, now).c(count).b(getInterval()));
+                        result = result.a(now) ? result.b(getInterval()) : result;
+                    }
+
+                    break;
+
+                case EVERY_YEAR:
+                    if(timeElapsed)
+                        result = now.a(getInterval());
+
+                    else {
+                        result = result.a(ai.a(result, now).c(count).b(getInterval()));
+                        result = result.a(now) ? result.a(getInterval()) : result;
+                    }
+
+                    break;
+
+                default:
+                    break;
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public void loadFromCursor(Cursor cursor)
+    {
+        // Column layout: 2 interval, 3 interval type id, 4 date, 6 repeating, 7 weekdays, 11 the
+        // value written as param_int_1 (timeElapsed).
+        int interval = cursor.getInt(2);
+        IntervalType type = IntervalType.fromId(cursor.getInt(3));
+        b_2 dateToRun = null;
+
+        // A null date column is logged and leaves dateToRun null.
+        if (cursor.getString(4) != null)
+            dateToRun = new b_2(cursor.getLong(4));
+
+        else
+            App.log("The date should not be null, something went wrong.", LogType.LOG_TYPE_WTF);
+
+        setDateToRun(dateToRun);
+        setRepetition(type, interval);
+        setRepeating(cursor.getInt(6) > 0 ? true : false);
+        setWeekdays(new DaysOfWeek(cursor.getInt(7)));
+        timeElapsed = cursor.getInt(11) > 0 ? true : false;
+    }
+
+    public void setTimeElapsed(boolean timeElapsed)
+    {
+        this.timeElapsed = timeElapsed;
+    }
+
+    public boolean isTimeElapsed()
+    {
+        return timeElapsed;
+    }
+
+    @Override
+    public void configure(co.dalbeto.libwizardpager.wizard.model.a dailogOptions)
+    {
+    }
+
+    public j[] buildDialogPages(h callbacks, String[] titles, String hints[])
+    {
+        // Hints are not forwarded. Passing an empty help text means no help is set.
+        return buildDialogPagesWithHint(callbacks, titles, null, "");
+    }
+
+    public j[] buildDialogPagesWithHint(h callbacks, String[] titles, String hint[], String helpText)
+    {
+        // Only titles[0] is read, so titles needs at least one element.
+        j[] dialogPages = new j[1];
+        r dialog = new r(callbacks, titles[0]);
+        dialog.a(true);
+
+        if(!TextUtils.isEmpty(helpText)) {
+            dialog.b(helpText);
+            dialog.b(true);
+        }
+
+        if(hint != null)
+            dialog.a(hint);
+
+        saveToBundle(dialog);
+        dialogPages[0] = dialog;
+
+        return dialogPages;
+    }
+
+    @Deprecated
+    public void saveToBundle(j bundle)
+    {
+        bundle.e().putLong("date", dateToRun.c());
+        bundle.e().putBoolean("isRepeating", isRepeating());
+        bundle.e().putBoolean("timeElapsed", timeElapsed);
+        bundle.e().putInt("daysOfWeek", weekdays.mDays);
+
+        // A one-time trigger stores the NO_REPETITION label and an empty count. Restoring turns
+        // the empty count back into 0.
+        if(timeElapsed || isRepeating()) {
+            bundle.e().putString("typeRepeat", repetition.getRecurrenceLabel());
+            bundle.e().putString("numRepeat", Integer.toString(interval));
+        }
+        else {
+            bundle.e().putString("typeRepeat", IntervalType.NO_REPETITION.getRecurrenceLabel());
+            bundle.e().putString("numRepeat", "");
+        }
+    }
+
+    @Deprecated
+    public void restoreFromBundle(j[] pages)
+    {
+        b_2 date = new b_2(pages[0].e().getLong("date"));
+        Boolean repeating = pages[0].e().getBoolean("isRepeating");
+        timeElapsed = pages[0].e().getBoolean("timeElapsed");
+        String strRepeat = pages[0].e().getString("numRepeat");
+
+        // An empty or missing count becomes "0". A non-numeric count makes Integer.valueOf throw
+        // NumberFormatException.
+        if (strRepeat == null || strRepeat.equals(""))
+            strRepeat = "0";
+
+        String strType = pages[0].e().getString("typeRepeat");
+        int weekdays = pages[0].e().getInt("daysOfWeek");
+
+        setRepetition(IntervalType.fromLabel(strType), Integer.valueOf(strRepeat));
+        setRepeating(repeating);
+        setWeekdays(new DaysOfWeek(weekdays));
+        // Date and repetition must both be set before updateTimeToRun, which computes from them.
+        setDateToRun(date);
+        updateTimeToRun();
+    }
+
+    @Override
+    public void saveToPreferences(SharedPreferences.Editor preferences) {
+        // Preferences hold the type id and the count as an integer. Bundles hold the recurrence
+        // label and the count as text.
+        preferences.putBoolean("isRepeating", isRepeating());
+        preferences.putInt("typeRepeat", getIntervalType().getId());
+        preferences.putInt("numRepeat", getInterval());
+        preferences.putInt("daysOfWeek", getWeekdays().mDays);
+    }
+
+    @Override
+    public void saveState(String prefix, j bundle, Trigger condition) {
+        // Keys are the prefix plus the name with no separator, e.g. prefix "c0" gives "c0date".
+        bundle.e().putLong(prefix + "date", ((TriggerTime) condition).getDateToRun().c());
+        bundle.e().putBoolean(prefix + "isRepeating", ((TriggerTime) condition).isRepeating());
+        bundle.e().putBoolean(prefix + "timeElapsed", ((TriggerTime) condition).isTimeElapsed());
+        bundle.e().putInt(prefix + "daysOfWeek", ((TriggerTime) condition).getWeekdays().mDays);
+
+        if(((TriggerTime) condition).isTimeElapsed() || ((TriggerTime) condition).isRepeating()) {
+            bundle.e().putString(prefix + "typeRepeat", ((TriggerTime) condition).getIntervalType().getRecurrenceLabel());
+            bundle.e().putString(prefix + "numRepeat", Integer.toString(((TriggerTime) condition).getInterval()));
+        }
+
+        else {
+            bundle.e().putString(prefix + "typeRepeat", IntervalType.NO_REPETITION.getRecurrenceLabel());
+            bundle.e().putString(prefix + "numRepeat", "");
+        }
+    }
+
+    @Override
+    public void restoreState(String prefix, j bundle) {
+        b_2 date = new b_2(bundle.e().getLong(prefix + "date"));
+        Boolean repeating = bundle.e().getBoolean(prefix + "isRepeating");
+        timeElapsed = bundle.e().getBoolean(prefix + "timeElapsed");
+        String strRepeat = bundle.e().getString(prefix + "numRepeat");
+
+        if (strRepeat == null || strRepeat.equals(""))
+            strRepeat = "0";
+
+        String strType = bundle.e().getString(prefix + "typeRepeat");
+        int weekdays = bundle.e().getInt(prefix + "daysOfWeek");
+
+        setRepetition(IntervalType.fromLabel(strType), Integer.valueOf(strRepeat));
+        setRepeating(repeating);
+        setWeekdays(new DaysOfWeek(weekdays));
+        setDateToRun(date);
+
+        // A negative position skips Constants.setDayTime.
+        int pos = bundle.e().getInt(prefix + "key_day_time_position");
+        if (pos >= 0) {
+            long dateValue = bundle.e().getLong(prefix + "key_day_time_value");
+            t time = new t(new b_2(dateValue));
+            Constants.setDayTime(pos, time);
+        }
+
+        // Runs last so the next run is computed from the restored date and repetition.
+        updateTimeToRun();
+    }
+
+    @Override
+    public void clearState(String prefix, j bundle) {
+        // Writes this trigger's current values under the prefix instead of removing the keys.
+        saveState(prefix, bundle, this);
+    }
+
+    @Override
+    public j[] createPages(h callbacks)
+    {
+        String[] dialogTitles = new String[]{App.getContext().getResources().getString(StringResources.condition_time_title)};
+        String[] dialogHints = null;
+
+        return buildDialogPages(callbacks, dialogTitles, dialogHints);
+    }
+
+    @Override
+    public TriggerFragment createFragment(String key, String label)
+    {
+        return TriggerFragment.newInstance(label, key, TriggerTimeWithButtonsFragment.class);
+    }
+}

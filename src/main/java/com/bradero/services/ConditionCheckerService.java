@@ -1,0 +1,192 @@
+package com.bradero.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.commonsware.cwac.wakeful.WakefulService;
+import com.bradero.main.App;
+import com.bradero.main.LogType;
+import com.bradero.model.Condition;
+import com.bradero.model.ConditionType;
+import com.bradero.model.Rule;
+import com.bradero.model.RulesChecker;
+import com.bradero.model.RulesCheckedListener;
+import com.bradero.model.flowmanager.FlowData;
+import com.bradero.model.flowmanager.FlowDestination;
+import com.bradero.model.flowmanager.FlowStarter;
+import com.bradero.services.talkerservice.TalkerService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+
+import org.a.a.b_2;
+
+/**
+ * Checks conditions for incoming intents; requests wait in pendingRequests and processNextRequest
+ * takes one at a time, finishing the service when the queue is empty.
+ */
+public class ConditionCheckerService extends WakefulService {
+
+	/**
+	 * Last check time per condition type
+	 */
+	static Map<ConditionType, b_2> lastDates = new HashMap<>();
+	private 		   Queue<ConditionCallback> pendingRequests;
+	
+	@Override
+	protected void a(Intent intent) 
+	{
+		App.log("ConditionCheckerService - Receiving intent for: " + intent.getAction(), LogType.LOG_TYPE_I);
+		
+		// Created on the first intent and kept for later intents to the same instance.
+		if(pendingRequests == null)
+			pendingRequests = new LinkedList<>();
+		
+		if(intent.getAction().equals("start_from_flow_manager"))
+		{
+			final FlowData data = new FlowStarter(intent.getExtras()).getFlowData();
+			
+			List<Rule> rules = data.getRules();
+			
+			//Start RulesChecker
+			new RulesChecker(rules, new RulesCheckedListener()
+			{
+				@Override
+				public void onRulesChecked(List<Rule> tested, Intent originalIntent) {
+					
+					FlowData newFlowData = new FlowData(tested, data.getOrigin(), FlowDestination.NONE, data.getPayload());
+					new FlowStarter(newFlowData).sendStartBroadcast(ConditionCheckerService.this);
+				}
+				
+			}, intent).runAll();
+		}
+		else
+		{
+			Bundle extras = intent.getExtras();
+			// Extras and the "conditionId" list must be present; a null either way throws before
+			// anything is queued.
+			ArrayList<Condition> conditions = extras.getParcelableArrayList("conditionId");
+	    	
+	    	// Times are recorded before queuing, so a type query sees the time of the latest
+	    	// request.
+	    	registerConditionTypes(conditions);
+	    	pendingRequests.add(new ConditionCallback(this, conditions, intent));
+	    	processNextRequest();
+	    	
+		}
+		
+    	//Register condition type receiver
+    	IntentFilter filter = new IntentFilter("com.bradero.services.request_condition_type");
+    	// Answers last-check-time queries by condition type until onDestroy unregisters it.
+    	registerReceiver(typeReceiver, filter);
+	}
+
+	/**
+	 * Synchronized on this instance while lastDates is static and shared by all instances.
+	 */
+	private synchronized void registerConditionTypes(List<Condition> conditions)
+	{
+		for(Condition c : conditions)
+			lastDates.put(c.getType(), b_2.a());
+	}
+	
+    private final BroadcastReceiver typeReceiver = new BroadcastReceiver() {
+    	 
+         @Override
+         public void onReceive(Context context, Intent intent) 
+         {
+         	String action = intent.getAction();
+         	App.log("ConditionCheckerService - onReceive " + action, LogType.LOG_TYPE_I);
+         	
+         	if(action.equals("com.bradero.services.request_condition_type"))
+         	{
+         		Bundle extras = intent.getExtras();
+         		ConditionType type = ConditionType.fromId(extras.getInt("extra_condition_type_id"));
+         		
+         		b_2 lastDate = lastDates.get(type);
+         		 
+         		//Send date by broadcast
+         		Intent sendIntent = new Intent("com.bradero.services.process_condition_type");
+         		Bundle sendBundle = new Bundle();
+         		// 0 is sent for a type that has not been registered.
+         		sendBundle.putLong("extra_condition_type_last_date", lastDate != null ? lastDate.c() : 0L);
+         		sendIntent.putExtras(sendBundle);
+         		
+         		sendBroadcast(sendIntent);
+         	}
+         }
+    };
+    
+    @Override
+    public void onDestroy()
+    {
+    	if(typeReceiver != null)
+    		unregisterReceiver(typeReceiver);
+    	
+    	super.onDestroy();
+    }
+
+    final void processNextRequest()
+    {
+    	if(pendingRequests.size() > 0)
+    	{
+    		ConditionCallback request = pendingRequests.poll();
+    		request.testConditions();
+    	}
+    	else
+    	{
+    		finishService();
+    	}
+    }
+    
+    final void startTalkerService(Intent originalIntent)
+    {
+    	App.log("ConditionCheckerService - Starting TalkerService for " + originalIntent.getAction(), LogType.LOG_TYPE_V);
+    	Intent intentToSend;
+    	// SMS intents go to SmsService, everything else to TalkerService, with the same action and
+    	// extras.
+    	if(originalIntent.getAction().equals("process_sms"))
+    	{
+    		intentToSend = new Intent(App.getContext(), SmsService.class);    		    		
+    	}
+		else
+		{
+			intentToSend = new Intent(App.getContext(), TalkerService.class);
+		}
+		
+		intentToSend.setAction(originalIntent.getAction());
+		intentToSend.putExtras(originalIntent.getExtras());
+		 			
+		WakefulService.a(App.getContext(), intentToSend);	
+    }
+    
+    public void startSchedulerService(Intent originalIntent)
+    {
+    	App.log("Conditions didn't check. Starting SchedulerService for " + originalIntent.getAction(), LogType.LOG_TYPE_V);
+    	//SMS intents are not passed on to the scheduler
+    	if(!originalIntent.getAction().equals("process_sms"))
+    	{
+    		Intent intentToSend = new Intent(App.getContext(), SchedulerService.class);    		    		
+    		Bundle bdl = originalIntent.getExtras();
+    		// Marks the forwarded intent as not the first run.
+    		bdl.putBoolean("first_run", false);
+    		intentToSend.setAction(originalIntent.getAction());
+    		intentToSend.putExtras(bdl);
+
+            WakefulService.a(App.getContext(), intentToSend);
+    	}    	
+    }
+    
+    private void finishService()
+    {
+    	super.k_();
+    	stopSelf();
+    }
+}

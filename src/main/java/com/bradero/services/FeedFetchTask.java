@@ -1,0 +1,56 @@
+package com.bradero.services;
+
+import android.os.AsyncTask;
+
+import com.bradero.main.App;
+import com.bradero.main.LogType;
+
+import org.b.a.j;
+import org.b.a.r;
+
+/**
+ * Reads the feed on a background thread and hands the result to the service on the UI thread.
+ */
+class FeedFetchTask extends AsyncTask<String, Void, j> {
+	final DataFetcherService service;
+	
+	FeedFetchTask(DataFetcherService service) {
+		this.service = service;
+	}
+	
+	@Override
+	protected j doInBackground(String... params) {
+		return fetchFeed(params);
+	} 
+	
+	@Override
+	protected void onPostExecute(j feed) {
+		onFeedLoaded(feed);
+	}
+	
+	protected j fetchFeed(String ... params) {
+		// Parse the RSS feed.
+		r reader = new r();
+		String feedUrl = params[0];
+		j feed = null;
+	
+		// Read of Rss feed
+		try {
+			// On any failure the feed stays null, and null is passed on to insertRssItems.
+			feed = reader.a(feedUrl);
+		} catch (Exception e2) {
+			App.log("DataFetcherService - Error loading feed.", LogType.LOG_TYPE_E);
+		}
+		// The reader is closed whether or not reading succeeded.
+		reader.close();
+		return feed;
+	}
+	
+	/**
+	 * Load the feed items into database.
+	 * @param feed - the loaded rss feed to insert into database.
+	 */
+	protected void onFeedLoaded(j feed) {
+		DataFetcherService.insertRssItems(this.service, feed);
+	}
+}

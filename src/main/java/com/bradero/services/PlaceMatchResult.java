@@ -1,0 +1,10 @@
+package com.bradero.services;
+
+/**
+ * Ordered by priority: a match beats an address, which beats nothing.
+ */
+public enum PlaceMatchResult {
+	CAN_TRIGGER,
+	HAS_ADDRESS,
+	NONE
+}

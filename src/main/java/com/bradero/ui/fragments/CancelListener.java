@@ -1,0 +1,8 @@
+package com.bradero.ui.fragments;
+
+/**
+ * Callback signalling cancellation. It carries no data.
+ */
+public interface CancelListener {
+    void onCancel();
+}

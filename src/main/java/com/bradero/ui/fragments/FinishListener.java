@@ -1,0 +1,8 @@
+package com.bradero.ui.fragments;
+
+/**
+ * Callback signalling completion. It carries no result data.
+ */
+public interface FinishListener {
+    void onFinish();
+}

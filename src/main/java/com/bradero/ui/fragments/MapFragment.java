@@ -1,0 +1,168 @@
+package com.bradero.ui.fragments;
+
+import android.annotation.SuppressLint;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.g;
+import com.bradero.main.App;
+import com.bradero.main.LogType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.gmarz.googleplaces.models.Place;
+
+/**
+ * Shows a marker for each place plus one for the current location, then fits the camera to all of
+ * them once the view has been laid out.
+ */
+public class MapFragment extends SupportMapFragment {
+
+	private static String currentLocationKey = "curr_location";
+	private static String nearestPlaceKey = "nearest_place";
+	private static String placesKey = "list_places";
+	private static String keyExtraName = "key";
+
+	private String searchKey;
+	private Location currentLocation;
+
+	Place nearestPlace;
+	List<Place> places;
+	com.google.android.gms.maps.c map;
+
+	private Boolean mapInitialized = false;
+	private Boolean mapDisabled = false;
+
+	public static MapFragment newInstance(String searchKey, Location currentLocation, Place nearestPlace, List<Place> places) {
+		MapFragment f = new MapFragment();
+
+		Bundle args = new Bundle();
+		args.putString(keyExtraName, searchKey);
+		args.putParcelable(currentLocationKey, currentLocation);
+		args.putParcelable(nearestPlaceKey, nearestPlace);
+		args.putParcelableArrayList(placesKey, (ArrayList<? extends Parcelable>) places);
+		f.g(args);
+
+		return f;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		currentLocation = (Location) i().getParcelable(currentLocationKey);
+		nearestPlace = (Place) i().getParcelable(nearestPlaceKey);
+		places = i().getParcelableArrayList(placesKey);
+		searchKey = i().getString(keyExtraName);
+		
+		// Both the marker loop and the bounds loop walk places with no null check, so a missing
+		// list becomes an empty one here.
+		if(places==null) places = new ArrayList<Place>();
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		// Setup runs only while map is still null and the map is not disabled. If b() returns
+		// null, the next call tries again.
+		if (map == null && !mapDisabled) {
+			map = b();
+			mapInitialized=false;
+
+			if (map != null) {
+				showPlacesOnMap();
+				mapInitialized=true;
+			}
+		}
+	}
+	
+	private void showPlacesOnMap(){
+		// Without a current location, no markers are added and the camera is not moved, even when
+		// places exist.
+		if (currentLocation == null)
+			return;
+				
+		final LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+
+		// Markers are added on a later pass of this thread's message loop, not during this call.
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+
+				MarkerOptions mo;
+				for (Place place : places) {
+					LatLng location = new LatLng(place.d(), place.e());
+					mo = new MarkerOptions().a(location).a(place.a()).b(place.c());
+
+					// The nearest place, matched with equals(), gets 120 as its marker argument
+					// and every other place gets 210, so it is drawn differently.
+					if (place.equals(nearestPlace))
+						mo.a(com.google.android.gms.maps.model.b.a(120.0F));
+					else
+						mo.a(com.google.android.gms.maps.model.b.a(210.0F));
+
+					map.a(mo);
+				}
+				map.a(new MarkerOptions().a(latLng).a("Your current location"));
+			}
+
+		});
+
+		final View view = s();
+
+		// The camera is fitted on the first global layout. The listener removes itself, so later
+		// relayouts do not move the camera again.
+		if (view.getViewTreeObserver().isAlive()) {
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+				@SuppressLint("NewApi")
+				@Override
+				public void onGlobalLayout() {
+					g builder = new g();
+
+					for (Place place : places) {
+						builder.a(new LatLng(place.d(), place.e()));
+					}
+					// The current location is always added, so the bounds hold at least one point
+					// even when places is empty.
+					builder.a(latLng);
+
+					final LatLngBounds bounds = builder.a();
+					// removeGlobalOnLayoutListener is the name used below API 16, and
+					// removeOnGlobalLayoutListener only exists from 16.
+					if (Build.VERSION.SDK_INT < 16)
+						view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					else
+						view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+					// A failed camera move is only logged; the markers stay on the map.
+					try {
+						map.a(com.google.android.gms.maps.b.a(bounds, 50));
+					} catch (Exception e) {
+						App.log("MapFragment - Could not move map camera: " + e.getMessage(), LogType.LOG_TYPE_E);
+					}
+				}
+
+			});
+		}
+	}
+	
+	/**
+	 * This only blocks setup that has not run yet. Once map is set, it has no effect.
+	 */
+	public void disableMap(){
+		mapDisabled=true;
+	}
+}

@@ -1,0 +1,385 @@
+package com.bradero.ui.fragments;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import co.dalbeto.libwizardpager.wizard.model.Choice;
+import co.dalbeto.libwizardpager.wizard.model.p;
+import co.dalbeto.libwizardpager.wizard.model.s;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
+
+import com.bradero.main.Constants;
+import com.bradero.main.LayoutRes;
+import com.bradero.main.ViewIds;
+import com.bradero.model.triggers.Trigger;
+import com.bradero.services.location.Place;
+import com.bradero.ui.DateCallback;
+import com.bradero.ui.PickPlaceDialogFragment;
+import com.bradero.ui.PlaceCallback;
+import com.bradero.ui.triggers.LocationTriggerView;
+import com.bradero.ui.triggers.TimeTriggerView;
+import com.bradero.ui.triggers.TriggerFragment;
+import com.bradero.ui.triggers.TriggerListener;
+import com.bradero.utils.AndroidUtils;
+import com.bradero.utils.CompatHelper;
+import com.bradero.utils.ViewFactory;
+import com.bradero.wizards.steps.TriggerOptionsWizardItem;
+
+import org.a.a.DateTime;
+import org.a.a.t;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Wizard step that picks a trigger from a spinner and edits its time, date or place. Each edit is
+ * written to the page bundle under a key built from itemKey plus a suffix, and readers must use
+ * the same suffixes.
+ */
+public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
+        implements p, DateCallback, PlaceCallback {
+
+    private View rootView;
+    SimpleCursorAdapter adapter;
+
+    TriggerOptionsWizardItem triggerPage;
+    Spinner triggerSpinner;
+
+    //views
+    TextView timeView, dateView;
+    long selectedTime;
+    private Place place;
+
+    private LocationTriggerView locationTriggerView;
+    private TimeTriggerView timeTriggerView;
+    /**
+     * Both the preset buttons and the pickers write to the same "date" key, so whichever runs last
+     * wins.
+     */
+    private TriggerListener triggerListener = new TriggerListener() {
+        @Override
+        public void onRepeatChanged(Boolean repeat, String typeRepeat) {
+            page.e().putBoolean(itemKey + "isRepeating", repeat);
+            page.e().putString(itemKey + "typeRepeat", typeRepeat);
+            page.d();
+        }
+
+        @Override
+        public void onNumRepeatChanged(Editable text) {
+            page.e().putString(itemKey + "numRepeat",
+                    text != null ? text.toString() : null);
+            page.d();
+        }
+
+        @Override
+        public void onDaysOfWeekChanged(s days) {
+            page.e().putInt(itemKey + "daysOfWeek",
+                    days.a());
+        }
+
+        @Override
+        public void onTimeFieldChanged(int buttonPressed, TextView textView) {
+            // Button 4 opens the time picker, and its result arrives in onDateSet. Any other index
+            // applies a preset time to the current selection.
+            if (buttonPressed == 4) {
+                timeView = textView;
+                CompatHelper helper = new CompatHelper(k());
+                helper.showTimePicker(new DateTime(selectedTime), n(),
+                        TriggerOptionsWizardItemFragment.this);
+            } else {
+                DateTime dateTimeChosen = new DateTime(selectedTime);
+                // Defaults to morning, so an index outside 0 to 3 still yields a time.
+                t timeChosen = Constants.morningTime;
+
+                switch (buttonPressed) {
+                    case 0:
+                        timeChosen = Constants.morningTime;
+                        break;
+                    case 1:
+                        timeChosen = Constants.afternoonTime;
+                        break;
+                    case 2:
+                        timeChosen = Constants.eveningTime;
+                        break;
+                    case 3:
+                        timeChosen = Constants.nightTime;
+                        break;
+                }
+                dateTimeChosen = new DateTime(dateTimeChosen.g(),
+                        dateTimeChosen.i(), dateTimeChosen.k(),
+                        timeChosen.d(),
+                        timeChosen.e());
+                selectedTime = dateTimeChosen.c();
+                page.e().putLong(itemKey + "date", selectedTime);
+            }
+        }
+
+        @Override
+        public void onDateFieldChanged(int buttonPressed, TextView textView) {
+            // Button 3 opens the date picker, and its result also arrives in onDateSet.
+            if (buttonPressed == 3) {
+                dateView = textView;
+                CompatHelper helper = new CompatHelper(k());
+                helper.showDatePicker(new DateTime(selectedTime), n(),
+                        TriggerOptionsWizardItemFragment.this);
+            } else {
+                DateTime dateTimeChosen = new DateTime(selectedTime);
+                // Starts from the current moment. Index 0, or any index outside 1 and 2, keeps
+                // that day.
+                DateTime dayChosen = DateTime.a();
+                switch (buttonPressed) {
+                    case 0:
+                        break;
+                    case 1:
+                        dayChosen = dayChosen.d(1);
+                        break;
+                    case 2:
+                        dayChosen = dayChosen.c(1);
+                        break;
+                }
+                // The first three fields come from dayChosen and the rest from the current
+                // selection, so choosing a day does not reset the other fields.
+                dateTimeChosen = new DateTime(dayChosen.g(),
+                        dayChosen.i(), dayChosen.k(),
+                        dateTimeChosen.l(),
+                        dateTimeChosen.n(),
+                        dateTimeChosen.o());
+
+                selectedTime = dateTimeChosen.c();
+                page.e().putLong(itemKey + "date", selectedTime);
+            }
+        }
+
+        @Override
+        public void onRequestPlace() {
+            showPlacePicker();
+        }
+
+        @Override
+        public void onDayTimeChanged(Boolean started, int daytimePosition, long dayTime) {
+            // Stores selectedTime, not the dayTime argument. The value -1 marks both keys as
+            // unset.
+            if (started) {
+                page.e().putLong(itemKey + "key_day_time_value", selectedTime);
+                page.e().putInt(itemKey + "key_day_time_position", daytimePosition);
+            } else {
+                page.e().putLong(itemKey + "key_day_time_value", -1);
+                page.e().putInt(itemKey + "key_day_time_position", -1);
+            }
+        }
+    };
+    private TriggerFragment[] triggerFragments;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        triggerPage = (TriggerOptionsWizardItem) item;
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Built only once. Later calls return the cached view, so the spinner and child fragment
+        // are not added again.
+        if (rootView == null) {
+            rootView = inflater.inflate(
+                    LayoutRes.fragment_wizard_template_item,
+                    container,
+                    false
+            );
+
+            final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            params.topMargin = (int) Math.round(AndroidUtils.dpToPx(15.0F, k()));
+            rootView.setLayoutParams(params);
+
+            //title for the step
+            TextView title = (TextView) rootView.findViewById(ViewIds.title);
+            title.setVisibility(View.GONE);
+
+            // Removes a spinner left from an earlier inflation so the container never shows two.
+            if (container!=null && container.findViewById(ViewIds.spinner)!=null){
+                container.removeView(container.findViewById(ViewIds.spinner));
+            }
+            // Uses trigger 0 and choice 0, so getTriggers() must not be empty or get(0) throws.
+            TextView descriptionTextView = ViewFactory.inflateWizardTitle(inflater,container,
+                    triggerPage.getTriggers().get(0).getLabel());
+            CompatHelper.setCompoundDrawables(descriptionTextView,
+                    triggerPage.getChoice(0).f(), 0, 0, 0);
+
+            //spinner
+            triggerSpinner = (Spinner) inflater.inflate(LayoutRes.custom_item_spinner,
+                    container, false);
+            triggerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                         @Override
+                                                         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+
+                                                             String data = adapter.getItem(position).toString();
+                                                             // Saved under the item key plus "_".
+                                                             // restoreSpinnerSelection reads the same key to
+                                                             // reselect the row.
+                                                             page.e().putString(TriggerOptionsWizardItemFragment.this.item.getKey() + "_", data);
+                                                             Choice choice = triggerPage.getChoice(position);
+                                                             if (choice != null) {
+                                                                 page.e().putParcelable(TriggerOptionsWizardItemFragment.this.item.getKey() + "choice", choice);
+                                                             }
+
+
+                                                         }
+
+                                                         @Override
+                                                         public void onNothingSelected(AdapterView<?> adapterView) {
+
+                                                         }
+                                                     }
+
+            );
+            // Must run after triggerSpinner is inflated, because it sets the spinner's adapter.
+            c_();
+            // The spinner is shown only when there is more than one trigger to choose from.
+            if (container!=null && triggerPage.getTriggers().size()!=1) {
+                final LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                params2.topMargin = (int) 25;
+                container.addView(triggerSpinner, params2);
+            }
+
+            triggerFragments = new TriggerFragment[triggerPage.getTriggers().size()];
+
+            // The first trigger's fragment is shown initially in custom_fragment.
+            n().a()
+                    .a(ViewIds.custom_fragment, triggerPage.getTriggers().get(0).createFragment(itemKey, key)).a();
+        }
+
+        return rootView;
+    }
+
+    public void showPlacePicker() {
+        FragmentManager fm = n();
+
+        // Passes the current place, which may be null. The choice comes back through
+        // onPlaceSelected.
+        PickPlaceDialogFragment pickPlaceDialog = PickPlaceDialogFragment.newInstance(place, this);
+
+
+        pickPlaceDialog.a(fm, "fragment_edit_name");
+    }
+
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Fails fast when the host activity does not provide the callbacks this step needs.
+        if (!(activity instanceof PageFragmentCallbacks)) {
+            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
+        }
+
+        callbacks = (PageFragmentCallbacks) activity;
+    }
+
+    @Override
+    public void h_() {
+        super.h_();
+        // Drops the activity reference taken in onAttach.
+        callbacks = null;
+    }
+
+
+    private void restoreSpinnerSelection() {
+        // Posted so it runs after the adapter is set. The first matching choice wins. If nothing
+        // was stored, equals(null) is false for every row and the selection stays unchanged.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                String dataAsked = page.e().getString(item.getKey() + "_");
+                for (int i = 0; i < triggerPage.getCount(); i++) {
+                    if (triggerPage.getChoice(i).a().equals(dataAsked)) {
+                        triggerSpinner.setSelection(i);
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void c_() {
+        // Created once. Later calls reuse the adapter and hand it the current cursor.
+        if (adapter == null) {
+            // The cursor must have a "title" column and, as CursorAdapter requires, an "_id"
+            // column.
+            adapter = new SimpleCursorAdapter(k(),
+                    LayoutRes.custom_item_spinner_item_wizard,
+                    triggerPage.getCursor(),
+                    new String[]{"title"},
+                    new int[]{android.R.id.text1}, 0) {
+                @Override
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    View view = super.getView(position, convertView, parent);
+                    TextView label = (TextView) view.findViewById(android.R.id.text1);
+                    return view;
+                }
+
+            };
+            adapter.a(android.R.layout.simple_spinner_dropdown_item);
+        } else {
+            adapter.b(triggerPage.getCursor());
+        }
+
+        triggerSpinner.setAdapter(adapter);
+        restoreSpinnerSelection();
+    }
+
+    @Override
+    public void onDateSet(Date date) {
+        //a time already past moves to the next day, and never earlier than now
+        Date now = new Date(System.currentTimeMillis());
+        // Example: picking 08:00 at 09:00 today gives 08:00 tomorrow. A date still past after
+        // adding a day, such as one from two days ago, becomes now.
+        if (date.before(now)) {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+            cal.add(Calendar.DATE, 1);
+            date = cal.getTime();
+            if (date.before(now)) {
+                date = new Date(System.currentTimeMillis());
+            }
+        }
+        selectedTime = date.getTime();
+        // These views are set only after the user has opened the matching picker, so either may
+        // still be null.
+        if (dateView != null)
+            dateView.setText(AndroidUtils.getDateFormat(k()).format(selectedTime));
+        if (timeView != null)
+            timeView.setText(AndroidUtils.getTimeFormat(k()).format(selectedTime));
+        page.e().putLong(itemKey + "date", date.getTime());
+        timeTriggerView.a(selectedTime, false);
+    }
+
+    @Override
+    public void onPlaceSelected(Place place) {
+        // A null result is ignored and the previous place is kept.
+        if (place != null) {
+            this.place = place;
+            page.e().putParcelable(itemKey + "place_key", place);
+            locationTriggerView.setPlace(place);
+            page.d();
+        }
+    }
+
+}

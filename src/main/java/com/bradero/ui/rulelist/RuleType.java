@@ -1,0 +1,5 @@
+package com.bradero.ui.rulelist;
+
+public enum RuleType {
+    EMPTY, ADD_BUTTON, QUICK_RULE, QUICK_RULE_ALARM, CUSTOM_RULE, IMPROVE_LOCATION, NO_INTERNET, SETUP_LANGUAGE
+}

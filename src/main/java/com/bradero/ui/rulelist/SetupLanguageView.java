@@ -1,0 +1,58 @@
+package com.bradero.ui.rulelist;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bradero.main.App;
+import com.bradero.main.ColorIds;
+import com.bradero.main.Constants;
+import com.bradero.main.DrawableIds;
+import com.bradero.main.LayoutRes;
+import com.bradero.main.StringResources;
+import com.bradero.main.ViewIds;
+import com.bradero.model.Rule;
+import com.bradero.utils.AndroidUtils;
+
+import java.util.Locale;
+
+public class SetupLanguageView extends RuleListItem {
+
+    public SetupLanguageView(Context context, Rule rule) {
+        super(context, rule);
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, View view) {
+        View layout = (LinearLayout) inflater.inflate(LayoutRes.list_item_rule, null);
+
+        boolean showSetupLanguage = AndroidUtils.getBooleanPref("show_setup_language", true);
+        Locale locale = Locale.getDefault();
+        if (showSetupLanguage && !Constants.supportedLanguages.contains(locale.getLanguage())) {
+            AndroidUtils.setBooleanPref("show_setup_language", false);
+
+            layout.setBackgroundColor(App.getContext().getResources().getColor(ColorIds.darkish_grey));
+
+            ImageView icon = (ImageView) layout.findViewById(ViewIds.icon);
+            icon.setImageDrawable(App.getContext().getResources().getDrawable(DrawableIds.ic_action_globe_medium_grey));
+
+            TextView mainViewLayout = (TextView) layout.findViewById(ViewIds.text_title);
+            mainViewLayout.setText(context.getString(StringResources.alert_english_language_set_title));
+
+            TextView textViewLayout = (TextView) layout.findViewById(ViewIds.text_subtitle);
+            textViewLayout.setText(context.getString(StringResources.alert_english_language_set_summary));
+        } else {
+            layout.setVisibility(View.GONE);
+        }
+
+        return layout;
+    }
+
+    @Override
+    public View createAltView(LayoutInflater inflater, View view) {
+        return null;
+    }
+}

@@ -1,0 +1,70 @@
+package com.bradero.utils.debug;
+
+import android.content.SharedPreferences;
+import android.util.Pair;
+
+import com.bradero.alarm.PrefsHelper;
+import com.bradero.main.App;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.a.a.DateTime;
+
+/**
+ * Reads the logged locations. For debugging only.
+ */
+public class LocationLog {
+
+    public static Pair<StringBuilder, String[]> getLog() {
+        // Uses time 0 as onlyAfter.
+        return getLog(new org.a.a.DateTime(0L));
+    }
+
+    public static Pair<StringBuilder, String[]> getLog(
+            org.a.a.DateTime onlyAfter) {
+
+        StringBuilder log = new StringBuilder();
+
+        SharedPreferences prefs = App.getPrefs();
+        // Each entry is "millis;value" or "millis;value;extra". An entry without a ';' throws on
+        // keyValue[1], and a first field that is not a long throws in parseLong.
+        Set<String> list = PrefsHelper.getStringSet(prefs,
+                "list_locations", new HashSet<String>());
+        String[] values = list.toArray(new String[0]);
+        // Entries sort as strings, which matches time order only while the timestamps have the
+        // same number of digits.
+        Arrays.sort(values);
+        String[] parsedValues = new String[values.length];
+        int ind = 0;
+
+        for (String log1 : values) {
+
+            String[] keyValue = log1.split(";");
+            org.a.a.DateTime dateTime = new org.a.a.DateTime(
+                    Long.parseLong(keyValue[0]));
+
+            if (dateTime.c(onlyAfter)) {
+
+                // Example: "1000;b;a" turns into "day/month hour:minute | a | b" for that instant.
+                // With two fields the middle part is empty.
+                parsedValues[ind] = new StringBuilder()
+                        .append(dateTime.k()).append("/")
+                        .append(dateTime.i()).append(" ")
+                        .append(dateTime.l()).append(":")
+                        .append(dateTime.n()).append(" | ")
+                        .append(keyValue.length == 2 ? "" : keyValue[2])
+                        .append(" | ").append(keyValue[1]).toString();
+                log.append(parsedValues[ind]);
+
+                // "<br>" plus a line separator reads as a line break in both HTML and plain-text
+                // mail bodies.
+                log.append("<br>");
+                log.append(System.getProperty("line.separator"));
+            }
+            ind++;
+        }
+        return new Pair<StringBuilder, String[]>(log, parsedValues);
+    }
+}

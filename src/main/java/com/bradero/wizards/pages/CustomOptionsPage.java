@@ -1,0 +1,78 @@
+package com.bradero.wizards.pages;
+
+import android.support.v4.app.Fragment;
+
+import co.dalbeto.libwizardpager.wizard.model.f;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.m;
+
+import com.bradero.ui.fragments.pages.CustomOptionsWizardFragment;
+import com.bradero.wizards.steps.AutoCompleteTextWizardItem;
+import com.bradero.wizards.steps.BaseWizardItem;
+
+import java.util.ArrayList;
+
+/**
+ * A page made only of wizard items, shown by CustomOptionsWizardFragment.
+ */
+public class CustomOptionsPage extends j{
+
+	public CustomOptionsPage(h parent,
+			String title) {
+		super(parent, title);
+	}
+
+	public CustomOptionsPage(h parent,
+			f f, String title) {
+		super(parent, f, title);
+	}
+
+	@Override
+	public Fragment a() {
+		return CustomOptionsWizardFragment.newInstance(l());
+	}
+
+	
+	/**
+	 * This page adds nothing to the review summary.
+	 */
+	@Override
+	public void b(ArrayList<m> dest) {
+		
+	}
+
+	@Override
+	public boolean c() {
+		// The page is complete only when every item's b() is true, so a page with no items is
+		// complete. Each c(key) result must be a BaseWizardItem or the cast throws.
+		boolean result = true;
+		for(String key: j().keySet()) {
+			BaseWizardItem item = (BaseWizardItem) c(key);
+			if(!item.b()) {
+				result = false;
+				break;
+			}
+		}
+			
+		return result;
+	}
+
+	@Override
+	public Boolean a_() {
+		return false;
+	}
+
+	@Override
+	public void f(String value) {
+		// Only the first AutoCompleteTextWizardItem met in key-set order receives the value.
+		for(String key: n.keySet()) {
+			BaseWizardItem item = (BaseWizardItem) n.get(key);
+			if(item instanceof AutoCompleteTextWizardItem) {
+				item.b(value);
+				break;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.bradero.wizards.pages;
+
+import android.support.v4.app.Fragment;
+
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.m;
+
+import com.bradero.ui.fragments.pages.CustomOptionsWizardFragment;
+import com.bradero.wizards.steps.BaseWizardItem;
+
+import java.util.ArrayList;
+
+/**
+ * Same completion rule as CustomOptionsPage, but created without a parent or title.
+ */
+public class OptionsPage extends j{
+
+	protected OptionsPage() {
+		super(null, null);
+	}
+
+	@Override
+	public Fragment a() {
+		return CustomOptionsWizardFragment.newInstance(l());
+	}
+
+	
+	@Override
+	public void b(ArrayList<m> dest) {
+		
+	}
+
+	@Override
+	public boolean c() {
+		// Complete only when every item's b() is true. A page with no items counts as complete.
+		boolean result = true;
+		for(String key: j().keySet()) {
+			BaseWizardItem item = (BaseWizardItem) c(key);
+			if(!item.b()) {
+				result = false;
+				break;
+			}
+		}
+			
+		return result;
+	}
+
+	@Override
+	public Boolean a_() {
+		// This page is never skipped.
+		return false;
+	}
+
+}

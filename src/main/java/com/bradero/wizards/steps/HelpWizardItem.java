@@ -1,0 +1,64 @@
+package com.bradero.wizards.steps;
+
+import co.dalbeto.libwizardpager.wizard.model.Choice;
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+import com.bradero.ui.fragments.AbstractWizardItemFragment;
+import com.bradero.ui.fragments.HelpWizardItemFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Choice list whose isValid is always true, so it never blocks the wizard.
+ */
+public class HelpWizardItem extends BaseWizardItem {
+
+    protected ArrayList<Choice> choices = new ArrayList<Choice>();
+
+    public HelpWizardItem(j page, String key, String title, int position) {
+        super(page, key, title, position);
+    }
+
+    @Override
+    public AbstractWizardItemFragment createFragment() {
+        return AbstractWizardItemFragment.create(getPageTitle(), getKey(),
+                HelpWizardItemFragment.class);
+    }
+
+    public int getChoiceCount() {
+        return this.choices.size();
+    }
+
+    public Choice getChoice(int index) {
+        return this.choices.get(index);
+    }
+
+    /**
+     * Appends in call order and keeps duplicates.
+     */
+    public void addChoices(Choice... choices) {
+        this.choices.addAll(Arrays.asList(choices));
+    }
+
+    @Override
+    public Choice findChoice(String needle) {
+
+        Choice foundChoice = null;
+
+        for (Choice choice : choices) {
+            if (choice.a().matches(needle)) {
+                foundChoice = choice;
+                break;
+            }
+        }
+
+        return foundChoice;
+
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+}

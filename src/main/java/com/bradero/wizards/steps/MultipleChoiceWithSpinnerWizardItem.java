@@ -1,0 +1,22 @@
+package com.bradero.wizards.steps;
+
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+import com.bradero.ui.fragments.AbstractWizardItemFragment;
+import com.bradero.ui.fragments.MultipleChoiceWithSpinnerWizardItemFragment;
+
+/**
+ * Same choices and validation as the parent. Only the fragment class differs.
+ */
+public class MultipleChoiceWithSpinnerWizardItem extends MultipleChoiceWizardItem {
+
+    public MultipleChoiceWithSpinnerWizardItem(j page, String key, String title, int position) {
+        super(page, key, title, position);
+    }
+
+    @Override
+    public AbstractWizardItemFragment createFragment() {
+        return AbstractWizardItemFragment.create(getPageTitle(), getKey(),
+                MultipleChoiceWithSpinnerWizardItemFragment.class);
+    }
+}

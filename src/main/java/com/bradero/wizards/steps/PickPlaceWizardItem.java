@@ -1,0 +1,35 @@
+package com.bradero.wizards.steps;
+
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+import com.bradero.services.location.PlaceGroup;
+import com.bradero.ui.fragments.AbstractWizardItemFragment;
+import com.bradero.ui.fragments.PickPlaceWizardItemFragment;
+
+public class PickPlaceWizardItem extends BaseWizardItem {
+
+    private PlaceGroup places[];
+
+    public PickPlaceWizardItem(j page, String key, String title,
+                               int position, PlaceGroup[] places) {
+        super(page, key, title, position);
+        this.places = places;
+    }
+
+    @Override
+    public AbstractWizardItemFragment createFragment() {
+        return AbstractWizardItemFragment.create(getPageTitle(), getKey(),
+                PickPlaceWizardItemFragment.class);
+    }
+
+    @Override
+    public boolean isValid() {
+        // Ignores the completed flag. The step is valid only once a value is stored under key +
+        // "_".
+        return page.e().getParcelable(key + "_") != null;
+    }
+
+    public PlaceGroup[] getPlaces() {
+        return places;
+    }
+}
