@@ -1,0 +1,6 @@
+package android.support.v4.view.accessibility;
+
+interface p {
+
+	Object a(o info);
+}
