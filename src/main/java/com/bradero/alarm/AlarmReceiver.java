@@ -20,7 +20,7 @@ import com.bradero.main.StringResources;
 import com.bradero.model.Rule;
 import com.bradero.model.actions.ActionAlarm;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Receives alarm broadcasts and handles killed alarms and snooze
@@ -61,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					(Parcelable) intent.getParcelableExtra("intent.extra.alarm"));
 			gingerbreadIntent.putExtra("intent.extra.alarm_raw",
 					intent.getByteArrayExtra("intent.extra.alarm_raw"));
-			WakefulService.a(context, gingerbreadIntent);
+			WakefulService.sendWakefulWork(context, gingerbreadIntent);
 		}
 	}
 
@@ -149,13 +149,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		long trigger;
 		// The notification time is the rule's next trigger when one exists. Otherwise it falls
-		// back to b_2.a().
-		if (rule != null && rule.getTimeTrigger().hasNextTrigger(context)) {
-			trigger = rule.getTimeTrigger().getNextTriggerTime()
+		// back to DateTime.a().
+		if (rule != null && rule.getTimeTrigger().hasNextRun(context)) {
+			trigger = rule.getTimeTrigger().getDateToRun()
 					.c();
 		}
 		else {
-			trigger = b_2.a().c();
+			trigger = DateTime.a().c();
 		}
 
 		Notification n = new Notification(DrawableIds.stat_notify_alarm,

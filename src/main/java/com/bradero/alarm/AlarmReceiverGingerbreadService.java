@@ -12,7 +12,7 @@ public class AlarmReceiverGingerbreadService extends WakefulService {
 	 * Intent handling runs on ReceiveIntentTask, off the main thread.
 	 */
 	@Override
-	protected void a(Intent intent) {
+	protected void doWakefulWork(Intent intent) {
 		App.executeTask(new ReceiveIntentTask(this),
 				intent);
 	}
@@ -22,7 +22,7 @@ public class AlarmReceiverGingerbreadService extends WakefulService {
 	 * service only after the intent has been handled.
 	 */
 	final void finishAndStop() {
-		super.k_();
+		super.releaseLock();
 		stopSelf();
 	}
 }

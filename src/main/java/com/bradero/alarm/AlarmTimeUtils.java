@@ -18,7 +18,7 @@ import com.bradero.utils.WeekUtils;
 
 import java.text.SimpleDateFormat;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class AlarmTimeUtils {
 	private static Toast lastToast = null;
@@ -53,7 +53,7 @@ public class AlarmTimeUtils {
 
 	public static String formatTimeUntil(Context c, long time) {
 		long delta = time
-				- new b_2(System.currentTimeMillis())
+				- new DateTime(System.currentTimeMillis())
 						.f().d().c();
 
 		// For example, a delta of 3,900,000 ms gives hours 1 and minutes 5. A delta of 26 hours
@@ -68,7 +68,7 @@ public class AlarmTimeUtils {
 
 		// A day or more away shows an absolute date and time instead of a duration.
 		if (days >= 1) {
-			b_2 dateTime = new b_2(time);
+			DateTime dateTime = new DateTime(time);
 			label = c.getString(StringResources.alarm_set_date,
 					getDateFormat(c).format(dateTime.r()),
 					getTimeFormat(c).format(dateTime.r()));
@@ -124,7 +124,7 @@ public class AlarmTimeUtils {
 	}
 
 	public static String formatAlarmDateTime(Context context,
-			b_2 dateTime, boolean mostRelevant) {
+			DateTime dateTime, boolean mostRelevant) {
 		String day = formatAlarmDay(context, dateTime);
 
 		String dayString = day + " " +
@@ -140,7 +140,7 @@ public class AlarmTimeUtils {
 				: dayString;
 	}
 
-	public static String formatAlarmDay(Context context, b_2 dateTime) {
+	public static String formatAlarmDay(Context context, DateTime dateTime) {
 		String day;
 
 		// Checked in order: today, tomorrow, a weekday name, then a full date.
@@ -172,7 +172,7 @@ public class AlarmTimeUtils {
 	 */
 	public static String formatTimeSince(Context c, long time) {
 
-		long delta = new b_2(System.currentTimeMillis())
+		long delta = new DateTime(System.currentTimeMillis())
 				.f().d().c() - time;
 
 		long hours = delta / (1000 * 60 * 60);
@@ -189,7 +189,7 @@ public class AlarmTimeUtils {
 				label = c.getString(StringResources.event_time_yesterday);
 			}
 			else {
-				b_2 dt = new b_2(
+				DateTime dt = new DateTime(
 						time);
 
 				SimpleDateFormat dateFormat = getDateFormat(c);

@@ -86,7 +86,7 @@ public class AlarmWidgetData {
 
         // indexByDay maps a Calendar day constant to its position in the boolean array. Selected
         // days are black and the rest grey.
-        boolean[] days = timeTrigger.getDaysOfWeek().toBooleanArray();
+        boolean[] days = timeTrigger.getWeekdays().toBooleanArray();
         sunColor = days[DaysOfWeek.indexByDay.get(Calendar.SUNDAY)] ? ColorIds.black : ColorIds.grey;
         monColor = days[DaysOfWeek.indexByDay.get(Calendar.MONDAY)] ? ColorIds.black : ColorIds.grey;
         tueColor = days[DaysOfWeek.indexByDay.get(Calendar.TUESDAY)] ? ColorIds.black : ColorIds.grey;
@@ -99,16 +99,16 @@ public class AlarmWidgetData {
     public String calendarEventText(Context context, TriggerBundleStore timeTrigger) {
         // Without a next trigger this falls back to the "no events" string. Otherwise the day text
         // is capitalized.
-        return timeTrigger.hasNextTrigger(context) ? SpeechTextUtils.capitalize(AlarmTimeUtils.formatAlarmDay(context, timeTrigger.getNextTrigger())) : context.getString(StringResources.action_calendar_no_events);
+        return timeTrigger.hasNextRun(context) ? SpeechTextUtils.capitalize(AlarmTimeUtils.formatAlarmDay(context, timeTrigger.getDateToRun())) : context.getString(StringResources.action_calendar_no_events);
     }
 
     public String formattedDate(Context context, TriggerBundleStore timeTrigger) {
         // "-" is shown when there is no next trigger to format.
-        return timeTrigger.hasNextTrigger(context) ? AndroidUtils.getTimeFormat(context).format(timeTrigger.getNextTrigger().getDate()) : "-";
+        return timeTrigger.hasNextRun(context) ? AndroidUtils.getTimeFormat(context).format(timeTrigger.getDateToRun().toDate()) : "-";
     }
 
     public String triggerTitle(Context context, TriggerBundleStore timeTrigger) {
-        return timeTrigger.getTitle();
+        return timeTrigger.getShortDescription();
     }
 
     public int repeatVisibility(Context context, TriggerBundleStore timeTrigger) {

@@ -10,16 +10,16 @@ import com.bradero.main.LogType;
 
 import java.util.List;
 
-import org.a.a.b_2;
-import org.b.a.e;
-import org.b.a.j;
-import org.b.a.o;
+import org.joda.time.DateTime;
+import org.mcsoxford.rss.MediaThumbnail;
+import org.mcsoxford.rss.RSSFeed;
+import org.mcsoxford.rss.RSSItem;
 
 /**
  * Background task that stores the new items of one parsed feed for the given source, then calls
  * the listener on the UI thread.
  */
-class FeedItemInsertTask extends AsyncTask<j, Void, Void> {
+class FeedItemInsertTask extends AsyncTask<RSSFeed, Void, Void> {
 
     final FeedDatabase feedDb;
     private String source;
@@ -32,7 +32,7 @@ class FeedItemInsertTask extends AsyncTask<j, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(j... feeds) {
+    protected Void doInBackground(RSSFeed... feeds) {
         feedDb.ensureReady();
 
         SQLiteDatabase db = App.getRuleManager().getWritableDatabase();
@@ -44,10 +44,10 @@ class FeedItemInsertTask extends AsyncTask<j, Void, Void> {
             Cursor c = feedDb.getFeedCursor(feedId);
             // Fallback reference date, used only when the feed has no stored row; otherwise it is
             // replaced by the long in column 3 of that row.
-            b_2 latest = b_2.a().k(3);
+            DateTime latest = DateTime.now().minusDays(3);
 
             if (c.moveToFirst()) {
-                latest = new b_2(c.getLong(3));
+                latest = new DateTime(c.getLong(3));
             }
 
             c.close();
@@ -57,29 +57,29 @@ class FeedItemInsertTask extends AsyncTask<j, Void, Void> {
             if (feedId > 0) {
 
                 // Only the first argument is read.
-                List<o> items = feeds[0].e();
+                List<RSSItem> items = feeds[0].getItems();
 
-                for (o fi : items) {
-                    b_2 pubDate = new b_2(fi.d());
+                for (RSSItem fi : items) {
+                    DateTime pubDate = new DateTime(fi.getPubDate());
 
                     // Only items newer than the reference date are stored
-                    if (pubDate.c(latest)) {
+                    if (pubDate.isAfter(latest)) {
                         ContentValues values = new ContentValues();
 
                         values.put("id_feed", feedId);
-                        values.put("item_uri", fi.c().toString());
-                        values.put("item_title", fi.a());
-                        values.put("item_description", fi.b());
-                        values.put("item_content", fi.f());
-                        values.put("item_pubdate", fi.d().getTime());
+                        values.put("item_uri", fi.getLink().toString());
+                        values.put("item_title", fi.getTitle());
+                        values.put("item_description", fi.getDescription());
+                        values.put("item_content", fi.getContent());
+                        values.put("item_pubdate", fi.getPubDate().getTime());
                         values.put("item_read_status", 0);
 
                         // Thumbnails are joined with a trailing comma, e.g. "a,b,". The value is
                         // an empty string when there are none.
                         String thumbs = "";
 
-                        for (e fc : fi.e()) {
-                            thumbs += fc.a() + ",";
+                        for (MediaThumbnail fc : fi.getThumbnails()) {
+                            thumbs += fc.getUrl() + ",";
                         }
 
                         values.put("item_thumbnails", thumbs);

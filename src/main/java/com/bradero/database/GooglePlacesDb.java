@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.gmarz.googleplaces.models.Place;
 
 public class GooglePlacesDb {
@@ -98,7 +98,7 @@ public class GooglePlacesDb {
 
         // The same expression is used in getOutdatedLocationIds with the opposite test (<=). A row
         // is therefore either reused here or later removed by the clear task.
-        long daysAgo = b_2.a().k(30).c();
+        long daysAgo = DateTime.now().minusDays(30).getMillis();
 
         String query = "select id_user_location, lat, lon from user_location where timestamp > "+ daysAgo;
         Cursor cursor = db.rawQuery(query, null);
@@ -131,7 +131,7 @@ public class GooglePlacesDb {
         DatabaseRuleManager ruleManager = App.getRuleManager();
         SQLiteDatabase db = ruleManager.getReadableDatabase();
 
-        long daysAgo = b_2.a().k(30).c();
+        long daysAgo = DateTime.now().minusDays(30).getMillis();
 
         String query = "select id_user_location from user_location where timestamp <= "+ daysAgo;
         Cursor cursor = db.rawQuery(query, null);
@@ -159,7 +159,7 @@ public class GooglePlacesDb {
         ContentValues values = new ContentValues();
         values.put("lat", locationPlaces.first.latitude);
         values.put("lon", locationPlaces.first.longitude);
-        values.put("timestamp", b_2.a().c());
+        values.put("timestamp", DateTime.now().getMillis());
 
         DatabaseRuleManager ruleManager = App.getRuleManager();
         SQLiteDatabase db = ruleManager.getWritableDatabase();
@@ -183,25 +183,25 @@ public class GooglePlacesDb {
 
             for (Place addPlace : locationPlaces.second) {
 
-                GeoPoint placeLocation = new GeoPoint(addPlace.d(), addPlace.e());
+                GeoPoint placeLocation = new GeoPoint(addPlace.getLatitude(), addPlace.getLongitude());
 
                 values = new ContentValues();
                 values.put("id_user_location", idUserLocation);
-                values.put("reference", addPlace.g());
-                values.put("name", addPlace.a());
-                values.put("address", addPlace.c());
-                values.put("lat", addPlace.d());
-                values.put("lon", addPlace.e());
+                values.put("reference", addPlace.getReference());
+                values.put("name", addPlace.getName());
+                values.put("address", addPlace.getAddress());
+                values.put("lat", addPlace.getLatitude());
+                values.put("lon", addPlace.getLongitude());
                 // A negative rating means none; the column is left NULL and getPlace reads it back
                 // as -1.
-                if(addPlace.f() >= 0 ){
-                    values.put("rating", addPlace.f());
+                if(addPlace.getRating() >= 0 ){
+                    values.put("rating", addPlace.getRating());
                 }
                 values.put("distance_to_user_location", userLocation.distanceTo(placeLocation));
 
                 // This must stay joined with ';' for getPlace's split to recover the array. A type
                 // containing ';' would come back split in two.
-                values.put("types", SpeechTextUtils.join(Arrays.asList(addPlace.b()),";"));
+                values.put("types", SpeechTextUtils.join(Arrays.asList(addPlace.getTypes()),";"));
 
 
                 db.insert("google_place", null, values);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.bradero.model.MessageEntry;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 class RuleLoadTask extends AsyncTask
 {
@@ -32,7 +32,7 @@ class RuleLoadTask extends AsyncTask
 
             outer.setEntryRead(cursor.getInt(5), true);
 
-            entry = new MessageEntry(cursor.getLong(5), cursor.getString(0), cursor.getString(4), new b_2(cursor.getLong(3)));
+            entry = new MessageEntry(cursor.getLong(5), cursor.getString(0), cursor.getString(4), new DateTime(cursor.getLong(3)));
         }
 
         return entry;

@@ -528,7 +528,7 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
         {
             Action action = Action.create(ActionType.fromId(cursor.getInt(1)));
             action.setOrder(cursor.getInt(13));
-            action.loadFromCursor(cursor);
+            action.readFromCursor(cursor);
             actions.add(action);
         }
 
@@ -601,7 +601,7 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext())
         {
             trigger = Trigger.create(TriggerType.fromId(cursor.getInt(1)));
-            trigger.loadFromCursor(cursor);
+            trigger.readFromCursor(cursor);
 
             triggers.add(trigger);
         }
@@ -622,7 +622,7 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
         App.executeTask(new EditRuleTask(this, listeners), new Rule[]{rule});
     }
 
-    public void loadRulesByIdAsync(Long rule, ArrayList<RulesListener> listeners)
+    public void loadRulesByIdAsync(Long rule, List<RulesListener> listeners)
     {
         App.executeTask(new UpdateAlarmsTask(this, listeners), new Long[]{rule});
     }
@@ -718,7 +718,7 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
      * The rule must have at least one trigger: the first one's type fills id_trigger, and an empty
      * list throws. active is stored as 1 or 0, which readRules tests with > 0.
      */
-    private ContentValues toContentValues(Rule rule)
+    ContentValues toContentValues(Rule rule)
     {
         ContentValues values = new ContentValues();
 
@@ -879,7 +879,7 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
 
             ContentValues values = new ContentValues();
 
-            trigger.toContentValues( values );
+            trigger.fillContentValues( values );
 
             db.update( "rules_triggers", values, whereClause, whereArgs);
 

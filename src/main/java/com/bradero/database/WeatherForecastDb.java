@@ -15,7 +15,7 @@ import com.bradero.services.location.LocationUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Builds the weather schema and reads and writes forecasts. There is one "weather" row per
@@ -115,7 +115,7 @@ public class WeatherForecastDb {
      * The id is -1 when no stored location qualifies, and data is then null. Data is also null
      * when no daily row is older than time.
      */
-    public Pair<Long, Data> getWeatherForLocation (Double lat, Double lon, b_2 time) {
+    public Pair<Long, Data> getWeatherForLocation (Double lat, Double lon, DateTime time) {
         long id = findWeatherId (lat, lon);
         Data data = null;
 
@@ -172,15 +172,15 @@ public class WeatherForecastDb {
         SQLiteDatabase db = App.getRuleManager().getReadableDatabase();
         long id = -1;
 
-        b_2 minDate = b_2.a().k(4);
+        DateTime minDate = DateTime.now().minusDays(4);
 
-        // Only rows whose last_update is above the cutoff's c() value are considered. last_update
+        // Only rows whose last_update is above the cutoff's getMillis() value are considered. last_update
         // is written in milliseconds (seconds × 1000) by the insert task.
-        Cursor c = db.rawQuery("select id_weather, lat, lon, last_update from weather where last_update > " + b_2.a().k(4).c() + " order by last_update DESC ", null);
+        Cursor c = db.rawQuery("select id_weather, lat, lon, last_update from weather where last_update > " + DateTime.now().minusDays(4).getMillis() + " order by last_update DESC ", null);
 
         while (c.moveToNext()) {
 
-            App.log("Weather time: " + new b_2(c.getLong(3)).toString() + ". 4 days ago: " + minDate.toString(), LogType.LOG_TYPE_V);
+            App.log("Weather time: " + new DateTime(c.getLong(3)).toString() + ". 4 days ago: " + minDate.toString(), LogType.LOG_TYPE_V);
             Double storedLat = c.getDouble(1);
             Double storedLong = c.getDouble(2);
 
@@ -252,11 +252,11 @@ public class WeatherForecastDb {
      * Returns at most three days with time at or after the given time, earliest first. A day whose
      * row is gone by the second lookup is skipped, so the list may be shorter or empty.
      */
-    public List<TempMaxMinWeatherInfo> getDailyForecasts(long weatherId, b_2 time) {
+    public List<TempMaxMinWeatherInfo> getDailyForecasts(long weatherId, DateTime time) {
 
         SQLiteDatabase db = App.getRuleManager().getReadableDatabase();
         Cursor c = db.rawQuery("select id_day from weather_daily where id_weather = " + weatherId
-                + " and time >= " + time.c() + " order by time ASC limit 3"
+                + " and time >= " + time.getMillis() + " order by time ASC limit 3"
                 , null);
         List<TempMaxMinWeatherInfo> forecasts = new ArrayList<>();
 
@@ -277,7 +277,7 @@ public class WeatherForecastDb {
      * the latest such row, and the loop stops there. Returns null when every row is at or after
      * time.
      */
-    private Data getLatestDailyBefore (long weatherId, b_2 time) {
+    private Data getLatestDailyBefore (long weatherId, DateTime time) {
         Data data = null;
         SQLiteDatabase db = App.getRuleManager().getReadableDatabase();
         Cursor c = db.rawQuery("select * " +
@@ -286,7 +286,7 @@ public class WeatherForecastDb {
 
         while (c.moveToNext() && data == null) {
 
-            if (c.getLong(3) < time.c()) {
+            if (c.getLong(3) < time.getMillis()) {
                 data = readDailyData(c);
             }
 
@@ -300,7 +300,7 @@ public class WeatherForecastDb {
     /**
      * Same search as getLatestDailyBefore, over the hourly rows.
      */
-    public Data getLatestHourlyBefore (long weatherId, b_2 time) {
+    public Data getLatestHourlyBefore (long weatherId, DateTime time) {
         Data data = null;
         SQLiteDatabase db = App.getRuleManager().getReadableDatabase();
         Cursor c = db.rawQuery("select * " +
@@ -309,7 +309,7 @@ public class WeatherForecastDb {
 
         while (c.moveToNext() && data == null) {
 
-            if (c.getLong(3) < time.c()) {
+            if (c.getLong(3) < time.getMillis()) {
                 data = readHourlyData(c);
             }
 

@@ -32,7 +32,7 @@ public class ConfigLoader {
      * This is synchronized on the instance, not the class, so two loaders can enter at once while
      * sharing the static state.
      */
-    public synchronized void loadProfile(DetectorCallback callback, Boolean reload) {
+    public synchronized void load(DetectorCallback callback, Boolean reload) {
         App.log("LanguageLoader - Load profile request", LogType.LOG_TYPE_V);
 
         this.callback = callback;
@@ -50,10 +50,10 @@ public class ConfigLoader {
                     loadLatch.await();
                 } catch (InterruptedException e) {
                     App.log("LanguageLoader - Error waiting for loading language", LogType.LOG_TYPE_E);
-                    callback.onLoaded(null);
+                    callback.onDetectorLoaded(null);
                 }
 
-                callback.onLoaded(detector);
+                callback.onDetectorLoaded(detector);
             } else {
                 loading = true;
 
@@ -63,7 +63,7 @@ public class ConfigLoader {
                 if (actManager.getMemoryClass() <= 24) {
                     App.log("LanguageLoader - Cannot load language profiles. Memory available too low: " + actManager.getMemoryClass(), LogType.LOG_TYPE_W);
                     loading = false;
-                    callback.onLoaded(null);
+                    callback.onDetectorLoaded(null);
                 } else {
                     // The latch is created before the task starts so that later callers always
                     // have something to await.
@@ -74,7 +74,7 @@ public class ConfigLoader {
         } else {
             // Once a detector exists it is returned at once. The reload flag is ignored in this
             // case.
-            callback.onLoaded(detector);
+            callback.onDetectorLoaded(detector);
         }
     }
 

@@ -5,6 +5,6 @@ public interface DetectorCallback {
     /**
      * Receives the loaded detector, or null when language detection is unavailable.
      */
-    void onLoaded(Object result);
+    void onDetectorLoaded(Object result);
 
 }

@@ -34,7 +34,7 @@ class ProfileLoadTask extends AsyncTask<Void, Void, Detector> {
     protected Detector loadProfiles(Void... params) {
         // Profiles are only loaded when forced or when some rule uses SMS_RECEIVED. Otherwise the
         // detector stays null and callbacks receive null.
-        if (ConfigLoader.forceReload || App.getRuleManager().hasRuleWithAction(ActionType.SMS_RECEIVED)) {
+        if (ConfigLoader.forceReload || App.getRuleManager().hasActiveAction(ActionType.SMS_RECEIVED)) {
             App.log("LanguageLoader - Loading language profiles...", LogType.LOG_TYPE_V);
             try {
                 // Load language profiles
@@ -64,7 +64,7 @@ class ProfileLoadTask extends AsyncTask<Void, Void, Detector> {
             }
         }
 
-        // This counts down whether or not loading worked, or callers waiting in loadProfile would
+        // This counts down whether or not loading worked, or callers waiting in load would
         // block forever.
         ConfigLoader.loadLatch.countDown();
 
@@ -80,6 +80,6 @@ class ProfileLoadTask extends AsyncTask<Void, Void, Detector> {
         // while it is still true.
         ConfigLoader.loading = false;
         // The result goes to the callback most recently set on the loader that started this task.
-        loader.callback.onLoaded(detector);
+        loader.callback.onDetectorLoaded(detector);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.be;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -16,14 +16,14 @@ import com.bradero.ui.fragments.AbstractActionFragment;
  * Keeps the TabHost and ViewPager in step. Tab changes move the pager, and page changes move the
  * tab.
  */
-public class ActionTabPagerAdapter extends android.support.v4.app.k implements be,
+public class ActionTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements OnPageChangeListener,
         TabHost.OnTabChangeListener {
 
     private AbstractActionFragment currentFragment;
     final ShowTalkerMessageFragment messageFragment;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
@@ -32,7 +32,7 @@ public class ActionTabPagerAdapter extends android.support.v4.app.k implements b
     private final ViewPager viewPager;
 
     public ActionTabPagerAdapter(ShowTalkerMessageFragment fragment, FragmentActivity activity, TabHost tabHost, ViewPager pager) {
-        super(fragment.n());
+        super(fragment.getChildFragmentManager());
         this.messageFragment = fragment;
         context = activity;
         this.tabHost = tabHost;
@@ -47,11 +47,11 @@ public class ActionTabPagerAdapter extends android.support.v4.app.k implements b
     public void addTab(TabHost.TabSpec tabSpec) {
         tabSpec.setContent(new ActionTabContentFactory(this, context));
         tabHost.addTab(tabSpec);
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         // Null actions count as zero pages.
         return messageFragment.actions == null ? 0 : messageFragment.actions.size();
@@ -73,11 +73,11 @@ public class ActionTabPagerAdapter extends android.support.v4.app.k implements b
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void c_(int position) {
+    public void onPageSelected(int position) {
         // Keep the tab widget from taking focus while the tab changes
         TabWidget widget = tabHost.getTabWidget();
         int oldFocusability = widget.getDescendantFocusability();
@@ -90,7 +90,7 @@ public class ActionTabPagerAdapter extends android.support.v4.app.k implements b
     }
 
     @Override
-    public void d_(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     public AbstractActionFragment getCurrentFragment() {
@@ -98,8 +98,8 @@ public class ActionTabPagerAdapter extends android.support.v4.app.k implements b
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // Runs execute only when the object differs from the last one. Repeated calls for the same
         // page do not run it again, and a null object keeps the current fragment.
         if (object != null && currentFragment != object) {

@@ -43,13 +43,13 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_add_action, container, false);
+		View v = inflater.inflate(LayoutRes.fragment_add_action, container, false);
 		  
         // The text view id given here is the same view decorateView later fills with the action
         // name. actionAdapter exists only after this runs, and every later add depends on it.
-        actionAdapter = new TrackingArrayAdapter<Action>(k(), R.layout.listview_actions_row, R.id.title);
+        actionAdapter = new TrackingArrayAdapter<Action>(getActivity(), LayoutRes.listview_actions_row, ViewIds.title);
         actionAdapter.setRowDecorator(this);
-        actionGrid = (GridView) v.findViewById(R.id.listViewActions);
+        actionGrid = (GridView) v.findViewById(ViewIds.listViewActions);
         actionGrid.setAdapter(actionAdapter);
 		
 		return v;
@@ -121,18 +121,18 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 	}
 
 	@Override
-	public void a(com.actionbarsherlock.a.f menu,
-			com.actionbarsherlock.a.g inflater) {
-	    inflater.a(R.menu.add_rule, menu);
+	public void a(com.actionbarsherlock.view.Menu menu,
+			com.actionbarsherlock.view.MenuInflater inflater) {
+	    inflater.a(IdRes.add_rule, menu);
 	    super.a(menu, inflater);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.j item) {
+	public boolean a(com.actionbarsherlock.view.MenuItem item) {
 		boolean ret = true;
 		
 		switch (item.c()) {
-			case R.id.menu_new:
+			case ViewIds.menu_new:
 	            // Request code 1 is the value the result handler below checks for.
 	            Intent intent = new Intent(k(), AddActionWizard.class);
 	            a(intent, 1);
@@ -185,14 +185,14 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 			View recycled, ViewGroup parent) {
 		Action action = actionAdapter.getItem(position);
 		
-		ImageView icon = (ImageView) current.findViewById(R.id.icon);
+		ImageView icon = (ImageView) current.findViewById(ViewIds.icon);
 		// The icon comes from the drawable id that the action's type provides.
 		icon.setImageDrawable(App.getContext().getResources().getDrawable(action.getType().getIconResourceId()));
 		
-		TextView title = (TextView) current.findViewById(R.id.title);
+		TextView title = (TextView) current.findViewById(ViewIds.title);
 		title.setText(action.getName());
 		
-		TextView subtitle = (TextView) current.findViewById(R.id.subtitle);
+		TextView subtitle = (TextView) current.findViewById(ViewIds.subtitle);
 		subtitle.setText(action.getSummary());
 		
 		return current;

@@ -38,14 +38,14 @@ public class AddConditionFragment extends SherlockFragment implements RowDecorat
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_add_condition, container, false);
+		View v = inflater.inflate(LayoutRes.fragment_add_condition, container, false);
 		
-        // R.id.label is the same view decorateView fills with the condition name.
-        conditionAdapter = new TrackingArrayAdapter<Condition>(k(), R.layout.listview_conditions_row, R.id.label);
+        // ViewIds.label is the same view decorateView fills with the condition name.
+        conditionAdapter = new TrackingArrayAdapter<Condition>(getActivity(), LayoutRes.listview_conditions_row, ViewIds.label);
         conditionAdapter.setRowDecorator(this);
         conditionAdapter.notifyDataSetChanged();
         
-        conditionList = (ListView) v.findViewById(R.id.listViewConditions);
+        conditionList = (ListView) v.findViewById(ViewIds.listViewConditions);
         conditionList.setAdapter(conditionAdapter);
 		
 		return v;
@@ -64,21 +64,21 @@ public class AddConditionFragment extends SherlockFragment implements RowDecorat
 	};
 
 	@Override
-	public void a(com.actionbarsherlock.a.f menu,
-			com.actionbarsherlock.a.g inflater) {
-	    inflater.a(R.menu.add_rule, menu);
+	public void a(com.actionbarsherlock.view.Menu menu,
+			com.actionbarsherlock.view.MenuInflater inflater) {
+	    inflater.a(IdRes.add_rule, menu);
 	    super.a(menu, inflater);
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.j item) {
+	public boolean a(com.actionbarsherlock.view.MenuItem item) {
 		boolean ret = true;
 		
-        switch (item.c()) {
-                case R.id.menu_new:
+        switch (item.getItemId()) {
+                case ViewIds.menu_new:
                 	// Request code 1 is the value the result handler below checks for.
                 	Intent intent = new Intent(k(), AddConditionWizard.class);
-                    a(intent, 1);
+                    startActivityForResult(intent, 1);
                 break;
 
                 default:
@@ -133,12 +133,12 @@ public class AddConditionFragment extends SherlockFragment implements RowDecorat
 		// position indexes the adapter, so rows and conditions stay in the same order.
 		Condition condition = conditionAdapter.getItem(position);
 		
-		ImageView icon = (ImageView) current.findViewById(R.id.icon);		
+		ImageView icon = (ImageView) current.findViewById(ViewIds.icon);		
 		
-		TextView title = (TextView) current.findViewById(R.id.label);
+		TextView title = (TextView) current.findViewById(ViewIds.label);
 		title.setText(condition.getName());
 		
-		TextView subtitle = (TextView) current.findViewById(R.id.subtitle);
+		TextView subtitle = (TextView) current.findViewById(ViewIds.subtitle);
 		subtitle.setText(condition.getSummary());
 		
 		return current;

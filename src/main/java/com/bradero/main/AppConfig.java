@@ -296,4 +296,97 @@ public final class AppConfig
     {
         return this.loggingEnabled;
     }
+
+    /**
+     * Same live list as getItems. An empty list offers every QuickRuleType.
+     */
+    public List<QuickRuleType> getQuickRuleTypes()
+    {
+        return this.items;
+    }
+
+    /**
+     * Same shared set as getSections.
+     */
+    public EnumSet<Section> getVisibleSections()
+    {
+        return this.sections;
+    }
+
+    /**
+     * The running app's package. getAppPackage and getAppId return the same name.
+     */
+    public String getPackageName()
+    {
+        return App.getContext().getPackageName();
+    }
+
+    public String getAppPackage()
+    {
+        return getPackageName();
+    }
+
+    public String getAppId()
+    {
+        return getPackageName();
+    }
+
+    /**
+     * The banner unit id, the same value as getAdBannerId.
+     */
+    public String getAdUnitId()
+    {
+        return this.adBannerId;
+    }
+
+    /**
+     * This config sets no action bar background, so callers keep the default look.
+     */
+    public Drawable getActionBarBackground()
+    {
+        return null;
+    }
+
+    /**
+     * The small notification icon is the logo chosen in the constructor.
+     */
+    public int getNotificationIcon()
+    {
+        return this.logoResId;
+    }
+
+    /**
+     * The share button follows enabledFlag (true unless setEnabledFlag changes it).
+     */
+    public boolean isShareEnabled()
+    {
+        return this.enabledFlag;
+    }
+
+    /**
+     * The dismiss-all button follows defaultEnabled, which is true.
+     */
+    public boolean isDismissAllEnabled()
+    {
+        return this.defaultEnabled;
+    }
+
+    /**
+     * The three features set through setFeatures, in order: dismiss all on confirm, tooltips and
+     * the creation date. All three start false.
+     */
+    public boolean isDismissAllOnConfirm()
+    {
+        return this.featureOne;
+    }
+
+    public boolean isShowTooltips()
+    {
+        return this.featureTwo;
+    }
+
+    public boolean isCreationDateVisible()
+    {
+        return this.featureThree;
+    }
 }

@@ -55,43 +55,43 @@ public class Constants
                 "com.google.android.gm"
             };
 
-    public static final org.a.a.t morningStart    = new org.a.a.t(6, 0).c(1);
-    public static final org.a.a.t morningEnd      = new org.a.a.t(11, 59).b(1);
-    public static final org.a.a.t afternoonStart  = new org.a.a.t(12, 0).c(1);
-    public static final org.a.a.t afternoonEnd    = new org.a.a.t(16, 59).b(1);
-    public static final org.a.a.t eveningStart    = new org.a.a.t(17, 0).c(1);
-    public static final org.a.a.t eveningEnd      = new org.a.a.t(19, 59).b(1);
-    public static final org.a.a.t nightStart      = new org.a.a.t(20, 0).c(1);
-    public static final org.a.a.t nightEnd        = new org.a.a.t(5, 59).b(1);
+    public static final org.joda.time.LocalTime morningStart    = new org.joda.time.LocalTime(6, 0).minusMinutes(1);
+    public static final org.joda.time.LocalTime morningEnd      = new org.joda.time.LocalTime(11, 59).plusMinutes(1);
+    public static final org.joda.time.LocalTime afternoonStart  = new org.joda.time.LocalTime(12, 0).minusMinutes(1);
+    public static final org.joda.time.LocalTime afternoonEnd    = new org.joda.time.LocalTime(16, 59).plusMinutes(1);
+    public static final org.joda.time.LocalTime eveningStart    = new org.joda.time.LocalTime(17, 0).minusMinutes(1);
+    public static final org.joda.time.LocalTime eveningEnd      = new org.joda.time.LocalTime(19, 59).plusMinutes(1);
+    public static final org.joda.time.LocalTime nightStart      = new org.joda.time.LocalTime(20, 0).minusMinutes(1);
+    public static final org.joda.time.LocalTime nightEnd        = new org.joda.time.LocalTime(5, 59).plusMinutes(1);
 
     /**
      * These run once, when Constants is first loaded, so AndroidUtils preferences must be readable
      * by then. After that they change only through saveTime.
      */
-    public static org.a.a.t morningTime = loadTime(0, new org.a.a.t(9, 0));
-    public static org.a.a.t afternoonTime = loadTime(1, new org.a.a.t(13, 0));
-    public static org.a.a.t eveningTime = loadTime(2, new org.a.a.t(17, 0));
-    public static org.a.a.t nightTime = loadTime(3, new org.a.a.t(20, 0));
+    public static org.joda.time.LocalTime morningTime = loadTime(0, new org.joda.time.LocalTime(9, 0));
+    public static org.joda.time.LocalTime afternoonTime = loadTime(1, new org.joda.time.LocalTime(13, 0));
+    public static org.joda.time.LocalTime eveningTime = loadTime(2, new org.joda.time.LocalTime(17, 0));
+    public static org.joda.time.LocalTime nightTime = loadTime(3, new org.joda.time.LocalTime(20, 0));
 
     /**
      * Keys are built from the index, so index 0 reads PREF_TIME_HOUR_0 and PREF_TIME_MINUTE_0, the
      * same keys that saveTime writes.
      */
-    public static org.a.a.t loadTime(int index, org.a.a.t defaultTime)
+    public static org.joda.time.LocalTime loadTime(int index, org.joda.time.LocalTime defaultTime)
     {
-        int h = AndroidUtils.getIntPref("PREF_TIME_HOUR_" + index, defaultTime.d());
-        int m = AndroidUtils.getIntPref("PREF_TIME_MINUTE_" + index, defaultTime.e());
-        return new org.a.a.t(h, m);
+        int h = AndroidUtils.getIntPref("PREF_TIME_HOUR_" + index, defaultTime.getHourOfDay());
+        int m = AndroidUtils.getIntPref("PREF_TIME_MINUTE_" + index, defaultTime.getMinuteOfHour());
+        return new org.joda.time.LocalTime(h, m);
     }
 
     /**
      * An index outside 0..3 still writes its preference keys but updates none of the cached
      * fields.
      */
-    public static void saveTime(int index, org.a.a.t time)
+    public static void saveTime(int index, org.joda.time.LocalTime time)
     {
-        int hour = time.d();
-        int minute = time.e();
+        int hour = time.getHourOfDay();
+        int minute = time.getMinuteOfHour();
         AndroidUtils.setIntPref("PREF_TIME_HOUR_" + index, hour);
         AndroidUtils.setIntPref("PREF_TIME_MINUTE_" + index, minute);
 
@@ -113,20 +113,20 @@ public class Constants
     /**
      * Returns -1 when no range matches, which getTimeOfDayName turns into an empty string.
      */
-    public static int getTimeOfDayIndex(org.a.a.t time)
+    public static int getTimeOfDayIndex(org.joda.time.LocalTime time)
     {
         int index = -1;
 
-        if (time.b(Constants.morningStart) && time.c(Constants.morningEnd)) {
+        if (time.isAfter(Constants.morningStart) && time.isBefore(Constants.morningEnd)) {
             index = 0;
         }
-        else if (time.b(Constants.afternoonStart) && time.c(Constants.afternoonEnd)) {
+        else if (time.isAfter(Constants.afternoonStart) && time.isBefore(Constants.afternoonEnd)) {
             index = 1;
         }
-        else if (time.b(Constants.eveningStart) && time.c(Constants.eveningEnd)) {
+        else if (time.isAfter(Constants.eveningStart) && time.isBefore(Constants.eveningEnd)) {
             index = 2;
         }
-        else if (time.b(Constants.nightStart) || time.c(Constants.nightEnd)) {
+        else if (time.isAfter(Constants.nightStart) || time.isBefore(Constants.nightEnd)) {
             index = 3;
         }
         else {

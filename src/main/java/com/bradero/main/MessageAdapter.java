@@ -118,7 +118,7 @@ public class MessageAdapter extends BaseAdapter
         //set title from the message's time
         TextView title = (TextView) view.findViewById(ViewIds.title);
 
-        String timeStr = AlarmTimeUtils.formatTimeSince(App.getContext(), message.getTimestamp().c());
+        String timeStr = AlarmTimeUtils.formatTimeSince(App.getContext(), message.getTimestamp().getMillis());
         title.setText(timeStr);
         // Color, icon and text are set on every bind so a recycled row never keeps another
         // message's values.

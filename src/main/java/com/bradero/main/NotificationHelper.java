@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Class used to show several predefined notifications
@@ -73,16 +73,16 @@ public class NotificationHelper {
         // an existing matching PendingIntent is returned unchanged instead of being rebuilt.
         Intent openMindMeActivity = new Intent("cancel_notification");
         PendingIntent ontap = PendingIntent.getBroadcast(App.getContext(), 0, openMindMeActivity, 0);
-        android.support.v4.app.ac notificationBuilder = new android.support.v4.app.ac(App.getContext())
-                .a(AndroidUtils.getStringResource(StringResources.talker_message))
+        android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(App.getContext())
+                .setContentTitle(AndroidUtils.getStringResource(StringResources.talker_message))
                 .a(false)
                 .b(false)
                 .b(ontap)
                 .b(4)
                 .a(0L);
-        notificationBuilder.a(App.getConfig().getNotificationIcon());
+        notificationBuilder.setSmallIcon(App.getConfig().getNotificationIcon());
 
-        android.support.v4.app.ad style = new android.support.v4.app.ad(notificationBuilder);
+        android.support.v4.app.NotificationCompat.BigTextStyle style = new android.support.v4.app.NotificationCompat.BigTextStyle(notificationBuilder);
 
         // The flag is stored before the notification is posted. apply() writes it asynchronously,
         // and nothing in this class ever sets it back to false.
@@ -98,10 +98,10 @@ public class NotificationHelper {
         // list to replace the old extras. Holders of the previous PendingIntent lose it.
         PendingIntent mainResultIntent = PendingIntent.getActivity(App.getContext(), 0,
                 openMindMeActivity, PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationBuilder.a(mainResultIntent);
-        notificationBuilder.b(messageTalker.getTextToTalk());
-        style.a(messageTalker.getTextToTalk());
-        Notification note = style.a();
+        notificationBuilder.setContentIntent(mainResultIntent);
+        notificationBuilder.setContentText(messageTalker.getTextToTalk());
+        style.bigText(messageTalker.getTextToTalk());
+        Notification note = style.build();
 
         NotificationManager nm = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is fixed at 101, so each talker message replaces the previous one instead of
@@ -129,8 +129,8 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        android.support.v4.app.ac mNotifyBuilder = new android.support.v4.app.ac(
-                context).a(ringtoneUtils.getTitle())
+        android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
+                context).setContentTitle(ringtoneUtils.getTitle())
                 .b(alarmAction.text)
                 .a(DrawableIds.stat_notify_alarm)
                 .a(true)
@@ -152,13 +152,13 @@ public class NotificationHelper {
         expandedView.setOnClickPendingIntent(ViewIds.right_icon, pendingIntent);
 
         // Pass the custom view to the notification builder
-        mNotifyBuilder.a(expandedView);
+        mNotifyBuilder.setContent(expandedView);
 
         // The long id is narrowed to int, so ids that differ by a multiple of 2^32 collide
         // (4294967297 becomes 1). showAlarmNotification posts under the same int id, so the two
         // replace each other.
         notificationManager.cancel(Long.valueOf(alarmAction.getId()).intValue());
-        notificationManager.notify(Long.valueOf(alarmAction.getId()).intValue(), mNotifyBuilder.a());
+        notificationManager.notify(Long.valueOf(alarmAction.getId()).intValue(), mNotifyBuilder.build());
     }
 
     /**
@@ -175,8 +175,8 @@ public class NotificationHelper {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Resources resources = context.getResources();
-        android.support.v4.app.ac mNotifyBuilder = new android.support.v4.app.ac(
-                context).a(resources.getString(StringResources.alarm_alert_predismiss_title))
+        android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
+                context).setContentTitle(resources.getString(StringResources.alarm_alert_predismiss_title))
                 .b(rule.getDescription())
                 .a(DrawableIds.stat_notify_alarm)
                 .a(false)
@@ -188,7 +188,7 @@ public class NotificationHelper {
         // Both service PendingIntents use rule.hashCode() as the request code. They stay separate
         // only because their actions differ.
         PendingIntent pendingIntent = PendingIntent.getService(context, rule.hashCode(), dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mNotifyBuilder.b(pendingIntent);
+        mNotifyBuilder.setDeleteIntent(pendingIntent);
 
         Intent snoozeIntent = new Intent(context, CheckScheduledRules.class);
         snoozeIntent.setPackage(App.getConfig().getPackageName());
@@ -197,20 +197,20 @@ public class NotificationHelper {
         snoozeIntent.setAction("RUN_RULE_ID_" + rule.getId());
         snoozeIntent.putExtra("ruleId", rule.getId());
         PendingIntent snoozePendingIntent = PendingIntent.getService(context, rule.hashCode(), snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mNotifyBuilder.a(android.R.drawable.ic_menu_close_clear_cancel,
+        mNotifyBuilder.addAction(android.R.drawable.ic_menu_close_clear_cancel,
                 resources.getString(StringResources.alarm_alert_dismiss_now_text),
                 snoozePendingIntent);
 
         // Before Ice Cream Sandwich, the snooze PendingIntent is also handed to the
         // single-argument a(...) in addition to the action button.
         if (!CompatHelper.HAS_ICE_CREAM_SANDWICH) {
-            mNotifyBuilder.a(snoozePendingIntent);
+            mNotifyBuilder.setContentIntent(snoozePendingIntent);
         }
 
         // Cancelling before notifying makes the notification get re-posted rather than updated in
         // place.
         notificationManager.cancel(Long.valueOf(rule.getId()).intValue());
-        notificationManager.notify(Long.valueOf(rule.getId()).intValue(), mNotifyBuilder.a());
+        notificationManager.notify(Long.valueOf(rule.getId()).intValue(), mNotifyBuilder.build());
     }
 
 
@@ -254,8 +254,8 @@ public class NotificationHelper {
         Calendar calendarTime = Calendar.getInstance();
 
         // Adjust schedule time to the requested trigger time if the alarm has a specific time trigger also
-        calendarTime.setTimeInMillis(rule != null && rule.getTimeTrigger().hasTriggerTime(context)
-                ? rule.getTimeTrigger().getTriggerTime().c() : b_2.a().c());
+        calendarTime.setTimeInMillis(rule != null && rule.getTimeTrigger().hasNextRun(context)
+                ? rule.getTimeTrigger().getDateToRun().c() : DateTime.a().c());
         // The text is formatted from calendarTime, so it shows the rule's trigger time when one
         // exists.
         String timeString = AlarmScheduler.formatTime(context, calendarTime);
@@ -264,8 +264,8 @@ public class NotificationHelper {
         String contentText = alarmAction.getLabel();
 
         // Build the alarm notification with the snooze and cancel buttons
-        Notification notification = new android.support.v4.app.ac(
-                context).a(contentText).b(timeString)
+        Notification notification = new android.support.v4.app.NotificationCompat.Builder(
+                context).setContentTitle(contentText).b(timeString)
                 .a(DrawableIds.stat_notify_alarm).a(true)
                 .b(false).c(2).b(4).a(0L)
                 .a(DrawableIds.stat_notify_alarm, context.getResources().getString(
@@ -317,8 +317,8 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        android.support.v4.app.ac mNotifyBuilder = new android.support.v4.app.ac(
-                context).a(title)
+        android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
+                context).setContentTitle(title)
                 .b(description)
                 .a(icon)
                 .a(false)
@@ -331,7 +331,7 @@ public class NotificationHelper {
         // previous one.
         int id = -10;
         notificationManager.cancel(id);
-        notificationManager.notify(id, mNotifyBuilder.a());
+        notificationManager.notify(id, mNotifyBuilder.build());
     }
 
 
@@ -354,8 +354,8 @@ public class NotificationHelper {
 
         // The no button is added before the yes button, which fixes the order the two actions are
         // given to the builder.
-        android.support.v4.app.ac mNotifyBuilder = new android.support.v4.app.ac(
-                context).a(title)
+        android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
+                context).setContentTitle(title)
                 .b(description)
                 .a(icon)
                 .a(false)
@@ -372,7 +372,7 @@ public class NotificationHelper {
         // The caller owns the id. Reusing an id from another notification here will replace that
         // notification.
         notificationManager.cancel(id);
-        notificationManager.notify(id, mNotifyBuilder.a());
+        notificationManager.notify(id, mNotifyBuilder.build());
     }
 
 

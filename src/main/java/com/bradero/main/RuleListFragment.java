@@ -24,7 +24,7 @@ import com.bradero.database.RulesListener;
 import com.bradero.model.Action;
 import com.bradero.model.Rule;
 import com.bradero.model.RuleFactory;
-import com.bradero.model.AlertOptions;
+import com.bradero.model.alert.AlertType;
 import com.bradero.receivers.BootReceiver;
 import com.bradero.ui.DismissCallback;
 import com.bradero.ui.SwipeDismissTouchListener;
@@ -62,16 +62,16 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
         Bundle args = new Bundle();
         args.putBoolean("active", active);
         args.putString("title", title);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the fragment defaults to the active list with an empty title.
-        active = i() != null ? i().getBoolean("active") : true;
-        title = i() != null ? i().getString("title") : "";
+        active = getArguments() != null ? getArguments().getBoolean("active") : true;
+        title = getArguments() != null ? getArguments().getString("title") : "";
         // Paired with removeListener in the teardown override, so rule events stop reaching a
         // destroyed fragment.
         App.addListener(this);
@@ -79,24 +79,24 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         updateHelperViews();
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         App.removeListener(this);
-        super.v();
+        super.onDestroy();
     }
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutRes.fragment_main_rule_list, container, false);
         helperContainer = (LinearLayout) rootView.findViewById(ViewIds.helper_items);
 
@@ -105,11 +105,11 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
         // helper items instead.
         if (!active) listView.setEmptyView(rootView.findViewById(ViewIds.initialViewInactive));
 
-        listView.a(new com.tjerkw.slideexpandable.library.f() {
+        listView.setOnItemExpandCollapseListener(new com.tjerkw.slideexpandable.library.ActionSlideExpandableListView.OnItemExpandCollapseListener() {
 
             @Override
             @TargetApi(11)
-            public void a(View titleContainer) {
+            public void onExpandCollapse(View titleContainer) {
                 View expandableView = titleContainer.findViewById(ViewIds.expandable);
                 View divider = titleContainer.findViewById(ViewIds.divider);
                 // GONE means the row is about to expand, so the divider is hidden while it is
@@ -125,7 +125,7 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
                             public void run() {
                                 listView.smoothScrollToPositionFromTop(position, 0);
                             }
-                        }, ((com.tjerkw.slideexpandable.library.e) listView.getAdapter()).a());
+                        }, ((com.tjerkw.slideexpandable.library.SlideExpandableListAdapter) listView.getAdapter()).getAnimationDuration());
                     }
 
                     //Animating add_subitems
@@ -145,9 +145,9 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
 
         });
 
-        listView.a(new com.tjerkw.slideexpandable.library.a() {
+        listView.setItemActionListener(new com.tjerkw.slideexpandable.library.ActionSlideExpandableListView.OnActionClickListener() {
             @Override
-            public void a(View itemView, View buttonView, int position) {
+            public void onClick(View itemView, View buttonView, int position) {
                 Long id = adapter.getItemId(position);
                 App.log("RuleListFragment - ruleId is: " + id, LogType.LOG_TYPE_V);
                 if (buttonView.getId() == ViewIds.text_cancel) {
@@ -227,27 +227,27 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The host activity must be a RuleListFragmentActivity, or this cast throws
         // ClassCastException.
         this.activity = (RuleListFragmentActivity) activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void h_() {
+    public void onDetach() {
         activity = null;
-        super.h_();
+        super.onDetach();
     }
 
     private void reloadRules() {
@@ -257,27 +257,27 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
     public void updateHelperViews() {
         // The helpers are built only after the first load has created the adapter. onRulesLoaded
         // calls this again.
-        if (k() == null || adapter == null) return;
+        if (getActivity() == null || adapter == null) return;
 
         if (active) {
 
             // The add button is given the first rule, or null when the list is empty.
-            View menuItemHelper = RuleListItem.create(k(), adapter.getCount() == 0 ? null : (Rule) adapter.getItem(0), RuleType.ADD_BUTTON).createView(k().getLayoutInflater(), null);
+            View menuItemHelper = RuleListItem.create(getActivity(), adapter.getCount() == 0 ? null : (Rule) adapter.getItem(0), RuleType.ADD_BUTTON).createView(getActivity().getLayoutInflater(), null);
             menuItemHelper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     activity.startNewRuleWizard();
                 }
             });
-            View noInternetHelper = RuleListItem.create(k(), null, RuleType.NO_INTERNET).createView(k().getLayoutInflater(), null);
+            View noInternetHelper = RuleListItem.create(getActivity(), null, RuleType.NO_INTERNET).createView(getActivity().getLayoutInflater(), null);
 
             View locationHelper;
             // Placeholder item, replaced below when no toggle state has been stored for
             // IMPROVE_LOCATION.
-            locationHelper = RuleListItem.create(k(), null, RuleType.EMPTY).createView(k().getLayoutInflater(), null);
+            locationHelper = RuleListItem.create(getActivity(), null, RuleType.EMPTY).createView(getActivity().getLayoutInflater(), null);
 
             if (!App.getConfig().getToggleStates().containsKey(RuleType.IMPROVE_LOCATION)) {
-                locationHelper = RuleListItem.create(k(), null, RuleType.IMPROVE_LOCATION).createView(k().getLayoutInflater(), null);
+                locationHelper = RuleListItem.create(getActivity(), null, RuleType.IMPROVE_LOCATION).createView(getActivity().getLayoutInflater(), null);
                 locationHelper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -286,7 +286,7 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
                     }
                 });
             }
-            View setupLanguageHelper = RuleListItem.create(k(), null, RuleType.SETUP_LANGUAGE).createView(k().getLayoutInflater(), null);
+            View setupLanguageHelper = RuleListItem.create(getActivity(), null, RuleType.SETUP_LANGUAGE).createView(getActivity().getLayoutInflater(), null);
             setupLanguageHelper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -295,7 +295,7 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
             });
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = (int) AndroidUtils.dpToPx(5.0F, k());
+            params.bottomMargin = (int) AndroidUtils.dpToPx(5.0F, getActivity());
 
             // Rebuilt from scratch on each call so the helpers are never added twice.
             helperContainer.removeAllViews();
@@ -358,10 +358,10 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
 
     @Override
     public void onActionsLoaded(ArrayList<Action> actions) {
-        Rule rule = RuleFactory.createRuleForActions(actions, EnumSet.of(AlertOptions.ALERT_OPTION_SPEAK));
+        Rule rule = RuleFactory.createRuleForActions(actions, EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
         // The rule is marked hidden and scheduled right away, speaking the loaded actions.
         rule.setHidden(true);
-        BootReceiver.scheduleRuleNow(k(), rule);
+        BootReceiver.scheduleRuleNow(getActivity(), rule);
     }
 
     public void showEmptyView() {

@@ -142,11 +142,11 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 		// Init sliding layer
 		editRuleLayer = (SlidingLayer) findViewById(ViewIds.slidingLayerEditRule);
 		SlidingLayerConfigurator.configureSlidingLayer(editRuleLayer, (int) Math.round((AndroidUtils.getScreenWidth(this) * 0.97)));
-		editRuleLayer.b(false);
+		editRuleLayer.closeLayer(false);
 		
 		if (!App.isPaidInstall()) {
 			App.log("Loading ads", LogType.LOG_TYPE_I);
-			int adBanner = App.getConfig().getAdBannerId();
+			String adBanner = App.getConfig().getAdBannerId();
 			addBanner(adBanner, ColorIds.whitish, ViewIds.main_layout);
 		}
 	}
@@ -204,7 +204,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 			}
 			outState.putParcelableArrayList("key_page_bundles", (ArrayList<Bundle>) pageBundles);		
 			
-			editRuleLayer.b(false);
+			editRuleLayer.closeLayer(false);
 			ruleEditor.close();
 		}
 	}
@@ -230,12 +230,12 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 		}
 	}
 	
-	com.actionbarsherlock.a.j menuNotifications;
+	com.actionbarsherlock.view.MenuItem menuNotifications;
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.f menu) {
+	public boolean a(com.actionbarsherlock.view.Menu menu) {
 		f().a(IdRes.main, menu);
-		com.actionbarsherlock.a.j menuTalkerToggle = menu.a(ViewIds.menu_enable_talker);
+		com.actionbarsherlock.view.MenuItem menuTalkerToggle = menu.a(ViewIds.menu_enable_talker);
 		if (menuTalkerToggle != null && statusBarLayout != null)
 			updateTalkerToggle(!App.isTalkerEnabled(), menuTalkerToggle, false);
 		if (preferences != null)
@@ -244,8 +244,8 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 	}
 	
 	@Override
-	public boolean b(com.actionbarsherlock.a.f menu) {
-		com.actionbarsherlock.a.j buyProItem = menu.a(ViewIds.menu_buy_pro);
+	public boolean b(com.actionbarsherlock.view.Menu menu) {
+		com.actionbarsherlock.view.MenuItem buyProItem = menu.a(ViewIds.menu_buy_pro);
 		if (App.isPaidInstall() && buyProItem != null){
 			buyProItem.d(false);
 			CompatHelper.enableHomeButton(this);
@@ -256,7 +256,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.j item) {
+	public boolean a(com.actionbarsherlock.view.MenuItem item) {
 		boolean result = true;
 
 		if (item.c() == ViewIds.menu_new) {
@@ -373,7 +373,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 		return result;
 	}
 
-	private void updateTalkerToggle(Boolean enable, com.actionbarsherlock.a.j item, Boolean displayAlert) {
+	private void updateTalkerToggle(Boolean enable, com.actionbarsherlock.view.MenuItem item, Boolean displayAlert) {
 		if (enable) {
 			statusBarLayout.setVisibility(View.VISIBLE);
 			statusBarText.setText(AndroidUtils.getStringResource(StringResources.talker_disabled));
@@ -466,12 +466,12 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 		ruleEditor = new QuickRuleHost(ruleId, this, editRuleLayer, pageBundles, defaultRingtoneUri, defaultThemesSelected, new RuleCallback() {
 			@Override
 			public void onFinished() {
-				editRuleLayer.b(true);
+				editRuleLayer.closeLayer(true);
 				ruleEditor = null;
 			}
 		});
 		editRuleLayer.setOnInteractListener(ruleEditor.getInteractListener());
-		editRuleLayer.a(asNew);
+		editRuleLayer.openLayer(asNew);
 	}
 
 	@Override

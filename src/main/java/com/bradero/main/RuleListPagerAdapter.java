@@ -11,18 +11,18 @@ import java.util.ArrayList;
 /**
  * Keeps fragments in the same order as the tabs, since addTab appends to both together.
  */
-public class RuleListPagerAdapter extends android.support.v4.app.k {
+public class RuleListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final RuleListFragmentActivity activity;
     
     private ArrayList<RuleListFragment> fragments = new ArrayList<RuleListFragment>();
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
-    public RuleListPagerAdapter(RuleListFragmentActivity activity, android.support.v4.app.h fm, RuleListFragmentActivity ruleListFragmentActivity) {
+    public RuleListPagerAdapter(RuleListFragmentActivity activity, android.support.v4.app.FragmentManager fm, RuleListFragmentActivity ruleListFragmentActivity) {
         super(fm);
         
         this.activity = activity;
@@ -38,11 +38,11 @@ public class RuleListPagerAdapter extends android.support.v4.app.k {
 
         tabSpec.setContent(new RuleListTabContentFactory(this, activity));
         activity.tabHost.addTab (tabSpec);
-        this.c ();
+        this.notifyDataSetChanged ();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
     
@@ -54,8 +54,8 @@ public class RuleListPagerAdapter extends android.support.v4.app.k {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        RuleListFragment instance = (RuleListFragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        RuleListFragment instance = (RuleListFragment) super.instantiateItem(container, position);
         // Stores the instance the superclass returned, so later lookups and activeRulesFragment
         // refer to the fragment actually shown.
         fragments.set (position, instance);
@@ -65,11 +65,11 @@ public class RuleListPagerAdapter extends android.support.v4.app.k {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Moves the tab host to this position before the superclass call, keeping tabs and pages
         // in step.
         activity.tabHost.setCurrentTab(position);
-        super.b (container, position, object);
+        super.setPrimaryItem (container, position, object);
     }
 
 }

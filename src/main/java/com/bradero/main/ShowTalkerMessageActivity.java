@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -189,7 +189,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         View contentView = LayoutInflater.from(this).inflate(LayoutRes.show_talker_message_activity, null);
         initMenuDrawer(contentView);
 
-        pagerAdapter = new ShowTalkerMessagePagerAdapter(this, e());
+        pagerAdapter = new ShowTalkerMessagePagerAdapter(this, getSupportFragmentManager());
         messagePager = (ViewPager) findViewById(ViewIds.pager);
         messagePager.setAdapter(pagerAdapter);
 
@@ -207,9 +207,9 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         });
         pagerStrip.setPageCount(messages.size());
         pagerStrip.setVisibility(View.GONE);
-        messagePager.setOnPageChangeListener(new bh() {
+        messagePager.setOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
-            public void c_(int position) {
+            public void onPageSelected(int position) {
                 pagerStrip.setCurrentPage(position);
             }
         });
@@ -341,7 +341,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
     }
 
     private void initMenuDrawer(View contentView) {
-        menuDrawer = MenuDrawer.a(this);
+        menuDrawer = MenuDrawer.attach(this);
         menuDrawer.setContentView(contentView);
         menuDrawer.setMenuView(LayoutRes.menu_row_item);
 
@@ -363,7 +363,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         if (messagePager.getCurrentItem() != peopleDrawerPagePosition) {
             messagePager.setCurrentItem(peopleDrawerPagePosition);
         }
-        menuDrawer.o();
+        menuDrawer.closeMenu();
     }
 
     int currentPosition;
@@ -371,7 +371,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             currentPosition = position;
-            menuDrawer.a(view, position);
+            menuDrawer.setActiveView(view, position);
             messageAdapter.setActivePosition(position);
             selectPage(position, messageAdapter.getMessage(position));
 
@@ -380,12 +380,12 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
 
     @Override
     public void onActiveViewChanged(View v) {
-        menuDrawer.a(v, currentPosition);
+        menuDrawer.setActiveView(v, currentPosition);
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
 
         // refresh the menu list shortly after
         Handler h = new Handler();
@@ -439,7 +439,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         } else {
             final int drawerState = menuDrawer.getDrawerState();
             if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
-                menuDrawer.o();
+                menuDrawer.closeMenu();
                 return;
             }
 

@@ -69,27 +69,27 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
 
         Bundle args = new Bundle();
         args.putString("key", key);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        messageKey = i().getString("key");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        messageKey = getArguments().getString("key");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Before a new view is built, every non-null Fragment in the list from n().c() is handed
         // to its own committed transaction. Null slots are skipped, and a null list skips the
         // whole step.
-        if (n().c() != null) {
-            for (Fragment childFragment : n().c()) {
+        if (getChildFragmentManager().c() != null) {
+            for (Fragment childFragment : getChildFragmentManager().c()) {
                 if (childFragment != null) {
-                    n().a().a(childFragment).a();
+                    getChildFragmentManager().a().a(childFragment).a();
 
                 }
             }
@@ -105,7 +105,7 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
 
         // populateTabs dereferences tabAdapter, tabHost and tabWidget, so it only works after this
         // setup has run.
-        tabAdapter = new ActionTabPagerAdapter(this, k(), tabHost, pager);
+        tabAdapter = new ActionTabPagerAdapter(this, getActivity(), tabHost, pager);
 
         tabHost.getTabWidget().setStripEnabled(false);
 
@@ -127,7 +127,7 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
             // Each tab's tag is the action's instance id, and its indicator is only the small icon
             // with an empty label. Two actions with the same instance id would produce duplicate
             // tags.
-            tabAdapter.addTab(tabHost.newTabSpec(action.getInstanceId()).setIndicator("", l().getDrawable(action.getType().getSmallIcon())));
+            tabAdapter.addTab(tabHost.newTabSpec(action.getInstanceId()).setIndicator("", getResources().getDrawable(action.getType().getSmallIcon())));
         }
 
         // Child views without an android.R.id.title view keep their background. The rest get the
@@ -144,8 +144,8 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // callback is set in a(Activity) and cleared in h_(), so this line needs an attached
         // activity. createMessage may return null; that case is logged below.
@@ -189,15 +189,15 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved tab tag is the selected action's instance id.
         outState.putString("tab", tabHost.getCurrentTabTag());
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The attaching activity must implement ActionFactory, or attaching fails with
         // ClassCastException.
         if (!(activity instanceof ActionFactory))
@@ -207,8 +207,8 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 

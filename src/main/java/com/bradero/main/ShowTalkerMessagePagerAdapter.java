@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.bradero.model.MessageToTalk;
 
-public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
+public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private ShowTalkerMessageFragment fragment;
     final ShowTalkerMessageActivity activity;
@@ -15,19 +15,19 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     private int currentPosition = 0;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
-    public ShowTalkerMessagePagerAdapter(ShowTalkerMessageActivity activity, android.support.v4.app.h fm) {
+    public ShowTalkerMessagePagerAdapter(ShowTalkerMessageActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a (container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem (container, position, object);
     }
 
     public void refreshCurrentFragment () {
@@ -44,12 +44,12 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
 
     // POSITION_NONE: pages are always recreated
     @Override
-    public int a (Object object) {
+    public int getItemPosition (Object object) {
         return -2;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.messages.size();
     }
     
@@ -59,8 +59,8 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     }
 
     @Override
-    public void c() {
-        super.c ();
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged ();
         // Runs after the superclass call so the current fragment and page count match the message
         // list's new size.
         this.refreshCurrentFragment ();
@@ -68,8 +68,8 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        final ShowTalkerMessageFragment instance = (ShowTalkerMessageFragment) super.a (container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        final ShowTalkerMessageFragment instance = (ShowTalkerMessageFragment) super.instantiateItem (container, position);
         return instance;
     }
     
@@ -78,8 +78,8 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b (container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem (container, position, object);
         // Records the page and its position, then refreshes the tab only when an object was given.
         this.fragment = (ShowTalkerMessageFragment) object;
         this.currentPosition = position;

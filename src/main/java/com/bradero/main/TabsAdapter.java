@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.be;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Keeps a TabHost and a ViewPager on the same position: tab changes move the pager, and page
  * selection moves the tab.
  */
-public class TabsAdapter extends android.support.v4.app.k implements be, TabHost.OnTabChangeListener
+public class TabsAdapter extends android.support.v4.app.FragmentPagerAdapter implements OnPageChangeListener, TabHost.OnTabChangeListener
 {
     private final Context context;
     private final TabHost tabHost;
@@ -25,7 +25,7 @@ public class TabsAdapter extends android.support.v4.app.k implements be, TabHost
 
     public TabsAdapter(FragmentActivity activity, TabHost tabHost, ViewPager viewPager)
     {
-        super(activity.e());
+        super(activity.getSupportFragmentManager());
         this.context = activity;
         this.tabHost = tabHost;
         this.viewPager = viewPager;
@@ -46,11 +46,11 @@ public class TabsAdapter extends android.support.v4.app.k implements be, TabHost
         // reports a tab change while adding.
         this.tabInfos.add(tabInfo);
         this.tabHost.addTab(tabSpec);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return this.tabInfos.size();
     }
@@ -60,14 +60,14 @@ public class TabsAdapter extends android.support.v4.app.k implements be, TabHost
      * count throws IndexOutOfBoundsException.
      */
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         TabInfo info = this.tabInfos.get(position);
 
         Fragment fragment = info.getFragment();
 
         if (fragment == null) {
-            fragment = Fragment.a(this.context, info.clazz.getName(), info.args);
+            fragment = Fragment.instantiate(this.context, info.clazz.getName(), info.args);
             info.setFragment(fragment);
         }
 
@@ -75,12 +75,12 @@ public class TabsAdapter extends android.support.v4.app.k implements be, TabHost
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void c_(int position)
+    public void onPageSelected(int position)
     {
         // Unfortunately when TabHost changes the current tab, it kindly
         // also takes care of putting focus on it when not in touch mode.
@@ -96,7 +96,7 @@ public class TabsAdapter extends android.support.v4.app.k implements be, TabHost
     }
 
     @Override
-    public void d_(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 

@@ -24,7 +24,7 @@ implements Preference.OnPreferenceChangeListener
         // A change of speech engine first sends "shutdown_tts" to TalkerService. The new value is
         // always accepted.
         intent.setAction("shutdown_tts");
-        WakefulService.a(activity, intent);
+        WakefulService.sendWakefulWork(activity, intent);
         return true;
     }
 }

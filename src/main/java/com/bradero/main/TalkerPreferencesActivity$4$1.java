@@ -2,7 +2,7 @@ package com.bradero.main;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.acra.ACRA;
 
 import com.bradero.model.ActionType;
@@ -26,9 +26,9 @@ implements StringCallback
         try
         {
             // Only send a new log if none was sent recently.
-            if (new b_2(AndroidUtils.getLongPref("log_last_sent", Long.valueOf(b_2.a().m(120).c()))).a(b_2.a().m(10)))
+            if (new DateTime(AndroidUtils.getLongPref("log_last_sent", Long.valueOf(DateTime.now().m(120).c()))).isBefore(DateTime.now().m(10)))
             {
-                List<Rule> activeAlarms = App.getRuleManager().getRulesByActionType(ActionType.ALARM);
+                List<Rule> activeAlarms = App.getRuleManager().getRulesForAction(ActionType.ALARM);
                 StringBuilder activeAlarmString = new StringBuilder();
                 for (Rule alarm : activeAlarms)
                 {
@@ -36,17 +36,17 @@ implements StringCallback
                 }
                 // The three custom fields are set before the report is sent and passed again by
                 // key afterwards.
-                ACRA.getErrorReporter().a("location_log", ((StringBuilder) LocationLog.getLog(b_2.a().k(2)).first).toString());
-                ACRA.getErrorReporter().a("active_alarms", activeAlarmString.toString());
-                ACRA.getErrorReporter().a("user_message", userComments);
-                ACRA.getErrorReporter().a(new Throwable("LogReport - User clicked the send log button"));
-                ACRA.getErrorReporter().a("location_log");
-                ACRA.getErrorReporter().a("active_alarms");
-                ACRA.getErrorReporter().a("user_message");
+                ACRA.getErrorReporter().putCustomData("location_log", ((StringBuilder) LocationLog.getLog(DateTime.now().k(2)).first).toString());
+                ACRA.getErrorReporter().putCustomData("active_alarms", activeAlarmString.toString());
+                ACRA.getErrorReporter().putCustomData("user_message", userComments);
+                ACRA.getErrorReporter().handleSilentException(new Throwable("LogReport - User clicked the send log button"));
+                ACRA.getErrorReporter().removeCustomData("location_log");
+                ACRA.getErrorReporter().removeCustomData("active_alarms");
+                ACRA.getErrorReporter().removeCustomData("user_message");
                 AlertHelper.showToast(owner.activity.getString(StringResources.alert_location_log_sent), owner.activity);
                 // The timestamp is written only on this path. A send that throws earlier does not
                 // start the waiting period.
-                AndroidUtils.setLongPref("log_last_sent", Long.valueOf(b_2.a().c()));
+                AndroidUtils.setLongPref("log_last_sent", Long.valueOf(DateTime.now().c()));
                 return;
             }
             App.log("TalkerPreferencesActivity - Log already sent recently. ignoring.", LogType.LOG_TYPE_D);

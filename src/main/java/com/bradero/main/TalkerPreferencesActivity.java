@@ -71,7 +71,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
         registerReceiver(messageReceiver, filter);
 
         if (App.getConfig().getIcon() != null){
-            b().a(App.getConfig().getIcon());
+            getSupportActionBar().a(App.getConfig().getIcon());
         }
 
         if (CompatHelper.HAS_KITKAT){
@@ -203,20 +203,20 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.j item) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         boolean handled = false;
-        switch (item.c()) {
+        switch (item.getItemId()) {
             /*
              * Up
              */
             case android.R.id.home:
                 // Up always leads to RuleListFragmentActivity, whatever screen opened this one.
                 Intent upIntent = new Intent(this, RuleListFragmentActivity.class);
-                android.support.v4.app.s.a(this, upIntent);
+                android.support.v4.app.NavUtils.navigateUpTo(this, upIntent);
                 handled = true;
                 break;
             default:
-                handled = super.a(item);
+                handled = super.onOptionsItemSelected(item);
         }
 
         return handled;

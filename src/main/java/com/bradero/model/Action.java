@@ -22,7 +22,7 @@ import com.bradero.ui.fragments.AbstractActionFragment;
 import com.bradero.ui.fragments.messages.GenericMessageFragment;
 import com.bradero.utils.MiscUtils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public abstract class Action extends ModelItem implements Parcelable {
         // setOrder changes it.
         this.order = this.type.getGroup();
         // Unique id built from the type id and the current time in milliseconds
-        this.instanceId = this.type.getId() + ":" + b_2.a().c();
+        this.instanceId = this.type.getId() + ":" + DateTime.now().getMillis();
         textToSpeak = new ArrayList<TtsTextToSpeak>();
     }
 
@@ -84,6 +84,16 @@ public abstract class Action extends ModelItem implements Parcelable {
     }
 
     public abstract String getSpeechText();
+
+    /**
+     * A short form of the text, shown where the full speech text is too long.
+     */
+    public abstract String getAlternateText();
+
+    @Override
+    public String getDescription() {
+        return getAlternateText();
+    }
 
     /**
      * Every ActionType needs a case here. A type without one is logged and ends in a
@@ -153,7 +163,7 @@ public abstract class Action extends ModelItem implements Parcelable {
         // A missing id was written as Rule.NO_ID, so a restored action carries NO_ID instead of
         // null.
         action.id = in.readLong();
-        // Reads the subclass fields last, in the order writeExtrasToParcel wrote them.
+        // Reads the subclass fields last, in the order writeFieldsToParcel wrote them.
         action.readFromParcel(in);
         return action;
     }
@@ -213,12 +223,20 @@ public abstract class Action extends ModelItem implements Parcelable {
         dest.writeByte((byte) (silent ? 1 : 0));
         dest.writeList(textToSpeak);
         dest.writeLong(id == null ? Rule.NO_ID : id);
-        writeExtrasToParcel(dest, flags);
+        writeFieldsToParcel(dest, flags);
     }
 
 
     public String getTypeName() {
         return type.getTitle();
+    }
+
+    public String getName() {
+        return getTypeName();
+    }
+
+    public String getSummary() {
+        return getNote();
     }
 
 

@@ -76,6 +76,18 @@ public enum ActionType implements d {
 		return this.id;
 	}
 
+	public int getId() {
+		return b();
+	}
+
+	public int getTypeId() {
+		return b();
+	}
+
+	public String getName() {
+		return a();
+	}
+
 	public int getGroup() {
 		return this.group;
 	}
@@ -106,6 +118,14 @@ public enum ActionType implements d {
 
 	public int getSmallIcon() {
 		return this.smallIcon;
+	}
+
+	public int getIconResId() {
+		return getSmallIcon();
+	}
+
+	public int getIconResourceId() {
+		return h();
 	}
 
 }

@@ -214,7 +214,7 @@ public abstract class Condition implements Parcelable {
      * Returns a list of pages used by the implementation for further configuration,
      * depending on the condition's values.
      */
-    public abstract j[] getWizardPages(h model);
+    public abstract j[] createWizardPages(h model);
 
     public ConditionType getType() {
         return type;

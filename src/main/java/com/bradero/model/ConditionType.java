@@ -67,6 +67,18 @@ public enum ConditionType implements d {
 	public int b() {
 		return this.id;
 	}
+
+	public int getId() {
+		return b();
+	}
+
+	public int getTypeId() {
+		return b();
+	}
+
+	public String getName() {
+		return a();
+	}
 	
 	public Boolean getStateBased() {
 		return this.stateBased;

@@ -7,9 +7,9 @@ public final class MessageEntry {
 	private final long id;
 	private final String text;
 	private final String subtext;
-	private final org.a.a.b_2 time;
+	private final org.joda.time.DateTime time;
 
-	public MessageEntry(long id, String text, String subtext, org.a.a.b_2 time) {
+	public MessageEntry(long id, String text, String subtext, org.joda.time.DateTime time) {
 		this.id = id;
 		this.text = text;
 		this.subtext = subtext;
@@ -24,7 +24,7 @@ public final class MessageEntry {
 		return this.subtext;
 	}
 
-	public org.a.a.b_2 getTime() {
+	public org.joda.time.DateTime getTime() {
 		return this.time;
 	}
 }

@@ -15,7 +15,7 @@ import com.bradero.model.comparators.PriorityComparator;
 import com.bradero.model.tasks.Task;
 import com.bradero.utils.MiscUtils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public class MessageToTalk implements Parcelable, ActionListener {
      * count of 0 and those three fields null.
      */
     private final String uuid;
-    private final b_2 timestamp;
+    private final DateTime timestamp;
     private final EnumSet<AlertType> flags;
     private String textToTalk;
     private final List<Action> actions;
@@ -100,7 +100,7 @@ public class MessageToTalk implements Parcelable, ActionListener {
         this.actions = Collections.unmodifiableList(allActions);
 
         this.flags = flags;
-        this.timestamp = b_2.a();
+        this.timestamp = DateTime.now();
     }
 
 
@@ -111,7 +111,7 @@ public class MessageToTalk implements Parcelable, ActionListener {
     public MessageToTalk(Parcel parcel) {
         // Reads in the exact order writeToParcel writes.
         uuid = parcel.readString();
-        timestamp = new b_2(parcel.readLong());
+        timestamp = new DateTime(parcel.readLong());
         textToTalk = parcel.readString();
         actions = MiscUtils.castAll(Action.class, parcel.readArrayList(Action.class.getClassLoader()));
 
@@ -126,8 +126,8 @@ public class MessageToTalk implements Parcelable, ActionListener {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(uuid);
-        // The timestamp travels as the long from c() and is rebuilt with new b_2(long).
-        parcel.writeLong(timestamp.c());
+        // The timestamp travels as the long from getMillis() and is rebuilt with new DateTime(long).
+        parcel.writeLong(timestamp.getMillis());
         parcel.writeString(textToTalk);
         parcel.writeList(actions);
 
@@ -196,7 +196,7 @@ public class MessageToTalk implements Parcelable, ActionListener {
         return uuid;
     }
 
-    public b_2 getTimestamp() {
+    public DateTime getTimestamp() {
         return timestamp;
     }
 
@@ -212,9 +212,9 @@ public class MessageToTalk implements Parcelable, ActionListener {
     /**
      * Starts processing all the actions that will generate the custom message
      */
-    public void process(MessageHandler messageHandler) {
+    public void requestTextToSpeak(MessageHandler messageHandler) {
 
-        // Kept for onActionFinished, which may run after process returns if actions finish later.
+        // Kept for onActionFinished, which may run after requestTextToSpeak returns if actions finish later.
         this.messageHandler = messageHandler;
 
         for (Action action : actions) {

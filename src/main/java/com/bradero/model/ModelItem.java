@@ -15,6 +15,7 @@ import co.dalbeto.libwizardpager.wizard.model.j;
 public abstract class ModelItem {
 
     protected Long id;
+    protected long ruleId;
     protected Object value;
 
     public void setValue(Object value) {
@@ -33,11 +34,11 @@ public abstract class ModelItem {
         return id;
     }
 
-    public abstract void loadFromValues(ContentValues values);
-    public abstract void loadFromCursor(Cursor cursor);
-    protected abstract void writeExtrasToParcel(Parcel dest, int flags);
-    public abstract void loadFromPage(a page);
-    public abstract j[] getWizardPages(h callbacks);
-    protected abstract void fromParcel(Parcel in);
+    public abstract void fillContentValues(ContentValues values);
+    public abstract void readFromCursor(Cursor cursor);
+    protected abstract void writeFieldsToParcel(Parcel dest, int flags);
+    public abstract void onWizardEvent(a page);
+    public abstract j[] createWizardPages(h callbacks);
+    protected abstract void readFromParcel(Parcel in);
     public abstract String getDescription();
 }

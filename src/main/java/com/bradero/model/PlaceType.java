@@ -142,6 +142,18 @@ public enum PlaceType implements d {
 		return this.id;
 	}
 
+	public int getId() {
+		return b();
+	}
+
+	public String getName() {
+		return a();
+	}
+
+	public String getLabel() {
+		return a();
+	}
+
 	/**
 	 * Every constant is reachable by id because ids are unique, and unknown ids throw
 	 * RuntimeException.

@@ -12,7 +12,7 @@ import com.bradero.alarm.AlarmTimeUtils;
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
 import com.bradero.main.LogType;
-import com.bradero.main.StringIds;
+import com.bradero.main.StringResources;
 import com.bradero.model.alert.AlertType;
 import com.bradero.model.quickrules.QuickAlarmRule;
 import com.bradero.model.quickrules.QuickCallAnswerRule;
@@ -51,7 +51,7 @@ public abstract class QuickRule extends Rule {
      * applyWizardResult recognises the "remember" selection by matching its b() value against this
      * choice.
      */
-    public static final Choice rememberChoice = new Choice(1, App.getContext().getString(StringIds.alert_option_remember_my_selection));
+    public static final Choice rememberChoice = new Choice(1, App.getContext().getString(StringResources.alert_option_remember_my_selection));
 
     public QuickRule(QuickRuleType type) {
         this.type = type;
@@ -124,10 +124,10 @@ public abstract class QuickRule extends Rule {
      * "choice" to each. isEditing is unboxed, so it must not be null.
      */
     protected j buildAlertOptionsPage(final h wizardModel, final Boolean isEditing, final String category) {
-        CustomOptionsPage page = new CustomOptionsPage(wizardModel, App.getContext().getString(StringIds.wizard_alert_options_title));
-        page.setRequired(true);
-        page.setCategory(category);
-        page.setShowInReview(true);  // we want this page to be displayed in review always.
+        CustomOptionsPage page = new CustomOptionsPage(wizardModel, App.getContext().getString(StringResources.wizard_alert_options_title));
+        page.a(true);
+        page.b(category);
+        page.b(true);  // we want this page to be displayed in review always.
         final ChoiceOptionFactory optionFactory = new ChoiceOptionFactory();
 
         /**
@@ -138,13 +138,13 @@ public abstract class QuickRule extends Rule {
         AlertType[] defaultAlertOptions = (isEditing ? this.alertOptions.toArray(new AlertType[0]) : defaultOptions.toArray(new AlertType[0]));
         ChoiceOption alertOptionsChoice = optionFactory.createChoiceOption(page,
                 "QUICK_RULE_ALERT_OPTIONS",
-                App.getContext().getString(StringIds.wizard_alert_options_edit_title),
+                App.getContext().getString(StringResources.wizard_alert_options_edit_title),
                 DrawableIds.ic_action_bell_small,
                 AlertType.values(),
                 defaultAlertOptions);
         alertOptionsChoice.setRequired(true);
         alertOptionsChoice.setShowInReview(true); // Alert options always show in review mode.
-        page.addOption("QUICK_RULE_ALERT_OPTIONS", alertOptionsChoice);
+        page.addItem("QUICK_RULE_ALERT_OPTIONS", alertOptionsChoice);
 
         /**
          * We only offer to store these options if we are creating a new rule.
@@ -159,7 +159,7 @@ public abstract class QuickRule extends Rule {
                     rememberCurrentOptions,
                     new d[0]);
             saveOptionsChoice.setShowInReview(true);
-            page.addOption("QUICK_RULE_SAVE_OPTIONS", saveOptionsChoice);
+            page.addItem("QUICK_RULE_SAVE_OPTIONS", saveOptionsChoice);
         }
         return page;
     }
@@ -219,11 +219,11 @@ public abstract class QuickRule extends Rule {
             // fixed string while unscheduled. Other triggers use the cached description from Rule.
             if (this.trigger instanceof TriggerBundleStore) {
                 TriggerBundleStore timerTriggerBundle = (TriggerBundleStore) this.trigger;
-                if (timerTriggerBundle.isScheduled(App.getContext())) {
-                    return AlarmTimeUtils.formatAlarmDateTime(App.getContext(), timerTriggerBundle.getScheduledTime(), true);
+                if (timerTriggerBundle.hasNextRun(App.getContext())) {
+                    return AlarmTimeUtils.formatAlarmDateTime(App.getContext(), timerTriggerBundle.getDateToRun(), true);
                 }
                 else {
-                    return App.getContext().getString(StringIds.action_calendar_no_events);
+                    return App.getContext().getString(StringResources.action_calendar_no_events);
                 }
             }
             return super.getDescription();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
-import com.bradero.main.StringIds;
+import com.bradero.main.StringResources;
 import com.bradero.model.alert.AlertType;
 import com.bradero.model.comparators.PriorityComparator;
 import com.bradero.model.tasks.Task;
@@ -82,7 +82,7 @@ public class Rule {
 	@Override
 	public String toString() {
 		return "Rule[ id=" + id + ", actions={" + actions.toString() + "}" + ", hasTime=" + (getTimeTrigger() != null) + ", timeToRun=" +
-				(getTimeTrigger() != null && getTimeTrigger().isScheduled(App.getContext()) ? getTimeTrigger().getTimeToRun().toString() : "") + "]";
+				(getTimeTrigger() != null && getTimeTrigger().hasNextRun(App.getContext()) ? getTimeTrigger().getDateToRun().toString() : "") + "]";
 	}
 
 	private void initDefaults() {
@@ -156,7 +156,7 @@ public class Rule {
 	public String getDescription() {
 		if (this.description == null) {
 			StringBuilder descBuilder = new StringBuilder(App.getContext().getString(
-					StringIds.action_description));
+					StringResources.action_description));
 			descBuilder.append(" ").append(SpeechTextUtils.join(actions, ", "));
 			this.description = descBuilder.toString();
 		}
@@ -166,7 +166,7 @@ public class Rule {
 	public String getConditionDescription() {
 		if (this.conditionDescription == null) {
 			StringBuilder descBuilder = new StringBuilder(App.getContext().getString(
-					StringIds.condition_description));
+					StringResources.condition_description));
 			List<String> conditionValues = new ArrayList<>();
 			for (Condition condition : conditions) {
 				if (!TextUtils.isEmpty(condition.toString())) {
@@ -182,7 +182,7 @@ public class Rule {
 	public String getTriggerDescription() {
 		if (this.triggerDescription == null) {
 			StringBuilder descBuilder = new StringBuilder(App.getContext().getString(
-					StringIds.trigger_description));
+					StringResources.trigger_description));
 			List<String> triggerValues = new ArrayList<>();
 			for (Trigger trigger : triggers) {
 				if (!TextUtils.isEmpty(trigger.toString())) {
@@ -299,7 +299,7 @@ public class Rule {
 
 	public boolean hasActiveTime() {
 		TriggerBundleStore timeTrigger = RuleFactory.findTimeTrigger(triggers);
-		return timeTrigger != null && timeTrigger.isScheduled(App.getContext());
+		return timeTrigger != null && timeTrigger.hasNextRun(App.getContext());
 	}
 
 	public TriggerBundleStore getTimeTrigger() {

@@ -24,7 +24,7 @@ import com.bradero.utils.AndroidUtils;
 import com.bradero.utils.CompatHelper;
 import com.bradero.utils.ServiceScheduler;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -63,7 +63,7 @@ public class RuleFactory implements RuleCallback {
                 ConfigLoader configLoader = new ConfigLoader();
                 configLoader.load(new DetectorCallback() {
                     @Override
-                    public void onLoaded(Object result) {
+                    public void onDetectorLoaded(Object result) {
                         // Nothing to do once loaded
                     }
                 }, false);
@@ -80,7 +80,7 @@ public class RuleFactory implements RuleCallback {
                 Action action = rule.getActionOfType(ActionType.NEWS);
                 // The feed address is taken from the news action's title.
                 intent.putExtra("extra_rss_uri", action.getTitle());
-                WakefulService.a(App.getContext(), intent);
+                WakefulService.sendWakefulWork(App.getContext(), intent);
             }
 
             // We need to check location if rule is location triggered
@@ -107,7 +107,7 @@ public class RuleFactory implements RuleCallback {
             // The rule id is cut to an int for the notification id, keeping its low 32 bits. For
             // example, id 4294967297 gives 1, so ids 2^32 apart share a notification.
             NotificationHelper.cancelNotificationById(Long.valueOf(rule.getId()).intValue(), getContext());
-            ServiceScheduler.scheduleEarlyNotification(getContext(), b_2.a());
+            ServiceScheduler.scheduleEarlyNotification(getContext(), DateTime.now());
         }
     }
 
@@ -122,7 +122,7 @@ public class RuleFactory implements RuleCallback {
         getContext().sendBroadcast(new Intent("update_dashclock_alarm"));
 
         // Update system next alarm setting
-        AndroidUtils.updateNextAlarmSetting(getContext(), App.getRuleManager().getNextRuleOfType(ActionType.ALARM));
+        AndroidUtils.updateNextAlarmSetting(getContext(), App.getRuleManager().hasActiveAction(ActionType.ALARM));
     }
 
     /**
@@ -209,10 +209,10 @@ public class RuleFactory implements RuleCallback {
             // before the rule is scheduled.
             TriggerTime time = (TriggerTime) rule.getTriggerOfType(TriggerType.TIME);
             if (time != null) {
-                time.setDateToRun(b_2.a());
+                time.setDateToRun(DateTime.now());
 
                 // We need to update time attr
-                App.getRuleManager().updateNextRunTime(rule.getId(), time.getDateToRun().c());
+                App.getRuleManager().updateNextRunTime(rule.getId(), time.getDateToRun().getMillis());
             }
 
             if (!restoreRule(rule, context)) {
@@ -248,7 +248,7 @@ public class RuleFactory implements RuleCallback {
      */
     public static Rule createRuleAt(List<Action> actions, List<Condition> conditions, EnumSet<AlertType> alertOptions, long millis) {
         // Single time trigger at the given time
-        TriggerTime timeTrigger = new TriggerTime(new b_2(millis), 0, IntervalType.EVERY_MINUTE);
+        TriggerTime timeTrigger = new TriggerTime(new DateTime(millis), 0, IntervalType.EVERY_MINUTE);
         timeTrigger.setRepeating(false);
         List<Trigger> triggers = new ArrayList<>();
         triggers.add(timeTrigger);
@@ -336,12 +336,12 @@ public class RuleFactory implements RuleCallback {
      * Acts only on an active trigger, and only when the check on its stored date passes. Then the
      * next date is computed and stored. Reassigning dateTime does not reach the caller.
      */
-    public void updateTimeTrigger(long ruleId, TriggerBundleStore timeTrigger, b_2 dateTime) {
-        if (timeTrigger != null && timeTrigger.isActive(getContext())) {
-            if (timeTrigger.getDateToRun().a(dateTime)) {
-                dateTime = timeTrigger.getNextDate(dateTime);
+    public void updateTimeTrigger(long ruleId, TriggerBundleStore timeTrigger, DateTime dateTime) {
+        if (timeTrigger != null && timeTrigger.hasNextRun(getContext())) {
+            if (timeTrigger.getDateToRun().isBefore(dateTime)) {
+                dateTime = timeTrigger.updateTimeToRunFrom(dateTime);
                 // We need to update time attr
-                App.getRuleManager().updateNextRunTime(ruleId, dateTime.c());
+                App.getRuleManager().updateNextRunTime(ruleId, dateTime.getMillis());
             }
         }
     }

@@ -94,7 +94,7 @@ public class NotificationMessageWorker implements NotificationBuildListener {
 
 		// Kept in a field because onReadyToBuild walks the same list again when the builder calls
 		// back.
-		rules = App.getRuleManager().getRulesWithTrigger(TriggerType.NOTIFICATION_RECEIVED);
+		rules = App.getRuleManager().getRulesForTrigger(TriggerType.NOTIFICATION_RECEIVED);
 		boolean isRuleForThisNotification = false;
 
 		for(Rule r : rules) {

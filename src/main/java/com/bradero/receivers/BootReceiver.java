@@ -49,7 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -85,7 +85,7 @@ public class BootReceiver extends BroadcastReceiver {
             serviceIntent.putExtras(extras);
 
             // Proceed to start service with the intent received, acquiring a wake lock first
-            WakefulService.a(context, serviceIntent);
+            WakefulService.sendWakefulWork(context, serviceIntent);
 
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) ||
                 "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction()) ||
@@ -105,7 +105,7 @@ public class BootReceiver extends BroadcastReceiver {
             Intent bluetoothIntent = new Intent(context, TalkerService.class);
             bluetoothIntent.setAction("shutdown_tts");
             // Proceed to start service with the intent received, acquiring a wake lock first
-            WakefulService.a(context, bluetoothIntent);
+            WakefulService.sendWakefulWork(context, bluetoothIntent);
 
         } else if (intent.getAction().equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
 
@@ -115,7 +115,7 @@ public class BootReceiver extends BroadcastReceiver {
                     Intent notificationIntent = new Intent(context, TalkerService.class);
                     notificationIntent.setAction("start_bluetooth");
                     // Proceed to start service with the intent received, acquiring a wake lock first
-                    WakefulService.a(context, notificationIntent);
+                    WakefulService.sendWakefulWork(context, notificationIntent);
                 }
             }
 
@@ -186,12 +186,12 @@ public class BootReceiver extends BroadcastReceiver {
                     Intent notificationIntent = new Intent(context, TalkerService.class);
                     notificationIntent.setAction("start_bluetooth");
                     // Proceed to start service with the intent received, acquiring a wake lock first
-                    WakefulService.a(context, notificationIntent);
+                    WakefulService.sendWakefulWork(context, notificationIntent);
                 } else {
                     Intent notificationIntent = new Intent(context, TalkerService.class);
                     notificationIntent.setAction("stop_bluetooth");
                     // Proceed to start service with the intent received, acquiring a wake lock first
-                    WakefulService.a(context, notificationIntent);
+                    WakefulService.sendWakefulWork(context, notificationIntent);
                 }
             }
 
@@ -203,7 +203,7 @@ public class BootReceiver extends BroadcastReceiver {
                 Intent serviceIntent = new Intent(context, DataFetcherService.class);
                 serviceIntent.setAction("com.bradero.ACTION_FETCH_WEATHER_FORECAST");
                 // Proceed to start service with the intent received, acquiring a wake lock first
-                WakefulService.a(context, serviceIntent);
+                WakefulService.sendWakefulWork(context, serviceIntent);
             } else {
                 App.log("Call to DataFetcherService aborted: No rules with weather condition.",
                         LogType.LOG_TYPE_V);
@@ -252,7 +252,7 @@ public class BootReceiver extends BroadcastReceiver {
 
                         serviceIntent.putExtras(extras);
 
-                        WakefulService.a(context, serviceIntent);
+                        WakefulService.sendWakefulWork(context, serviceIntent);
 
                 }
 
@@ -280,7 +280,7 @@ public class BootReceiver extends BroadcastReceiver {
 
             if (r.isEnabled()) {
                 new RuleFactory(context).updateTimeTrigger(r.getId(),
-                        r.getTimeTrigger(), b_2.a());
+                        r.getTimeTrigger(), DateTime.now());
 
                 scheduleRuleNow(context, r);
             }
@@ -296,7 +296,7 @@ public class BootReceiver extends BroadcastReceiver {
         notificationIntent.putExtras(extras);
 
         // Proceed to start service with the intent received, acquiring a wake lock first
-        WakefulService.a(App.getContext(), notificationIntent);
+        WakefulService.sendWakefulWork(App.getContext(), notificationIntent);
     }
 
     public static void runRuleWithConditionChecker(Context context, Rule rule){
@@ -308,17 +308,17 @@ public class BootReceiver extends BroadcastReceiver {
         notificationIntent.putExtras(extras);
 
         // Proceed to start service with the intent received, acquiring a wake lock first
-        WakefulService.a(context, notificationIntent);
+        WakefulService.sendWakefulWork(context, notificationIntent);
     }
 
     /**
      * Schedules the rule with the current time as start reference.
      */
     public static void scheduleRuleNow(Context context, Rule rule) {
-        scheduleRuleAt(context,rule,b_2.a());
+        scheduleRuleAt(context,rule,DateTime.now());
     }
 
-    public static void scheduleRuleAt(Context context, Rule rule, b_2 date) {
+    public static void scheduleRuleAt(Context context, Rule rule, DateTime date) {
         if (rule == null) {
             App.log("BootReceiver - No rule found to schedule.", LogType.LOG_TYPE_E);
         } else {
@@ -338,13 +338,13 @@ public class BootReceiver extends BroadcastReceiver {
             }
 
             Bundle bundle = buildRuleBundle(rule);
-            bundle.putLong("start_reference_date",date.c());
+            bundle.putLong("start_reference_date",date.getMillis());
             Intent notificationIntent = new Intent(App.getContext(), SchedulerService.class);
             notificationIntent.setAction("RUN_RULE_ID_" + rule.getId());
 
             notificationIntent.putExtras(bundle);
             // Proceed to start service with the intent received, acquiring a wake lock first
-            WakefulService.a(App.getContext(), notificationIntent);
+            WakefulService.sendWakefulWork(App.getContext(), notificationIntent);
 
         }
     }

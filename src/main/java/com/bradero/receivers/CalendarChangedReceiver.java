@@ -29,11 +29,11 @@ import com.bradero.utils.AndroidUtils;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class CalendarChangedReceiver extends BroadcastReceiver {
 
-    static b_2 lastChangeTime;
+    static DateTime lastChangeTime;
 
     @TargetApi(14)
     @Override
@@ -41,17 +41,17 @@ public class CalendarChangedReceiver extends BroadcastReceiver {
         App.log("CalendarChangedReceiver - onReceive()", LogType.LOG_TYPE_V);
 
         if ("android.intent.action.PROVIDER_CHANGED".equals(intent.getAction())
-                && (lastChangeTime == null || lastChangeTime.h(1000).t())) {
+                && (lastChangeTime == null || lastChangeTime.plusMillis(1000).t())) {
             App.log("CalendarChangedReceiver - Starting CheckForNewCalendarEventsService", LogType.LOG_TYPE_V);
 
-            lastChangeTime = b_2.a();
+            lastChangeTime = DateTime.now();
 
             context.startService(new Intent(context, CheckForNewCalendarEventsService.class));
 
             // Reschedule rules triggered by calendar events
-            if ( App.getRuleManager().getTriggerOfType(
+            if ( App.getRuleManager().hasRuleWithTrigger(
                     TriggerType.CALENDAR_EVENT) ) {
-                WakefulService.a(context,
+                WakefulService.sendWakefulWork(context,
                         new Intent(context, RescheduleCalendarTriggersService.class));
             }
 

@@ -34,7 +34,7 @@ public class CheckStateReceiver extends BroadcastReceiver {
             }
 
             // Proceed to start service with the intent received, acquiring a wake lock first
-            WakefulService.a(context, notificationIntent);
+            WakefulService.sendWakefulWork(context, notificationIntent);
 
         } else if (intent.getAction().equals("start_condition_checker_service")) {
 
@@ -42,14 +42,14 @@ public class CheckStateReceiver extends BroadcastReceiver {
             notificationIntent.setAction("start_from_flow_manager");
             notificationIntent.putExtras(intent.getExtras());
             // Proceed to start service with the intent received, acquiring a wake lock first
-            WakefulService.a(context, notificationIntent);
+            WakefulService.sendWakefulWork(context, notificationIntent);
 
         } else if (intent.getAction().equals("start_wifi_bluetooth_checker_service")) {
             Intent notificationIntent = new Intent(context, PlaceTriggerChecker.class);
             notificationIntent.setAction("start_from_flow_manager");
             notificationIntent.putExtras(intent.getExtras());
             // Proceed to start service with the intent received, acquiring a wake lock first
-            WakefulService.a(context, notificationIntent);
+            WakefulService.sendWakefulWork(context, notificationIntent);
 
         }
     }

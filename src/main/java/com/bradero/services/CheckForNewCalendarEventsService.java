@@ -8,7 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 
 import com.bradero.alarm.AlarmTimeUtils;
 import com.bradero.alarm.PrefsHelper;
@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Looks for changed, not deleted, future calendar events and offers to set an alarm for the first
@@ -57,7 +57,7 @@ public class CheckForNewCalendarEventsService extends IntentService {
 		{
 			ActionCalendarEntries action = new ActionCalendarEntries();
 	
-			action.setDate(b_2.a().f(App.getLongDelay() + 5));
+			action.setDate(DateTime.now().plusMinutes(App.getLongDelay() + 5));
 			action.setSelection(selection);
 			action.setProjection(ActionCalendarEntries.RECURRENCE_COLUMNS);
 			
@@ -72,13 +72,13 @@ public class CheckForNewCalendarEventsService extends IntentService {
 					// Monthly and yearly repetitions never get a notification.
 					if(appointment.repetition != IntervalType.EVERY_MONTH && 
 							appointment.repetition != IntervalType.EVERY_YEAR &&
-							appointment.start.i(1).t())
+							appointment.start.minusMonths(1).isBeforeNow())
 					{
 						// Either set marks an appointment as already offered: start dates are
 						// added in this class, while the id set is only read here.
 						Set<String> notifiedEvents = PrefsHelper.getStringSetPref(App.getPrefs(), "key_list_notified_event_dates", new HashSet<String>());
 						Set<String> notifiedEventsByIds = PrefsHelper.getStringSetPref(App.getPrefs(), "key_list_notified_event_ids", new HashSet<String>());
-						if(!notifiedEvents.contains(Long.toString(appointment.start.c())) && !notifiedEventsByIds.contains(Long.toString(appointment.startMillis)))
+						if(!notifiedEvents.contains(Long.toString(appointment.start.getMillis())) && !notifiedEventsByIds.contains(Long.toString(appointment.startMillis)))
 						{
 							showAppointmentNotification(appointment, notifiedEvents);
 							// At most one notification per run; it uses a fixed id, so a second
@@ -101,7 +101,7 @@ public class CheckForNewCalendarEventsService extends IntentService {
 	@TargetApi(16)
 	private void showAppointmentNotification(Appointment appointment, Set<String> notified) 
 	{			
-		TriggerTime triggerTime = new TriggerTime(appointment.start.m(App.getLongDelay()), appointment.interval, appointment.repetition);
+		TriggerTime triggerTime = new TriggerTime(appointment.start.minusMinutes(App.getLongDelay()), appointment.interval, appointment.repetition);
 		triggerTime.setWeekdays(appointment.weekDays);
 		
 		ActionCustomMessage customMessage = new ActionCustomMessage();
@@ -123,20 +123,20 @@ public class CheckForNewCalendarEventsService extends IntentService {
 		PendingIntent wizardPendingIntent = PendingIntent.getActivity(this, 0, wizardIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		// Ongoing notification: "no" dismisses it, "yes" opens the quick alarm wizard
-		ac builder = new ac(getApplicationContext())		
-	        .a(getString(StringResources.notification_set_alarm, AlarmTimeUtils.formatAlarmDateTime(this, triggerTime.getTimeToRun(), false)))
-	        .b(appointment.getDisplayText())
-			.a(DrawableIds.stat_notify_alarm)
-	        .a(false)
-	        .b(true)	
-	        .c(0)	        
-	        .a(0L)
-	        .a(wizardPendingIntent)
-	        .a(DrawableIds.ic_action_cancel_holo_dark, getResources().getString(StringResources.no), 
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())		
+	        .setContentTitle(getString(StringResources.notification_set_alarm, AlarmTimeUtils.formatAlarmDateTime(this, triggerTime.getDateToRun(), false)))
+	        .setContentText(appointment.getDisplayText())
+			.setSmallIcon(DrawableIds.stat_notify_alarm)
+	        .setOngoing(false)
+	        .setAutoCancel(true)	
+	        .setPriority(0)	        
+	        .setWhen(0L)
+	        .setContentIntent(wizardPendingIntent)
+	        .addAction(DrawableIds.ic_action_cancel_holo_dark, getResources().getString(StringResources.no), 
 	        		PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-			.a(DrawableIds.ic_action_tick_holo_dark, getResources().getString(StringResources.yes), wizardPendingIntent);
+			.addAction(DrawableIds.ic_action_tick_holo_dark, getResources().getString(StringResources.yes), wizardPendingIntent);
 				
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// Fixed id -10 lets cancelNotification remove it and makes a new notification replace the
@@ -148,13 +148,13 @@ public class CheckForNewCalendarEventsService extends IntentService {
 		while(itr.hasNext())
 		{
 			// Entries are parsed with Long.valueOf, so every stored value must be a decimal long.
-			b_2 dt = new b_2(Long.valueOf(itr.next()));
-			if(dt.t())
+			DateTime dt = new DateTime(Long.valueOf(itr.next()));
+			if(dt.isBeforeNow())
 				itr.remove();
 		}
 		
 		// Recording the start date makes later runs skip this appointment.
-		notified.add(Long.toString(appointment.start.c()));
+		notified.add(Long.toString(appointment.start.getMillis()));
 		
 		SharedPreferences.Editor editor = App.getPrefs().edit();
 		PrefsHelper.putStringSetPref(editor, "key_list_notified_event_dates", notified);

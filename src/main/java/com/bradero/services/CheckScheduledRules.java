@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Handles rule scheduling; the intent action selects which branch runs.
@@ -61,7 +61,7 @@ public class CheckScheduledRules extends IntentService {
 			boolean hasAlarmActions = false;
 			for(Rule r : rules)
 			{
-				if(r.hasActiveTime() && r.getTimeTrigger().prepare(this))
+				if(r.hasActiveTime() && r.getTimeTrigger().hasNextRun(this))
 				{
 					if(r.hasAction(ActionType.ALARM))
 					{
@@ -103,11 +103,11 @@ public class CheckScheduledRules extends IntentService {
 			
 			for(Rule r : rules)
 			{
-				if(r.hasActiveTime() && r.getTimeTrigger().prepare(this))
+				if(r.hasActiveTime() && r.getTimeTrigger().hasNextRun(this))
 				{
-					b_2 timeToRun = r.getTimeTrigger().getDateToRun();
-					if(timeToRun.m(1).s()
-							&& timeToRun.m(30).t())
+					DateTime timeToRun = r.getTimeTrigger().getDateToRun();
+					if(timeToRun.minusMinutes(1).isAfterNow()
+							&& timeToRun.minusMinutes(30).isBeforeNow())
 					{
 						NotificationHelper.showLowPriorityNotification(this, r);					
 						return;
@@ -116,7 +116,7 @@ public class CheckScheduledRules extends IntentService {
 			}
 			
 			// No rule qualified, so the next early check is scheduled.
-			ServiceScheduler.scheduleEarlyNotification(this, b_2.a());
+			ServiceScheduler.scheduleEarlyNotification(this, DateTime.now());
 		}
 		else if("early_notification_dismissed".equals(intent.getAction()))
 		{
@@ -124,9 +124,9 @@ public class CheckScheduledRules extends IntentService {
 			if(rules.size() > 0)
 			{
 				Rule r = rules.get(0);
-				if(r.hasActiveTime() && r.getTimeTrigger().prepare(this))
+				if(r.hasActiveTime() && r.getTimeTrigger().hasNextRun(this))
 				{
-					ServiceScheduler.scheduleEarlyNotification(this, r.getTimeTrigger().getDateToRun().h(1));
+					ServiceScheduler.scheduleEarlyNotification(this, r.getTimeTrigger().getDateToRun().plusMillis(1));
 				}
 			}
 		}
@@ -144,29 +144,29 @@ public class CheckScheduledRules extends IntentService {
 		    	
 		    	App.cancelAlarm(id);
 		    				    	
-		    	Rule r = App.getRuleManager().getRuleById(id);
+		    	Rule r = App.getRuleManager().getRule(id);
 		    	if(r != null)
 		    	{
 			    	// Repeatable rules are rescheduled for their next run; other rules are
-			    	// suspended and only the early notification is rescheduled.
-			    	if(r.getTimeTrigger().prepare(this) && r.getTimeTrigger().isRepeatable())
+			    	// disabled and only the early notification is rescheduled.
+			    	if(r.getTimeTrigger().hasNextRun(this) && r.getTimeTrigger().isRepeating())
 			    	{				    		
-			    		BootReceiver.scheduleRuleAt(CheckScheduledRules.this, r, r.getTimeTrigger().getNextRun().h(1));
+			    		BootReceiver.scheduleRuleAt(CheckScheduledRules.this, r, r.getTimeTrigger().getNextRun().plusMillis(1));
 			    	}
 			    	else
 			    	{
 			    		//Not repeatable, so we should turn it off
-			    		App.getRuleManager().setRuleSuspended(id, false, App.getListeners());
+			    		App.getRuleManager().setRuleEnabled(id, false, App.getListeners());
 			    		
 			    		//Calculate the next early notification... check next time it runs
-					    ServiceScheduler.scheduleEarlyNotification(this, r.getTimeTrigger().getDateToRun().h(1));
+					    ServiceScheduler.scheduleEarlyNotification(this, r.getTimeTrigger().getDateToRun().plusMillis(1));
 			    	}
 		    	}
 		    	else
 		    	{
 		    		// A rule that no longer exists still leads to a new early-notification
 		    		// schedule.
-		    		ServiceScheduler.scheduleEarlyNotification(this, b_2.a());
+		    		ServiceScheduler.scheduleEarlyNotification(this, DateTime.now());
 		    	}
 			}
 		}

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Checks conditions for incoming intents; requests wait in pendingRequests and processNextRequest
@@ -37,11 +37,11 @@ public class ConditionCheckerService extends WakefulService {
 	/**
 	 * Last check time per condition type
 	 */
-	static Map<ConditionType, b_2> lastDates = new HashMap<>();
+	static Map<ConditionType, DateTime> lastDates = new HashMap<>();
 	private 		   Queue<ConditionCallback> pendingRequests;
 	
 	@Override
-	protected void a(Intent intent) 
+	protected void doWakefulWork(Intent intent) 
 	{
 		App.log("ConditionCheckerService - Receiving intent for: " + intent.getAction(), LogType.LOG_TYPE_I);
 		
@@ -94,7 +94,7 @@ public class ConditionCheckerService extends WakefulService {
 	private synchronized void registerConditionTypes(List<Condition> conditions)
 	{
 		for(Condition c : conditions)
-			lastDates.put(c.getType(), b_2.a());
+			lastDates.put(c.getType(), DateTime.now());
 	}
 	
     private final BroadcastReceiver typeReceiver = new BroadcastReceiver() {
@@ -110,13 +110,13 @@ public class ConditionCheckerService extends WakefulService {
          		Bundle extras = intent.getExtras();
          		ConditionType type = ConditionType.fromId(extras.getInt("extra_condition_type_id"));
          		
-         		b_2 lastDate = lastDates.get(type);
+         		DateTime lastDate = lastDates.get(type);
          		 
          		//Send date by broadcast
          		Intent sendIntent = new Intent("com.bradero.services.process_condition_type");
          		Bundle sendBundle = new Bundle();
          		// 0 is sent for a type that has not been registered.
-         		sendBundle.putLong("extra_condition_type_last_date", lastDate != null ? lastDate.c() : 0L);
+         		sendBundle.putLong("extra_condition_type_last_date", lastDate != null ? lastDate.getMillis() : 0L);
          		sendIntent.putExtras(sendBundle);
          		
          		sendBroadcast(sendIntent);
@@ -164,7 +164,7 @@ public class ConditionCheckerService extends WakefulService {
 		intentToSend.setAction(originalIntent.getAction());
 		intentToSend.putExtras(originalIntent.getExtras());
 		 			
-		WakefulService.a(App.getContext(), intentToSend);	
+		WakefulService.sendWakefulWork(App.getContext(), intentToSend);	
     }
     
     public void startSchedulerService(Intent originalIntent)
@@ -180,13 +180,13 @@ public class ConditionCheckerService extends WakefulService {
     		intentToSend.setAction(originalIntent.getAction());
     		intentToSend.putExtras(bdl);
 
-            WakefulService.a(App.getContext(), intentToSend);
+            WakefulService.sendWakefulWork(App.getContext(), intentToSend);
     	}    	
     }
     
     private void finishService()
     {
-    	super.k_();
+    	super.releaseLock();
     	stopSelf();
     }
 }

@@ -40,7 +40,7 @@ public class DataFetcherService extends WakefulService implements RefreshListene
 	ServiceStopTimer fetcher;
 	
 	@Override
-	protected void a(Intent intent) 
+	protected void doWakefulWork(Intent intent) 
 	{
 		App.log("DataFetcherService - Starting service", LogType.LOG_TYPE_I);		
 		
@@ -91,7 +91,7 @@ public class DataFetcherService extends WakefulService implements RefreshListene
 			        
 					Intent locationService = new Intent(App.getContext(), LastLocationFinderService.class);
 					locationService.setAction("com.bradero.SINGLE_LOCATION_UPDATE_ACTION");
-					WakefulService.a(App.getContext(), locationService);
+					WakefulService.sendWakefulWork(App.getContext(), locationService);
 				}
 			}
 			else
@@ -118,11 +118,11 @@ public class DataFetcherService extends WakefulService implements RefreshListene
 		fetcher.start();
 	}
 
-    private void insertRssItems(org.b.a.j syndFeed)
+    private void insertRssItems(org.mcsoxford.rss.RSSFeed syndFeed)
 	{
     	if(syndFeed != null)
 		{
-			App.log("DataFetcherService - Fetched " + syndFeed.e().size() + " RSS items. Inserting to db.", LogType.LOG_TYPE_I);
+			App.log("DataFetcherService - Fetched " + syndFeed.getItems().size() + " RSS items. Inserting to db.", LogType.LOG_TYPE_I);
 			
 			new FeedDatabase().insertFeed(syndFeed, rssUri, this);
 		}
@@ -219,7 +219,7 @@ public class DataFetcherService extends WakefulService implements RefreshListene
 			// The receiver may not be registered
 		}
 		
-		k_();
+		releaseLock();
 
 		stopSelf();
 	}

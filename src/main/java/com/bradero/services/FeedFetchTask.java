@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 import com.bradero.main.App;
 import com.bradero.main.LogType;
 
-import org.b.a.j;
-import org.b.a.r;
+import org.mcsoxford.rss.RSSFeed;
+import org.mcsoxford.rss.RSSReader;
 
 /**
  * Reads the feed on a background thread and hands the result to the service on the UI thread.
  */
-class FeedFetchTask extends AsyncTask<String, Void, j> {
+class FeedFetchTask extends AsyncTask<String, Void, RSSFeed> {
 	final DataFetcherService service;
 	
 	FeedFetchTask(DataFetcherService service) {
@@ -19,25 +19,25 @@ class FeedFetchTask extends AsyncTask<String, Void, j> {
 	}
 	
 	@Override
-	protected j doInBackground(String... params) {
+	protected RSSFeed doInBackground(String... params) {
 		return fetchFeed(params);
 	} 
 	
 	@Override
-	protected void onPostExecute(j feed) {
+	protected void onPostExecute(RSSFeed feed) {
 		onFeedLoaded(feed);
 	}
 	
-	protected j fetchFeed(String ... params) {
+	protected RSSFeed fetchFeed(String ... params) {
 		// Parse the RSS feed.
-		r reader = new r();
+		RSSReader reader = new RSSReader();
 		String feedUrl = params[0];
-		j feed = null;
+		RSSFeed feed = null;
 	
 		// Read of Rss feed
 		try {
 			// On any failure the feed stays null, and null is passed on to insertRssItems.
-			feed = reader.a(feedUrl);
+			feed = reader.load(feedUrl);
 		} catch (Exception e2) {
 			App.log("DataFetcherService - Error loading feed.", LogType.LOG_TYPE_E);
 		}
@@ -50,7 +50,7 @@ class FeedFetchTask extends AsyncTask<String, Void, j> {
 	 * Load the feed items into database.
 	 * @param feed - the loaded rss feed to insert into database.
 	 */
-	protected void onFeedLoaded(j feed) {
+	protected void onFeedLoaded(RSSFeed feed) {
 		DataFetcherService.insertRssItems(this.service, feed);
 	}
 }

@@ -21,8 +21,8 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b_2;
-import org.a.a.s;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 public class HashtagSearch {
 
@@ -56,9 +56,9 @@ public class HashtagSearch {
 			// A null or empty filter takes every instance in the window; otherwise only instances
 			// whose title or description contains the filter.
 			if (TextUtils.isEmpty(filter))
-				calendarCursor = ActionCalendarEntries.queryInstances(b_2.a(), 7);
+				calendarCursor = ActionCalendarEntries.queryInstances(DateTime.now(), 7);
 			else
-				calendarCursor = this.queryCalendarInstances(b_2.a(), 
+				calendarCursor = this.queryCalendarInstances(DateTime.now(), 
 						7, filter);
 
 			// Insert hashtags into hashset to remove duplicates and then populate cursor 
@@ -110,22 +110,22 @@ public class HashtagSearch {
 	 * CalendarContract exists only from API 14, so callers must not reach this on older devices.
 	 */
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-	public Cursor queryCalendarInstances(b_2 fromDate, int duration, String filter) {
-		final s toDate =  new s(fromDate.c()); 
+	public Cursor queryCalendarInstances(DateTime fromDate, int duration, String filter) {
+		final LocalDate toDate =  new LocalDate(fromDate.getMillis()); 
 		final Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
 		// The Instances URI takes the window start and end as path segments. The end uses the same
 		// expression as the selection's upper bound.
-		ContentUris.appendId(builder, fromDate.c());
-		ContentUris.appendId(builder, toDate.d().d(duration).c());
+		ContentUris.appendId(builder, fromDate.getMillis());
+		ContentUris.appendId(builder, toDate.toDateTimeAtStartOfDay().plusDays(duration).getMillis());
 		final Uri queryUri = builder.build();
 		final String[] projection = ActionCalendarEntries.INSTANCE_COLUMNS;
 		// The filter is wrapped in '%' for a substring LIKE match, so '%' or '_' typed by the user
 		// act as wildcards.
 		final String[] selectionArgs =  
 				{ "%" + filter + "%", "%" + filter + "%" };
-		String selection = CalendarContract.Instances.BEGIN + " >= " + fromDate.c()
+		String selection = CalendarContract.Instances.BEGIN + " >= " + fromDate.getMillis()
 				+ " and " + CalendarContract.Instances.BEGIN + " < " 
-				+ toDate.d().d(duration).c()
+				+ toDate.toDateTimeAtStartOfDay().plusDays(duration).getMillis()
 				+ " and (("+CalendarContract.Events.TITLE + " LIKE ? ) or ("
 				+ CalendarContract.Events.DESCRIPTION	+ " LIKE ? ))";
 		final String sortOrder = CalendarContract.Instances.BEGIN + " ASC";
@@ -142,10 +142,10 @@ public class HashtagSearch {
 	public static Appointment buildAppointment(Cursor cursor, boolean isInstance) 
 	{
 		long id = cursor.getLong(isInstance ? 9 : 5);
-		b_2 begin = new b_2(cursor.getLong(isInstance ? 7 : 1));
-		b_2 end = new b_2(0l);
+		DateTime begin = new DateTime(cursor.getLong(isInstance ? 7 : 1));
+		DateTime end = new DateTime(0l);
 		if (!cursor.isNull(isInstance ? 8 : 2))
-			end = new b_2(cursor.getLong(isInstance ? 8 : 2));
+			end = new DateTime(cursor.getLong(isInstance ? 8 : 2));
 		String title = cursor.getString(0);
 		if (TextUtils.isEmpty(title))
 			title = App.getContext().getString(StringResources.calendar_no_title);

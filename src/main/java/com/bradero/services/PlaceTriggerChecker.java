@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Class responsible for checking which triggers can be activated with places.
@@ -208,7 +208,7 @@ public class PlaceTriggerChecker {
 		// trigger again (it happens now while the user is there).
 		TriggerAtLocation trigger = (TriggerAtLocation) 
 				rule.getTriggerOfType(TriggerType.LOCATION);
-		trigger.setStartTime(b_2.a());
+		trigger.setStartTime(DateTime.now());
 		// The new start time is persisted before the rule runs.
 		App.getRuleManager().updateLocationTrigger(rule.getId(), trigger);
 		

@@ -16,7 +16,7 @@ import com.bradero.receivers.BootReceiver;
 
 import java.util.Calendar;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class RescheduleCalendarTriggersService extends WakefulService {
@@ -29,11 +29,11 @@ public class RescheduleCalendarTriggersService extends WakefulService {
         + " AND " + CalendarContract.Events.DTSTART + " > " + Calendar.getInstance().getTimeInMillis();
 
     @Override
-    protected void a(Intent intent) {
+    protected void doWakefulWork(Intent intent) {
         App.log("RescheduleCalendarTriggersService - starting service()", LogType.LOG_TYPE_I);
 
         ActionCalendarEntries calendarEntries = new ActionCalendarEntries();
-        calendarEntries.setDate(b_2.a().f(App.getLongDelay() + 5));
+        calendarEntries.setDate(DateTime.now().plusMinutes(App.getLongDelay() + 5));
         calendarEntries.setSelection(calendarFilter);
         calendarEntries.setProjection(ActionCalendarEntries.RECURRENCE_COLUMNS);
         calendarEntries.execute(new ActionListener() {
@@ -54,7 +54,7 @@ public class RescheduleCalendarTriggersService extends WakefulService {
 
     final void finishService() {
         App.log("RescheduleCalendarTriggersService - finishing service()", LogType.LOG_TYPE_I);
-        k_();
+        releaseLock();
         stopSelf();
     }
 }

@@ -22,7 +22,7 @@ public class ScheduleAlarmIntentService extends WakefulIntentService {
     }
 
     @Override
-    protected void a(Intent intent) {
+    protected void doWakefulWork(Intent intent) {
         if (intent != null) {
             Bundle extras = intent.getExtras();
 

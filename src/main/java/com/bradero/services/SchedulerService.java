@@ -23,7 +23,7 @@ import com.bradero.utils.ServiceScheduler;
 
 import java.util.ArrayList;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Schedules the next run of a rule with the AlarmManager.
@@ -34,17 +34,17 @@ public class SchedulerService extends WakefulService {
     }
 
     @Override
-    protected void a(Intent intent) {
+    protected void doWakefulWork(Intent intent) {
         Bundle extras = intent.getExtras();
 
         App.log("SchedulerService - received request. Rule id: " + extras.getLong("ruleId"), LogType.LOG_TYPE_I);
 
         long referenceStartMillis = extras.getLong("start_reference_date");
-        b_2 referenceDate = b_2.a();
+        DateTime referenceDate = DateTime.now();
         // The stored reference date is used only when it is positive and still in the future.
-        // Otherwise the value from b_2.a() is kept.
+        // Otherwise the value from DateTime.now() is kept.
         if (referenceStartMillis > 0L && referenceStartMillis > System.currentTimeMillis()) {
-            referenceDate = new b_2(referenceStartMillis);
+            referenceDate = new DateTime(referenceStartMillis);
         }
 
         // A first run schedules straight away. Later runs cancel the pending alarm, then either
@@ -80,12 +80,12 @@ public class SchedulerService extends WakefulService {
         }
 
         // Reached on every path through this method, so the service stops after each request.
-        super.k_();
+        super.releaseLock();
         this.stopSelf();
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void scheduleRule(Intent intent, b_2 referenceDate) {
+    private void scheduleRule(Intent intent, DateTime referenceDate) {
         Bundle extras = intent.getExtras();
 
         long ruleId = extras.getLong("ruleId");
@@ -100,11 +100,11 @@ public class SchedulerService extends WakefulService {
         if (timeTrigger == null) {
             App.log("SchedulerService - No TriggerTime found. Canceling rule id " + ruleId, LogType.LOG_TYPE_E);
             App.getRuleManager().setRuleEnabled(ruleId, false, App.getListeners());
-        } else if(!timeTrigger.canReschedule(this)) {
+        } else if(!timeTrigger.hasNextRun(this)) {
             App.log("SchedulerService - No information to reschedule. Ignoring request. " + ruleId, LogType.LOG_TYPE_W);
         } else {
 
-            // Runs before getNextTime() is read below, using the reference date chosen by the
+            // Runs before getDateToRun() is read below, using the reference date chosen by the
             // caller.
             new RuleFactory(this).updateTimeTrigger(ruleId, timeTrigger, referenceDate);
 
@@ -134,14 +134,14 @@ public class SchedulerService extends WakefulService {
             extras.remove("triggerId");
 
             Intent alarmIntent = new Intent(App.getContext(), BootReceiver.class);
-            final Long alarmTriggerTime = timeTrigger.getNextTime().getTimeInMillis();
+            final Long alarmTriggerTime = timeTrigger.getDateToRun().getMillis();
             alarmIntent.setAction(intent.getAction());
             alarmIntent.putExtras(extras);
 
             // PendingIntent matching ignores extras, so intents with the same action and receiver
             // share one PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with this rule's.
             PendingIntent pi = PendingIntent.getBroadcast(App.getContext(), 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            App.log("SchedulerService - Scheduling rule id " + ruleId + " for " + timeTrigger.getNextTime().toString() + ". Action: " + alarmIntent.getAction(), LogType.LOG_TYPE_I);
+            App.log("SchedulerService - Scheduling rule id " + ruleId + " for " + timeTrigger.getDateToRun().toString() + ". Action: " + alarmIntent.getAction(), LogType.LOG_TYPE_I);
             AlarmManager am = App.getAlarmManager();
             // From KitKat on, set() may be deferred and batched, so setExact is needed to fire at
             // the computed time.

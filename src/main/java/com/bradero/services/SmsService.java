@@ -25,7 +25,7 @@ public class SmsService extends WakefulService implements DetectorCallback {
     Detector detector;
 
     @Override
-    protected void a(Intent intent) {
+    protected void doWakefulWork(Intent intent) {
         Bundle extras = intent.getExtras();
 
         ArrayList<Action> actions = extras.getParcelableArrayList("actionId");
@@ -54,7 +54,7 @@ public class SmsService extends WakefulService implements DetectorCallback {
     }
 
     final void finishService() {
-        super.k_();
+        super.releaseLock();
         stopSelf();
     }
 }

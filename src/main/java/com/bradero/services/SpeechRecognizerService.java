@@ -55,7 +55,7 @@ public class SpeechRecognizerService extends WakefulService implements AudioMana
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    protected void a(Intent intent) {
+    protected void doWakefulWork(Intent intent) {
         App.log("SpeechRecognizerService - Starting", LogType.LOG_TYPE_I);
 
         if (audioManager == null) {
@@ -186,7 +186,7 @@ public class SpeechRecognizerService extends WakefulService implements AudioMana
             timeoutExecutor.shutdownNow();
         }
 
-        k_();
+        releaseLock();
         stopSelf();
     }
 

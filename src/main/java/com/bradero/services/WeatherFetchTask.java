@@ -75,7 +75,7 @@ class WeatherFetchTask extends AsyncTask<Double, Void, WeatherForecast> {
 				String responseString = out.toString();
 				// This is kept so the EOF report below can include the raw response.
 				result = responseString;
-				weather = new com.google.a.h().a().a(responseString, WeatherForecast.class);
+				weather = new com.google.gson.GsonBuilder().create().fromJson(responseString, WeatherForecast.class);
 											
 				App.log("Weather summary: " + 
 						weather.getCurrently().getSummary()+

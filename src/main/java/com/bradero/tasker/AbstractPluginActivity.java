@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import com.plugin.api.Breadcrumbs;
 import com.bradero.main.App;
 import com.bradero.main.LogType;
-import com.bradero.main.MenuRes;
+import com.bradero.main.IdRes;
 import com.bradero.main.StringResources;
 import com.bradero.main.ViewIds;
 
@@ -61,7 +61,7 @@ public abstract class AbstractPluginActivity extends FragmentActivity
 		super.onCreateOptionsMenu(menu);
 
 		final MenuInflater inflater = this.getMenuInflater();
-		inflater.inflate(MenuRes.twofortyfouram_locale_help_save_dontsave, menu);
+		inflater.inflate(IdRes.twofortyfouram_locale_help_save_dontsave, menu);
 
 		if (Build.VERSION.SDK_INT >= 11) {
 			setSubtitleFromCaller();

@@ -161,7 +161,7 @@ public final class EditActivity extends AbstractPluginActivity implements RuleCa
         // Timed rules give "action: time | label | trigger summary". Other rules give "action:
         // description".
         if (rule.hasActiveTime()) {
-        	builder.append(AndroidUtils.getTimeFormat(EditActivity.this).format(rule.getTimeTrigger().getTime().toDate()));
+        	builder.append(AndroidUtils.getTimeFormat(EditActivity.this).format(rule.getTimeTrigger().getDateToRun().toDate()));
         	if (rule.hasAction(ActionType.ALARM)) {
 	        	final ActionAlarm action = (ActionAlarm) rule.getActionOfType(ActionType.ALARM);
 	        	
@@ -177,7 +177,7 @@ public final class EditActivity extends AbstractPluginActivity implements RuleCa
 					builder.append(" | " + label);
 				}
         	}
-			builder.append(" | " + rule.getTimeTrigger().getSummary());
+			builder.append(" | " + rule.getTimeTrigger().getShortDescription());
         } else {
         	builder.append(rule.getDescription());
         }

@@ -10,8 +10,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.x;
-import com.a.a.z;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.bradero.main.App;
 import com.bradero.main.Callback;
 import com.bradero.main.LogType;
@@ -189,17 +189,17 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 					// dismisses are reported together.
 					this.pendingCount++;
 					
-					com.a.c.c.a(this.downView).a((float) (dismissRight ? this.viewWidth : -this.viewWidth)).b(0f).a(this.animationDuration).a(new com.a.a.c() {
+					com.nineoldandroids.view.ViewPropertyAnimator.a(this.downView).a((float) (dismissRight ? this.viewWidth : -this.viewWidth)).b(0f).a(this.animationDuration).a(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
 
 							@Override
-							public void onAnimationEnd(com.a.a.a animation) {
+							public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 								animateDismiss(downView, downPosition);
 							}
 							
 						});
 				} else {
 					// cancel
-					com.a.c.c.a(this.downView).a(0f).b(1f).a(this.animationDuration).a((com.a.a.b) null);
+					com.nineoldandroids.view.ViewPropertyAnimator.a(this.downView).a(0f).b(1f).a(this.animationDuration).a((com.nineoldandroids.animation.Animator.AnimatorListener) null);
 				}
 				// Cleared so nothing moves again until a new down hits a row.
 				this.velocityTracker = null;
@@ -236,10 +236,10 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 				}
 
 				if (this.swiping) {
-					com.a.c.a_2.b(this.downView, deltaX);
+					com.nineoldandroids.view.ViewHelper.b(this.downView, deltaX);
 					// Fades linearly over half the width. On a 480 px list, a 120 px drag gives
 					// 0.5, and 240 px or more gives 0.
-					com.a.c.a_2.a(this.downView, Math.max(0f, Math.min(1f, 1f - 2f * Math.abs(deltaX) / this.viewWidth)));
+					com.nineoldandroids.view.ViewHelper.a(this.downView, Math.max(0f, Math.min(1f, 1f - 2f * Math.abs(deltaX) / this.viewWidth)));
 					handledInput = true;
 				}
 
@@ -261,11 +261,11 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 		// height is kept.
 		this.collapsedHeight = dismissView.getHeight();
 		
-		x animator = x.b(originalHeight, 1).b(this.animationDuration);
-		animator.a(new com.a.a.c() {
+		ValueAnimator animator = ValueAnimator.b(originalHeight, 1).b(this.animationDuration);
+		animator.a(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
 
 			@Override
-			public void onAnimationEnd(com.a.a.a animation) {
+			public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 				pendingCount--;
 				if (pendingCount == 0) {
 					// no active animations, process all pending dismisses.
@@ -282,10 +282,10 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 			}
 
 		});
-		animator.a(new z() {
+		animator.a(new AnimatorUpdateListener() {
 
 			@Override
-			public void onAnimationUpdate(x valueAnimator) {
+			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				lp.height = (Integer) valueAnimator.m();
 				dismissView.setLayoutParams(lp);
 			}
@@ -299,8 +299,8 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 	@Override
 	public void execute() {
 		for (PendingDismiss pendingDismiss : this.pendingDismisses) {
-			com.a.c.a_2.a(pendingDismiss.view, 1f);
-			com.a.c.a_2.b(pendingDismiss.view, 0f);
+			com.nineoldandroids.view.ViewHelper.a(pendingDismiss.view, 1f);
+			com.nineoldandroids.view.ViewHelper.b(pendingDismiss.view, 0f);
 			ViewGroup.LayoutParams lp = pendingDismiss.view.getLayoutParams();
 			lp.height = this.collapsedHeight;
 			pendingDismiss.view.setLayoutParams(lp);

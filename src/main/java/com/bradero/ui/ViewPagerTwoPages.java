@@ -2,7 +2,7 @@ package com.bradero.ui;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -18,7 +18,7 @@ public class ViewPagerTwoPages extends ViewPager {
 
 	int currentPage;
 
-	bh pageListener = new bh() {
+	SimpleOnPageChangeListener pageListener = new SimpleOnPageChangeListener() {
 
 		@Override
 		public void c_(int position) {

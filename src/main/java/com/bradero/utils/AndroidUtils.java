@@ -93,13 +93,13 @@ public class AndroidUtils {
       if (rules.size() > 0) {
         Rule first = rules.get(0);
         
-        if (first.hasActiveTime() && first.getTimeTrigger().isActive(context)) {
+        if (first.hasActiveTime() && first.getTimeTrigger().hasNextRun(context)) {
           
           DateFormatSymbols dfs = new DateFormatSymbols();
           // Short weekday names are indexed by Calendar.DAY_OF_WEEK, 1 for Sunday through 7.
-          String day = dfs.getShortWeekdays()[first.getTimeTrigger().getStartTime().a(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)];
+          String day = dfs.getShortWeekdays()[first.getTimeTrigger().getDateToRun().a(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)];
           
-          nextAlarm = day.toUpperCase(Locale.getDefault()) + " " + getTimeFormat(context).format(first.getTimeTrigger().getStartTime().r());
+          nextAlarm = day.toUpperCase(Locale.getDefault()) + " " + getTimeFormat(context).format(first.getTimeTrigger().getDateToRun().r());
         
         }
       }

@@ -28,16 +28,16 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import org.a.a.DateTime;
-import org.a.a.q;
+import org.joda.time.DateTime;
+import org.joda.time.IllegalInstantException;
 
 /**
  * Wraps API calls that differ between Android SDK versions, and shows the
  * date and time pickers that fit the device.
  */
 public class CompatHelper implements
-	com.doomonafireball.betterpickers.calendardatepicker.c,
-	com.doomonafireball.betterpickers.radialtimepicker.j {
+	com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog.OnDateSetListener,
+	com.doomonafireball.betterpickers.radialtimepicker.RadialTimePickerDialog.OnTimeSetListener {
 
 	/**
 	 * Read once when the class loads, so every HAS_* flag below is fixed for the life of the
@@ -67,7 +67,7 @@ public class CompatHelper implements
 
 	@TargetApi(14)
 	public void showDatePicker(DateTime dateTime,
-		android.support.v4.app.h fm, DateCallback callback) {
+		android.support.v4.app.FragmentManager fm, DateCallback callback) {
 
 		this.callback = callback;
 		this.dateTime = dateTime;
@@ -88,7 +88,7 @@ public class CompatHelper implements
 	}
 
 	public void showTimePicker(DateTime dateTime,
-		android.support.v4.app.h fm, DateCallback callback) {
+		android.support.v4.app.FragmentManager fm, DateCallback callback) {
 
 		this.callback = callback;
 		this.dateTime = dateTime;
@@ -133,7 +133,7 @@ public class CompatHelper implements
 			// Keeps the stored date and replaces only the time.
 			newDateTime = new DateTime(dateTime.g(), dateTime.i(),
 				dateTime.k(), hourOfDay, minute);
-		} catch (q ise) { // This happens using daylight saving
+		} catch (IllegalInstantException ise) { // This happens using daylight saving
 							// time
 			newDateTime = new DateTime(dateTime.g(), dateTime.i(),
 				dateTime.k(), hourOfDay + 1, minute);

@@ -28,7 +28,7 @@ import com.bradero.ui.places.ManagePlacesActivity;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Alarms are detected with FLAG_NO_CREATE lookups. These match on component, action and request
@@ -47,9 +47,9 @@ public class ServiceScheduler {
    * alarm, and FLAG_UPDATE_CURRENT replaces its force_reschedule extra.
    */
   public static void scheduleDataFetcher(Boolean rescheduling) {
-    boolean alwaysSchedule = (App.getRuleManager().hasAction(ActionType.WEATHER_FORECAST) 
-            || App.getRuleManager().hasCondition(ConditionType.WEATHER)
-            || App.getRuleManager().hasAction(ActionType.NEWS));
+    boolean alwaysSchedule = (App.getRuleManager().hasActiveAction(ActionType.WEATHER_FORECAST) 
+            || App.getRuleManager().hasActiveCondition(ConditionType.WEATHER)
+            || App.getRuleManager().hasActiveAction(ActionType.NEWS));
     
     Intent startServices = new Intent(App.getContext(), BootReceiver.class);
     startServices.setAction("start_data_fetcher");
@@ -89,24 +89,24 @@ public class ServiceScheduler {
   }
   
   @TargetApi(Build.VERSION_CODES.KITKAT)
-  public static void scheduleEarlyNotification(Context context, b_2 time) {
-    List<Rule> alarms = App.getRuleManager().getRules(10);
+  public static void scheduleEarlyNotification(Context context, DateTime time) {
+    List<Rule> alarms = App.getRuleManager().getUpcomingRules(10);
     
-    b_2 from = new b_2(time);
-    if (from.t()) {
-      from = b_2.a();
+    DateTime from = new DateTime(time);
+    if (from.isBeforeNow()) {
+      from = DateTime.now();
     }
     
     // Only the first qualifying active rule is used. If none qualifies, nothing is scheduled and
     // any earlier early notification stays as it was.
-    b_2 toNotify = null;
+    DateTime toNotify = null;
     for (Rule rule : alarms) {
-      if (!rule.hasActiveTime() || !rule.getTimeTrigger().isActive(context)) {
+      if (!rule.hasActiveTime() || !rule.getTimeTrigger().hasNextRun(context)) {
         continue;
       }
       
-      if (rule.getTimeTrigger().getTime().m(1).c(from)) {
-        toNotify = rule.getTimeTrigger().getTime().m(30);
+      if (rule.getTimeTrigger().getDateToRun().m(1).c(from)) {
+        toNotify = rule.getTimeTrigger().getDateToRun().m(30);
         break;
       }
     }
@@ -123,9 +123,9 @@ public class ServiceScheduler {
       PendingIntent bpi = PendingIntent.getService(App.getContext(), 0, ser, PendingIntent.FLAG_UPDATE_CURRENT);
       // From KitKat on, set() may be deferred, so setExact keeps the notification on time.
       if (CompatHelper.HAS_KITKAT) {
-        mgr.setExact(AlarmManager.RTC, toNotify.c(), bpi);
+        mgr.setExact(AlarmManager.RTC, toNotify.getMillis(), bpi);
       } else {
-        mgr.set(AlarmManager.RTC, toNotify.c(), bpi);
+        mgr.set(AlarmManager.RTC, toNotify.getMillis(), bpi);
       }
     }
   }
@@ -185,10 +185,10 @@ public class ServiceScheduler {
    * already registered is never rescheduled here.
    */
   public static void scheduleCheckStateService() {
-    boolean alwaysSchedule = App.getRuleManager().hasRulesWithTrigger(TriggerType.LOCATION);
+    boolean alwaysSchedule = App.getRuleManager().hasRuleWithTrigger(TriggerType.LOCATION);
     
     if (alwaysSchedule) {
-      List<Rule> rules = App.getRuleManager().getRulesWithTrigger(TriggerType.LOCATION);
+      List<Rule> rules = App.getRuleManager().getRulesForTrigger(TriggerType.LOCATION);
       alwaysSchedule = hasAddressPlace(rules);
     }
     
@@ -231,7 +231,7 @@ public class ServiceScheduler {
     App.log("StartServices - Starting CheckStateService", LogType.LOG_TYPE_I);
     Intent intent = new Intent(context, CheckStateService.class);
     intent.putExtra("force_reschedule", rescheduling);
-    WakefulService.a(context, intent);
+    WakefulService.sendWakefulWork(context, intent);
   }
   
   public static void openManagePlaces(Context context) {

@@ -5,28 +5,28 @@ import com.bradero.main.App;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
-import org.a.a.b_2;
-import org.a.a.s;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 public class WeekUtils {
   
-  public static boolean isThisWeek(b_2 date) {
-    b_2 now = b_2.a();
-    s startWeek = now.o_();
-    s endWeek = startWeek.b(1);
-    b_2 fromDate = startWeek.a(now.q());
-    b_2 toDate = endWeek.a(now.q());
+  public static boolean isThisWeek(DateTime date) {
+    DateTime now = DateTime.now();
+    LocalDate startWeek = now.toLocalDate();
+    LocalDate endWeek = startWeek.plusWeeks(1);
+    DateTime fromDate = startWeek.toDateTimeAtStartOfDay(now.getZone());
+    DateTime toDate = endWeek.toDateTimeAtStartOfDay(now.getZone());
     
-    if (date.c(fromDate) && date.a(toDate)) {
+    if (date.isAfter(fromDate) && date.isBefore(toDate)) {
       return true;
     }
     
     return false;
   }
   
-  public static String getWeekdayName(b_2 date) {
+  public static String getWeekdayName(DateTime date) {
     DateFormatSymbols dfs = new DateFormatSymbols();
-    final String day = dfs.getWeekdays()[date.a(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)];
+    final String day = dfs.getWeekdays()[date.toCalendar(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)];
     
     return day;
   }

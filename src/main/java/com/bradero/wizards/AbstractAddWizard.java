@@ -11,8 +11,8 @@ import android.util.TypedValue;
 import android.widget.Button;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.view.bh;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import android.view.View;
 import android.content.SharedPreferences;
 
@@ -157,7 +157,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 			this.nextButton = (Button) findViewById(ViewIds.next_button);
 			this.prevButton = (Button) findViewById(ViewIds.prev_button);
 
-			this.pager.setOnPageChangeListener(new bh() {
+			this.pager.setOnPageChangeListener(new SimpleOnPageChangeListener() {
 				@Override
 				public void c_(int position) {
 					pageStrip.setCurrentPage(position);
@@ -189,7 +189,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 						updateNavigation();
 						if (position < wizardModel.f().size()) {
 
-							Fragment fragment = (Fragment) ((l) pager
+							Fragment fragment = (Fragment) ((FragmentStatePagerAdapter) pager
 								.getAdapter()).a(pager, position);
 							if (fragment instanceof MultipleChoiceFragment) {
 								((MultipleChoiceFragment) fragment).c();

@@ -9,7 +9,7 @@ import co.dalbeto.libwizardpager.wizard.model.h;
 import co.dalbeto.libwizardpager.wizard.model.k;
 
 import com.bradero.main.App;
-import com.bradero.main.R;
+import com.bradero.main.StringResources;
 import com.bradero.model.Action;
 import com.bradero.model.ActionType;
 import com.bradero.model.comparators.ItemOrderComparator;
@@ -27,7 +27,7 @@ public class ActionChoicePage extends a
     public ActionChoicePage( Context context )
     {
         super(context);
-        super.a(R.string.finish_add_action);
+        super.a(StringResources.finish_add_action);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ActionChoicePage extends a
     {
         k rootPage = new k();
         b actionChoice =
-            new b(this, App.getContext().getString(R.string.action_title));
+            new b(this, App.getContext().getString(StringResources.action_title));
 
         actionChoice.a(true);
 

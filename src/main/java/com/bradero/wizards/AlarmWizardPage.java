@@ -13,7 +13,7 @@ import co.dalbeto.libwizardpager.wizard.model.k;
 
 import com.bradero.alarm.AlarmRingOption;
 import com.bradero.main.App;
-import com.bradero.main.R;
+import com.bradero.main.StringResources;
 import com.bradero.model.ActionType;
 import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.actions.ActionCustomMessage;
@@ -25,7 +25,7 @@ import com.bradero.model.triggers.TriggerTime;
 import com.bradero.services.CheckForNewCalendarEventsService;
 import com.bradero.utils.CompatHelper;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +92,7 @@ public class AlarmWizardPage extends a
     @Override
     public int c()
     {
-        return R.string.add_alarm_button;
+        return StringResources.add_alarm_button;
     }
     
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -135,13 +135,13 @@ public class AlarmWizardPage extends a
 
                 if (!useAssistant)
                 {
-                    t = new TriggerTime(b_2.a(), 0, 
+                    t = new TriggerTime(DateTime.now(), 0, 
                             IntervalType.NO_REPETITION);
                 }
                 else
                 {                    
-                    hour = b.getIntExtra(AlarmClock.EXTRA_HOUR, b_2.a().l());
-                    minute = b.getIntExtra(AlarmClock.EXTRA_MINUTES, b_2.a().m());
+                    hour = b.getIntExtra(AlarmClock.EXTRA_HOUR, DateTime.now().l());
+                    minute = b.getIntExtra(AlarmClock.EXTRA_MINUTES, DateTime.now().m());
     
                     IntervalType repetition = IntervalType.NO_REPETITION;
                     DaysOfWeek weekdays = new DaysOfWeek(0);
@@ -160,11 +160,11 @@ public class AlarmWizardPage extends a
                         repeat = true;
                     }    
                     //Go to next day if the hour and minute are before
-                    b_2 alarmTime = new b_2(b_2.a().g(), b_2.a().i(), 
-                            b_2.a().k(), hour, minute);
-                    if ( alarmTime.t() )
+                    DateTime alarmTime = new DateTime(DateTime.now().g(), DateTime.now().i(), 
+                            DateTime.now().k(), hour, minute);
+                    if ( alarmTime.isBeforeNow() )
                     {
-                        alarmTime.d(1);
+                        alarmTime.plusDays(1);
                     }                        
                     // The second argument is 1 for a repeating alarm and 0 for a one-shot alarm.
                     t = new TriggerTime(alarmTime, repeat ? 1 : 0, 

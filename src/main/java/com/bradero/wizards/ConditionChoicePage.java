@@ -8,7 +8,7 @@ import co.dalbeto.libwizardpager.wizard.model.b;
 import co.dalbeto.libwizardpager.wizard.model.k;
 
 import com.bradero.main.App;
-import com.bradero.main.R;
+import com.bradero.main.StringResources;
 import com.bradero.model.Condition;
 import com.bradero.model.ConditionType;
 
@@ -23,7 +23,7 @@ public class ConditionChoicePage extends a
     public ConditionChoicePage( Context context )
     {
         super(context);
-        super.a(R.string.finish_add_condition);
+        super.a(StringResources.finish_add_condition);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ConditionChoicePage extends a
     {
         k rootPage = new k();
         b conditionChoice =
-            new b(this, App.getContext().getString(R.string.condition_title));
+            new b(this, App.getContext().getString(StringResources.condition_title));
 
         conditionChoice.a(true);
 

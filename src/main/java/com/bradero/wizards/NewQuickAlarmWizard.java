@@ -13,7 +13,7 @@ import co.dalbeto.libwizardpager.wizard.model.j;
 import com.bradero.alarm.AlarmTimeUtils;
 import com.bradero.main.AlertHelper;
 import com.bradero.main.App;
-import com.bradero.main.R;
+import com.bradero.main.StringResources;
 import com.bradero.model.QuickRule;
 import com.bradero.model.QuickRuleType;
 import com.bradero.model.triggers.TriggerType;
@@ -65,8 +65,8 @@ public class NewQuickAlarmWizard extends AbstractAddWizard implements f
         intent.putExtra("insertedRule", rule.getType().getId());
         intent.putExtra("hasNotificationCondition", rule.hasTriggerOfType(TriggerType.NOTIFICATION_RECEIVED));
         setResult(Activity.RESULT_OK, intent);
-        AlertHelper.showMessage(getString(R.string.alert_alarm_inserted, 
-                AlarmTimeUtils.formatAlarmDateTime(this, rule.getTimeTrigger().getDateTime(), false)), this);
+        AlertHelper.showMessage(getString(StringResources.alert_alarm_inserted, 
+                AlarmTimeUtils.formatAlarmDateTime(this, rule.getTimeTrigger().getDateToRun(), false)), this);
 
         finish();
     }

@@ -12,7 +12,7 @@ import co.dalbeto.libwizardpager.wizard.model.j;
 
 import com.bradero.main.AlertHelper;
 import com.bradero.main.App;
-import com.bradero.main.R;
+import com.bradero.main.StringResources;
 import com.bradero.model.QuickRule;
 import com.bradero.model.QuickRuleType;
 import com.bradero.model.triggers.TriggerType;
@@ -59,7 +59,7 @@ public class NewQuickReminderWizard extends AbstractAddWizard implements f
         // Result extras use the same keys as the other quick rule wizards.
         intent.putExtra("hasNotificationCondition", rule.hasTriggerOfType(TriggerType.NOTIFICATION_RECEIVED));
         setResult(Activity.RESULT_OK, intent);
-        AlertHelper.showMessage(getString(R.string.alert_reminder_inserted), this);
+        AlertHelper.showMessage(getString(StringResources.alert_reminder_inserted), this);
 
         finish();
     }

@@ -12,7 +12,7 @@ import co.dalbeto.libwizardpager.wizard.model.g;
 import co.dalbeto.libwizardpager.wizard.model.j;
 
 import com.bradero.main.App;
-import com.bradero.main.R;
+import com.bradero.main.StringResources;
 import com.bradero.model.QuickRule;
 import com.bradero.model.QuickRuleType;
 import com.bradero.model.triggers.TriggerType;
@@ -29,7 +29,7 @@ public class NewQuickRuleWizard extends AbstractAddWizard implements f
     protected void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
-        this.defaultTitle = getString(R.string.menu_new);
+        this.defaultTitle = getString(StringResources.menu_new);
     }
 
     @Override

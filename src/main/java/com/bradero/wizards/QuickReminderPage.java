@@ -8,7 +8,7 @@ import co.dalbeto.libwizardpager.wizard.model.b;
 import co.dalbeto.libwizardpager.wizard.model.k;
 
 import com.bradero.main.App;
-import com.bradero.main.R;
+import com.bradero.main.StringResources;
 import com.bradero.model.QuickRule;
 import com.bradero.model.QuickRuleType;
 import com.bradero.utils.CompatHelper;
@@ -32,7 +32,7 @@ public class QuickReminderPage extends a
     @Override
     public int c()
     {
-        return R.string.add_reminder_button;
+        return StringResources.add_reminder_button;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class QuickReminderPage extends a
         k rootPage = new k();
 
         String title =
-            App.getContext().getString(R.string.wizard_quick_rule_title);        
+            App.getContext().getString(StringResources.wizard_quick_rule_title);        
         b page = new b(this, title);
         page.b(true);
         page.b(title);

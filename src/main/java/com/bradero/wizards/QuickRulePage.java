@@ -11,7 +11,7 @@ import co.dalbeto.libwizardpager.wizard.model.b;
 import co.dalbeto.libwizardpager.wizard.model.k;
 
 import com.bradero.main.App;
-import com.bradero.main.R;
+import com.bradero.main.StringResources;
 import com.bradero.model.QuickRule;
 import com.bradero.model.QuickRuleType;
 import com.bradero.model.triggers.Trigger;
@@ -39,7 +39,7 @@ public class QuickRulePage extends a
     @Override
     public int c()
     {
-        return R.string.add_rule_button;
+        return StringResources.add_rule_button;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class QuickRulePage extends a
         k rootPage = new k();
 
         String title =
-            App.getContext().getString(R.string.wizard_quick_rule_title);        
+            App.getContext().getString(StringResources.wizard_quick_rule_title);        
         
         // With one configured type, no choice page is built and the rule's pages go straight into
         // the root. NewQuickRuleWizard then reads the type from config.

@@ -1,13 +1,13 @@
 package com.bradero.wizards;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import co.dalbeto.libwizardpager.wizard.ui.ReviewFragment;
 
-public class WizardPagerAdapter extends l
+public class WizardPagerAdapter extends FragmentStatePagerAdapter
 {
     final AbstractAddWizard wizard;
     private Fragment primaryItem;
@@ -17,14 +17,14 @@ public class WizardPagerAdapter extends l
      */
     private int currentPosition;
 
-    public WizardPagerAdapter( AbstractAddWizard wizard, h fragmentManager )
+    public WizardPagerAdapter( AbstractAddWizard wizard, FragmentManager fragmentManager )
     {
         super(fragmentManager);
         this.wizard = wizard;
     }
 
     @Override
-    public Fragment a( int position )
+    public Fragment getItem( int position )
     {
         // Past the last page, show the review page
         if ( position >= wizard.pageList.size() )
@@ -40,7 +40,7 @@ public class WizardPagerAdapter extends l
      * re-instantiate all other fragments.
      */
     @Override
-    public int a( Object object )
+    public int getItemPosition( Object object )
     {
         if ( object == primaryItem )
         {                        
@@ -53,15 +53,15 @@ public class WizardPagerAdapter extends l
     }
 
     @Override
-    public void b( ViewGroup container, int position, Object object )
+    public void setPrimaryItem( ViewGroup container, int position, Object object )
     {
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
         // Remembered so that a(Object) keeps this fragment while all others are rebuilt.
         primaryItem = (Fragment)object;
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // Pages past the current one stay hidden. Example: currentPosition 2 with five pages gives
         // a count of 3, and with two pages a count of 2. A null pageList counts as one page.

@@ -87,14 +87,14 @@ public class ActionAlarm extends ActionCustomMessage {
 
     @Override
 	protected void readFromParcel(Parcel in) {
-		// Fields are read in the order writeToParcel writes them, after the base class: label,
+		// Fields are read in the order writeFieldsToParcel writes them, after the base class: label,
 		// ringtone, snooze, ring bitmask, day bitmask, alarmTime, alarmTimeSet, ringDuration,
 		// dismiss id. Changing one side without the other shifts every later field.
 		super.readFromParcel(in);
 		label = in.readString();
 
         String ringtoneUriString = in.readString();
-        // An empty string is how writeToParcel encodes "no ringtone", so it maps back to null
+        // An empty string is how writeFieldsToParcel encodes "no ringtone", so it maps back to null
         // here.
         ringtoneUri = TextUtils.isEmpty(ringtoneUriString) ? null : Uri.parse(ringtoneUriString);
 
@@ -112,8 +112,8 @@ public class ActionAlarm extends ActionCustomMessage {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		super.writeToParcel(dest, flags);
+	public void writeFieldsToParcel(Parcel dest, int flags) {
+		super.writeFieldsToParcel(dest, flags);
 		dest.writeString(label);
         // Null cannot be recovered from an empty string any other way, so "" stands for "no
         // ringtone" and readFromParcel restores null.
@@ -130,8 +130,8 @@ public class ActionAlarm extends ActionCustomMessage {
 	}
 
 	@Override
-	public void addToContentValues(ContentValues values) {
-		super.addToContentValues(values);
+	public void fillContentValues(ContentValues values) {
+		super.fillContentValues(values);
 		values.put("param_str_1", label);
         // The same "" convention applies in storage. readFromCursor then leaves ringtoneUri
         // untouched.
@@ -173,7 +173,7 @@ public class ActionAlarm extends ActionCustomMessage {
 	}
 
 	@Override
-	public void setDisplayText(String displayText) {
+	public void setTitle(String displayText) {
 		this.displayText = displayText;
 	}
 
@@ -183,7 +183,7 @@ public class ActionAlarm extends ActionCustomMessage {
 	}
 
 	@Override
-	public void setSecondaryText(String secondaryText) {
+	public void setNote(String secondaryText) {
 		this.secondaryText = secondaryText;
 	}
 
@@ -207,6 +207,14 @@ public class ActionAlarm extends ActionCustomMessage {
 
 	public void setLabel(String label) {
 		this.label = label;
+	}
+
+	public Long getAlarmId() {
+		return getId();
+	}
+
+	public long getRuleId() {
+		return ruleId;
 	}
 
     public String getRingtoneUriString() {
@@ -268,7 +276,7 @@ public class ActionAlarm extends ActionCustomMessage {
     }
 
     @Override
-    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
 
     }
 }

@@ -20,7 +20,6 @@ import com.bradero.model.ActionListener;
 import com.bradero.model.ActionType;
 import com.bradero.ui.fragments.AbstractActionFragment;
 import com.bradero.ui.fragments.messages.ActionCalendarMessageFragment;
-import com.bradero.utils.ArrayUtils;
 import com.bradero.utils.CompatHelper;
 import com.bradero.utils.MiscUtils;
 
@@ -28,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.b_2;
-import org.a.a.s;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * CalendarContract and its Instances table need API 14.
@@ -50,12 +49,12 @@ public class ActionCalendarEntries extends Action {
 	 * RRULE is at 6, then BEGIN 7, END 8 and Instances._ID 9. buildSpeech reads these positions
 	 * directly.
 	 */
-	public static final String[] RECURRENCE_COLUMNS = (String [] ) ArrayUtils.concatArrays(EVENT_COLUMNS, 
+	public static final String[] RECURRENCE_COLUMNS = (String [] ) MiscUtils.concatArrays(EVENT_COLUMNS, 
 		new String[] {
 		CalendarContract.Events.RRULE 
 		});
 	
-	public static final String[] INSTANCE_COLUMNS = (String[]) ArrayUtils.concatArrays(RECURRENCE_COLUMNS,
+	public static final String[] INSTANCE_COLUMNS = (String[]) MiscUtils.concatArrays(RECURRENCE_COLUMNS,
 		new String [] { 
 				CalendarContract.Instances.BEGIN,
 				CalendarContract.Instances.END, 
@@ -63,7 +62,7 @@ public class ActionCalendarEntries extends Action {
 		});
 	
 	Boolean shouldSpeak = true;
-	b_2 date = b_2.a();
+	DateTime date = DateTime.now();
 	String text = "";
     private String selection;
     private String[] projection;
@@ -82,7 +81,7 @@ public class ActionCalendarEntries extends Action {
     }
 
     @Override
-    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
 
     }
 
@@ -98,7 +97,7 @@ public class ActionCalendarEntries extends Action {
 	}
 
 	@Override
-	protected void writeToParcel(Parcel dest, int flags) {
+	protected void writeFieldsToParcel(Parcel dest, int flags) {
 		dest.writeString(text);
 		dest.writeByte((byte) (shouldSpeak ? 1 : 0));
 		dest.writeList(appointments);
@@ -107,12 +106,12 @@ public class ActionCalendarEntries extends Action {
 	
 
 	@Override
-	public String getSpokenText() {
+	public String getAlternateText() {
 		return null;
 	}
 
 	@Override
-	public void addToContentValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 	}
 
 	@Override
@@ -139,7 +138,15 @@ public class ActionCalendarEntries extends Action {
         }
 	}
 
-	public void setDate(b_2 date) {
+	public void execute(ActionListener callback) {
+		process(callback);
+	}
+
+	public void loadAsync(ActionListener callback) {
+		process(callback);
+	}
+
+	public void setDate(DateTime date) {
 		this.date = date;
 	}
 
@@ -156,12 +163,12 @@ public class ActionCalendarEntries extends Action {
      * keeps only instances whose BEGIN lies in [startDate, endMillis), so ones that began earlier
      * are dropped. Results are ordered by BEGIN.
      */
-    public static Cursor queryInstances(b_2 startDate, int days) {
-        s startDay = new s(startDate.c());
-        long endMillis = startDay.d().d(days).c();
+    public static Cursor queryInstances(DateTime startDate, int days) {
+        LocalDate startDay = new LocalDate(startDate.getMillis());
+        long endMillis = startDay.toDateTimeAtStartOfDay().plusDays(days).getMillis();
 
         Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
-        ContentUris.appendId(builder, startDate.c());
+        ContentUris.appendId(builder, startDate.getMillis());
         ContentUris.appendId(builder, endMillis);
 
         Uri contentUri = builder.build();
@@ -169,7 +176,7 @@ public class ActionCalendarEntries extends Action {
 
         String sortOrder = CalendarContract.Instances.BEGIN + " ASC";
 
-        String selection = CalendarContract.Instances.BEGIN + " >= " + startDate.c()
+        String selection = CalendarContract.Instances.BEGIN + " >= " + startDate.getMillis()
                 + " and " + CalendarContract.Instances.BEGIN + " < " + endMillis;
 
         return App.getContext().getContentResolver().query(contentUri, columns, selection, null, sortOrder);
@@ -181,7 +188,7 @@ public class ActionCalendarEntries extends Action {
 	 */
 	public String buildSpeech() {
 		if (!CompatHelper.HAS_ICE_CREAM_SANDWICH) return "";
-		new s(date.c());
+		new LocalDate(date.getMillis());
 
         Cursor cursor;
         boolean isInstances;
@@ -219,7 +226,7 @@ public class ActionCalendarEntries extends Action {
 			while (cursor.moveToNext()) {
 
                 long dtstart;
-                b_2 startDateTime;
+                DateTime startDateTime;
 
                 int startCol;
                 // dtstart receives the _ID column: 9 for instances, 5 for events. The start time
@@ -232,12 +239,12 @@ public class ActionCalendarEntries extends Action {
                     startCol = 1;
                 }
 
-                startDateTime = new b_2(cursor.getLong(startCol));
+                startDateTime = new DateTime(cursor.getLong(startCol));
 
-                if (startDateTime.g(1).c(date)) {
+                if (startDateTime.plusSeconds(1).isAfter(date)) {
 					int endCol;
 					// Stays at 0 millis when the end column is null.
-					b_2 endDateTime = new b_2(0L);
+					DateTime endDateTime = new DateTime(0L);
 					if (isInstances) {
 						endCol = 8;
 					} else {
@@ -245,7 +252,7 @@ public class ActionCalendarEntries extends Action {
 					}
 
                     if (!cursor.isNull(endCol)) {
-						endDateTime = new b_2(cursor.getLong(endCol));
+						endDateTime = new DateTime(cursor.getLong(endCol));
 					}
 
 					// Build message

@@ -14,7 +14,7 @@ import com.bradero.ui.fragments.AbstractActionFragment;
 import com.bradero.ui.fragments.messages.ActionSmsContentFragment;
 
 /**
- * Caller details live only in the parcel. addToContentValues and readFromCursor store and read
+ * Caller details live only in the parcel. fillContentValues and readFromCursor store and read
  * nothing.
  */
 public class ActionCallerInfo extends Action {
@@ -40,12 +40,12 @@ public class ActionCallerInfo extends Action {
     }
 
     @Override
-    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
 
     }
 
     /**
-     * The read order must match writeToParcel: name, number, id, group.
+     * The read order must match writeFieldsToParcel: name, number, id, group.
      */
     @Override
 	protected void readFromParcel(Parcel in) {
@@ -56,7 +56,7 @@ public class ActionCallerInfo extends Action {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags) {
+	public void writeFieldsToParcel(Parcel dest, int flags) {
 		dest.writeString(callerName);
 		dest.writeString(callerNumber);
 		dest.writeString(callerId);
@@ -64,7 +64,7 @@ public class ActionCallerInfo extends Action {
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getAlternateText() {
 		return null;
 	}
 
@@ -80,7 +80,7 @@ public class ActionCallerInfo extends Action {
 	}
 
 	@Override
-	public void addToContentValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 
 	}
 

@@ -35,7 +35,7 @@ public class ActionCurrentLocation extends Action {
     }
 
     @Override
-    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
 
     }
 
@@ -47,7 +47,7 @@ public class ActionCurrentLocation extends Action {
 	}
 
 	/**
-	 * The read order must match writeToParcel: location, nearby places, nearest place, name.
+	 * The read order must match writeFieldsToParcel: location, nearby places, nearest place, name.
 	 */
 	@Override
 	protected void readFromParcel(Parcel in) {
@@ -58,7 +58,7 @@ public class ActionCurrentLocation extends Action {
 	}
 
 	@Override
-	protected void writeToParcel(Parcel dest, int flags) {
+	protected void writeFieldsToParcel(Parcel dest, int flags) {
         dest.writeParcelable(location, flags);
 		dest.writeTypedList(nearbyPlaces);
 		dest.writeParcelable(nearestPlace, flags);
@@ -66,12 +66,12 @@ public class ActionCurrentLocation extends Action {
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getAlternateText() {
 		return null;
 	}
 
 	@Override
-	public void addToContentValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 
 	}
 
@@ -110,8 +110,8 @@ public class ActionCurrentLocation extends Action {
 			double minDist = Double.MAX_VALUE;
 
 			for (Place place : nearbyPlaces) {
-				GeoPoint point = new GeoPoint(place.d(),
-						place.e());
+				GeoPoint point = new GeoPoint(place.getLatitude(),
+						place.getLongitude());
 				double dist = location.distanceTo(point.toLocation());
 
                 // Keep only places within 250 metres

@@ -43,7 +43,7 @@ public class ActionCustomMessage extends Action {
 
     /**
      * Subclasses call this first and then append their own fields, so the read order here must
-     * match writeToParcel exactly.
+     * match writeFieldsToParcel exactly.
      */
     @Override
     protected void readFromParcel(Parcel in) {
@@ -57,7 +57,7 @@ public class ActionCustomMessage extends Action {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    public void writeFieldsToParcel(Parcel dest, int flags) {
         dest.writeString(customText);
         dest.writeString(spokenText);
         dest.writeString(displayText);
@@ -66,7 +66,7 @@ public class ActionCustomMessage extends Action {
     }
 
     @Override
-    public String getSpokenText() {
+    public String getAlternateText() {
         return spokenText;
     }
 
@@ -82,13 +82,21 @@ public class ActionCustomMessage extends Action {
         return customText;
     }
 
+    public String getCustomText() {
+        return customText;
+    }
+
+    public String getDisplayText() {
+        return displayText;
+    }
+
     @Override
     public void process(ActionListener callback) {
         callback.onActionFinished(this);
     }
 
     @Override
-    public void addToContentValues(ContentValues values) {
+    public void fillContentValues(ContentValues values) {
         // Only customText is stored. readFromCursor reads it back from column 2 through
         // setCustomText, so spokenText is rebuilt.
         values.put("custom_text", customText);
@@ -99,7 +107,7 @@ public class ActionCustomMessage extends Action {
         this.setCustomText(cursor.getString(2));
     }
 
-    public void setDisplayText(String displayText) {
+    public void setTitle(String displayText) {
         this.displayText = displayText;
     }
 
@@ -108,7 +116,7 @@ public class ActionCustomMessage extends Action {
         return displayText;
     }
 
-    public void setSecondaryText(String secondaryText) {
+    public void setNote(String secondaryText) {
         this.secondaryText = secondaryText;
     }
 
@@ -148,7 +156,7 @@ public class ActionCustomMessage extends Action {
     }
 
     @Override
-    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
 
     }
 }

@@ -31,7 +31,7 @@ public class ActionFixedMessage extends Action {
     }
 
     @Override
-    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
 
     }
 
@@ -41,12 +41,12 @@ public class ActionFixedMessage extends Action {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    public void writeFieldsToParcel(Parcel dest, int flags) {
         dest.writeString(text);
     }
 
     @Override
-    public String getSpokenText() {
+    public String getAlternateText() {
         return "";
     }
 
@@ -65,7 +65,7 @@ public class ActionFixedMessage extends Action {
     }
 
     @Override
-    public void addToContentValues(ContentValues values) {
+    public void fillContentValues(ContentValues values) {
         // Shares the custom_text column with ActionCustomMessage. It is read back from column 2.
         values.put("custom_text", text);
     }

@@ -21,7 +21,7 @@ import com.bradero.model.ActionType;
 
 import java.util.Locale;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Only the greeting type is kept, as its id in the parcel. Nothing is stored in ContentValues.
@@ -51,7 +51,7 @@ public class ActionGreeting extends Action {
     }
 
     @Override
-    public void onWizardFinished(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
         Bundle result = ((j) wizardModel.f().get(1)).e();
         // The new type comes from the "choice" parcelable in the page result bundle, looked up by
         // its id.
@@ -65,12 +65,12 @@ public class ActionGreeting extends Action {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    public void writeFieldsToParcel(Parcel dest, int flags) {
         dest.writeInt(this.greetingType.getId());
     }
 
     @Override
-    public String getSpokenText() {
+    public String getAlternateText() {
         return greetingType.getLabel();
     }
 
@@ -84,7 +84,7 @@ public class ActionGreeting extends Action {
             userName = App.getCurrentTag();
         }
 
-        b_2 date = new b_2(System.currentTimeMillis());
+        DateTime date = new DateTime(System.currentTimeMillis());
 
         Context context = App.getContext();
         final String language_code = App.getSupportedLocale().getLanguage();
@@ -92,16 +92,16 @@ public class ActionGreeting extends Action {
         String out;
 
 
-        // date.l() from 6 to 9 gives good_morning plus the name. Any other value below 18 gives
+        // date.getHourOfDay() from 6 to 9 gives good_morning plus the name. Any other value below 18 gives
         // hello_there, 18 to 23 gives good_evening, and above 23 gives good_night plus the name.
-        if (date.l() > 5 && date.l() < 10) {
+        if (date.getHourOfDay() > 5 && date.getHourOfDay() < 10) {
             // Morning
             out = LanguageUtils.getStringLocale(context, "good_morning", language_code) + " " + userName;
-        } else if (date.l() < 18) {
+        } else if (date.getHourOfDay() < 18) {
             out = LanguageUtils.getStringLocale(context, "hello_there", language_code);
-        } else if (date.l() <= 23) {
+        } else if (date.getHourOfDay() <= 23) {
             out = LanguageUtils.getStringLocale(context, "good_evening", language_code);
-        } else if (date.l() <= 23 && date.l() > 5) {
+        } else if (date.getHourOfDay() <= 23 && date.getHourOfDay() > 5) {
             out = "";
         } else {
             out = LanguageUtils.getStringLocale(context, "good_night", language_code) + " " + userName;
@@ -115,7 +115,7 @@ public class ActionGreeting extends Action {
     }
 
     @Override
-    public void addToContentValues(ContentValues values) {
+    public void fillContentValues(ContentValues values) {
 
     }
 

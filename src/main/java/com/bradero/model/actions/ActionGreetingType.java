@@ -47,6 +47,14 @@ enum ActionGreetingType implements co.dalbeto.libwizardpager.wizard.model.d {
         return label;
     }
 
+    public int getId() {
+        return b();
+    }
+
+    public String getLabel() {
+        return a();
+    }
+
     /**
      * Get the greeting type associated with the given id. If no greeting type exists for the given id, then
      * RuntimeException is thrown

@@ -58,7 +58,7 @@ public class ActionNews extends Action {
     }
 
     @Override
-    public j[] getWizardPages(h dataModel) {
+    public j[] createWizardPages(h dataModel) {
         return null;
     }
 

@@ -21,7 +21,7 @@ public class ActionNothing extends Action {
     }
 
     @Override
-    public j[] getWizardPages(h dataModel) {
+    public j[] createWizardPages(h dataModel) {
         return null;
     }
 

@@ -45,7 +45,7 @@ public class ActionSmsContent extends Action {
     }
 
     @Override
-    public j[] getWizardPages(h dataModel) {
+    public j[] createWizardPages(h dataModel) {
         return null;
     }
 

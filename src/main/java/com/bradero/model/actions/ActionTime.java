@@ -31,7 +31,7 @@ public class ActionTime extends Action {
     }
 
     @Override
-    public j[] getWizardPages(h dataModel) {
+    public j[] createWizardPages(h dataModel) {
         return null;
     }
 

@@ -29,7 +29,7 @@ import com.bradero.ui.fragments.messages.ActionWeatherMessageFragment;
 
 import java.util.Locale;
 
-import org.a.a.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Finds a location (home point, cached last location, or a one-off update) and runs
@@ -45,7 +45,7 @@ public class ActionWeatherForecast extends Action {
     String forecastSource = "";
     String forecastDetails = "";
 
-    DateTime forecastTime = DateTime.a();
+    DateTime forecastTime = DateTime.now();
     private Location lastLocation;
 
     public ActionWeatherForecast() {
@@ -77,7 +77,7 @@ public class ActionWeatherForecast extends Action {
     }
 
     @Override
-    public j[] getWizardPages(h dataModel) {
+    public j[] createWizardPages(h dataModel) {
         return null;
     }
 
@@ -142,7 +142,7 @@ public class ActionWeatherForecast extends Action {
 
                 final Intent serviceIntent = new Intent(App.getContext(), LastLocationFinderService.class);
                 serviceIntent.setAction("com.bradero.SINGLE_LOCATION_UPDATE_ACTION");
-                WakefulService.a(App.getContext(), serviceIntent);
+                WakefulService.sendWakefulWork(App.getContext(), serviceIntent);
             }
         }
     }

@@ -13,9 +13,9 @@ import com.bradero.utils.AndroidUtils;
 
 import java.util.Locale;
 
-import org.a.a.DateTime;
-import org.a.a.DateTimeZone;
-import org.a.a.LocalTime;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalTime;
 
 /**
  * Calendar event. repeating, repetition, interval and weekDays are not parceled; both constructors
@@ -125,8 +125,8 @@ public final class Appointment implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(startMillis);
-        parcel.writeLong(start.c());
-        parcel.writeLong(end.c());
+        parcel.writeLong(start.getMillis());
+        parcel.writeLong(end.getMillis());
         parcel.writeString(title);
         parcel.writeString(rrule);
 
@@ -166,20 +166,20 @@ public final class Appointment implements Parcelable {
 
         // Shown as all day only when timeZoneId is exactly "UTC" and the checks on start and end
         // both hold; otherwise a time range.
-        if("UTC".equals(timeZoneId) && start.a(DateTimeZone.a).e().d(LocalTime.a) && end.a(DateTimeZone.a).e().d(LocalTime.a)) {
+        if("UTC".equals(timeZoneId) && start.withZone(DateTimeZone.UTC).toLocalTime().isEqual(LocalTime.MIDNIGHT) && end.withZone(DateTimeZone.UTC).toLocalTime().isEqual(LocalTime.MIDNIGHT)) {
             timeText = App.getContext().getString(StringResources.all_day);
         } else {
-            timeText = AndroidUtils.getTimeFormat(App.getContext()).format(start.r());
+            timeText = AndroidUtils.getTimeFormat(App.getContext()).format(start.toDate());
 
             if (end != null)
-                timeText += " - " + AndroidUtils.getTimeFormat(App.getContext()).format(end.r());
+                timeText += " - " + AndroidUtils.getTimeFormat(App.getContext()).format(end.toDate());
 
             // An unknown or invalid timeZoneId is swallowed, so the text is returned without a
             // zone suffix.
             try {
-                final DateTimeZone timeZone = DateTimeZone.a(timeZoneId);
-                if (start.q().b(start.c()) != timeZone.b(start.c())) {
-                    final String timeZoneName = timeZone.a(start.c(), Locale.getDefault());
+                final DateTimeZone timeZone = DateTimeZone.forID(timeZoneId);
+                if (start.getZone().getOffset(start.getMillis()) != timeZone.getOffset(start.getMillis())) {
+                    final String timeZoneName = timeZone.getShortName(start.getMillis(), Locale.getDefault());
                     timeText += " (" + timeZoneName + ")";
                 }
             } catch (Exception e) {

@@ -29,7 +29,7 @@ class NewsRefreshCallback implements ResultCallback {
         if (data != null) {
             MessageEntry feedItem = (MessageEntry) data;
             //if the latest item is too old, request new ones
-            if (feedItem.getTime().e(4).t()) {
+            if (feedItem.getTime().plusHours(4).isBeforeNow()) {
                 App.log("Latest news too old, requesting new ones", LogType.LOG_TYPE_W);
                 requestFreshNews();
             } else {
@@ -55,6 +55,6 @@ class NewsRefreshCallback implements ResultCallback {
         downloadService.setAction("com.bradero.ACTION_FETCH_RSS_NEWS");
         // The headline field is what the fetcher receives as the feed URI.
         downloadService.putExtra("extra_rss_uri", news.headline);
-        WakefulService.a(App.getContext(), downloadService);
+        WakefulService.sendWakefulWork(App.getContext(), downloadService);
     }
 }

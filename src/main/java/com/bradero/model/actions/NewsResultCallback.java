@@ -28,7 +28,7 @@ class NewsResultCallback implements ResultCallback {
         } else {
             App.log("ActionNews - No news items found", LogType.LOG_TYPE_E);
             // With no entry the action is still completed, so the listener is not left waiting.
-            news.actionListener.onActionComplete(news);
+            news.actionListener.onActionFinished(news);
         }
     }
 

@@ -19,7 +19,7 @@ import com.bradero.utils.ServiceScheduler;
 import java.text.DateFormat;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Builds the forecast text for an ActionWeatherForecast from the local weather database on a
@@ -57,18 +57,18 @@ class WeatherForecastTask extends AsyncTask<Location, Void, String> {
         // Only the first location is used. Calling with no location throws
         // ArrayIndexOutOfBoundsException.
         Location location = locations[0];
-        b_2 rDate = forecast.forecastTime;
+        DateTime rDate = forecast.forecastTime;
         DateFormat formatter = AndroidUtils.getDateFormat(App.getContext());
-        String formattedDate = formatter.format(rDate.r());
+        String formattedDate = formatter.format(rDate.toDate());
 
         //if later than 17h, return the forecast for tomorrow
-        if (DateUtils.isToday(rDate.c()) && rDate.l() <= 17) {
+        if (DateUtils.isToday(rDate.getMillis()) && rDate.getHourOfDay() <= 17) {
             // The boundary value 17 still takes this "today" branch.
             forecastDefinition = LanguageUtils.getStringLocale(App.getContext(), "weather_today", lang);
-        } else if (DateUtils.isToday(rDate.c()) && rDate.l() > 17) {
+        } else if (DateUtils.isToday(rDate.getMillis()) && rDate.getHourOfDay() > 17) {
             // rDate is reassigned so the database lookups below use the shifted date.
             // formattedDate keeps the original date.
-            rDate = rDate.d(1);
+            rDate = rDate.plusDays(1);
             forecastDefinition = LanguageUtils.getStringLocale(App.getContext(), "weather_tomorrow", lang);
         } else {
             // Any date other than today, including tomorrow, is labelled with its formatted date.
@@ -95,7 +95,7 @@ class WeatherForecastTask extends AsyncTask<Location, Void, String> {
             if (hourly != null) {
                 forecast.weatherInfo = new WeatherInfo(location_id, hourly, data, location);
                 forecast.fetching = true;
-                List<TempMaxMinWeatherInfo> fiveDayWeather = db.getDailyForecasts(location_id, b_2.a());
+                List<TempMaxMinWeatherInfo> fiveDayWeather = db.getDailyForecasts(location_id, DateTime.now());
                 forecast.weatherInfo.setTempMaxMinWeatherInfo(fiveDayWeather);
                 todayForecast = LanguageUtils.getStringLocale(App.getContext(), "weather_now", lang);
                 todayForecast += " " + hourly.getSummary(lang) + ". ";
@@ -135,7 +135,7 @@ class WeatherForecastTask extends AsyncTask<Location, Void, String> {
      */
     protected void publishForecast(String result) {
         forecast.setSilent(true);
-        forecast.actionListener.onActionComplete(forecast);
+        forecast.actionListener.onActionFinished(forecast);
     }
 
 }

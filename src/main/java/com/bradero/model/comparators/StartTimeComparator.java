@@ -4,7 +4,7 @@ import com.bradero.model.Rule;
 
 import java.util.Comparator;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Comparator class used to order rules by their starting time.
@@ -28,18 +28,18 @@ public class StartTimeComparator implements Comparator {
      */
     public int compareByStartTime(Rule obj, Rule another) {
         //no active time set, set it to the creation date/time
-        b_2 date = new b_2(obj.getCreatedDate());
+        DateTime date = new DateTime(obj.getCreatedDate());
         if (obj.hasActiveTime()) {
-            date = obj.getTimeTrigger().getStartTime();
+            date = obj.getTimeTrigger().getDateToRun();
         }
 
-        b_2 date2 = new b_2(another.getCreatedDate());
+        DateTime date2 = new DateTime(another.getCreatedDate());
 
         if (another.hasActiveTime()) {
-            date2 = another.getTimeTrigger().getStartTime();
+            date2 = another.getTimeTrigger().getDateToRun();
         }
 
-        return date.b(date2);
+        return date.compareTo(date2);
     }
 
 }

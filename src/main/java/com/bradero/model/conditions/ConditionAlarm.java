@@ -37,7 +37,7 @@ public class ConditionAlarm extends Condition {
     }
 
     @Override
-    public j[] getWizardPages(h pageList) {
+    public j[] createWizardPages(h pageList) {
         return null;
     }
 

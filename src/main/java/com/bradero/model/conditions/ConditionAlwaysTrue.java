@@ -23,7 +23,7 @@ public class ConditionAlwaysTrue extends Condition {
     }
 
     @Override
-    public j[] getWizardPages(h pageList) {
+    public j[] createWizardPages(h pageList) {
         return null;
     }
 

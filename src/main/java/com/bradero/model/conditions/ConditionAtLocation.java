@@ -87,7 +87,7 @@ public class ConditionAtLocation extends Condition {
 	}
 
 	@Override
-	public j[] getWizardPages(h pageList) {
+	public j[] createWizardPages(h pageList) {
 		return null;
 	}
 

@@ -25,7 +25,7 @@ public class ConditionFromContacts extends Condition {
 	}
 
 	@Override
-	public j[] getWizardPages(h pageList) {
+	public j[] createWizardPages(h pageList) {
 		return null;
 	}
 

@@ -35,7 +35,7 @@ public class ConditionHeadset extends Condition {
 	}
 
 	@Override
-	public j[] getWizardPages(h pageList) {
+	public j[] createWizardPages(h pageList) {
 		return null;
 	}
 

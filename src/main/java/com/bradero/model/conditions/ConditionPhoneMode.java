@@ -11,8 +11,8 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
-import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
@@ -53,12 +53,12 @@ public class ConditionPhoneMode extends Condition implements SensorEventListener
 	}	
 
 	@Override
-	public Page[] setWizardPages(ModelCallbacks model) {
+	public j[] createWizardPages(h model) {
 		return null;
 	}
 
 	@Override
-	public void getWizardPages(Page[] allPages) {
+	public void setWizardPages(j[] allPages) {
 
 	}
 

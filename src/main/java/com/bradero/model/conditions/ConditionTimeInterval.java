@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
-import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
 
 import com.bradero.main.App;
 import com.bradero.model.ActionCallback;
@@ -41,12 +41,12 @@ public class ConditionTimeInterval extends Condition {
 	}	
 
 	@Override
-	public Page[] setWizardPages(ModelCallbacks model) {
+	public j[] createWizardPages(h model) {
 		return null;
 	}
 
 	@Override
-	public void getWizardPages(Page[] allPages) {
+	public void setWizardPages(j[] allPages) {
 
 	}
 

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
-import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
 import co.dalbeto.libwizardpager.wizard.model.d;
 import co.dalbeto.libwizardpager.wizard.model.f;
 
@@ -27,7 +27,7 @@ import com.bradero.model.QuickRuleType;
 import com.bradero.model.RuleFactory;
 import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.actions.ActionCustomMessage;
-import com.bradero.model.alert.AlertOption;
+import com.bradero.model.alert.AlertType;
 import com.bradero.model.comparators.ItemOrderComparator;
 import com.bradero.model.triggers.DaysOfWeek;
 import com.bradero.model.triggers.IntervalType;
@@ -77,12 +77,12 @@ public class QuickAlarmRule extends QuickRule {
         // A new quick alarm starts archived and with no alert options. addWizardPages later
         // replaces alertOptions with what the page holds.
         this.archived = true;
-        this.alertOptions = EnumSet.noneOf(AlertOption.class);
+        this.alertOptions = EnumSet.noneOf(AlertType.class);
     }
 
     @Override
-    public Page[] createWizardPages(ModelCallbacks callbacks, f pageFactory, Boolean showAdvanced, Trigger[] advancedTriggers, Trigger advancedTrigger) {
-        List<Page> pages = new ArrayList<Page>();
+    public j[] createWizardPages(h callbacks, f pageFactory, Boolean showAdvanced, Trigger[] advancedTriggers, Trigger advancedTrigger) {
+        List<j> pages = new ArrayList<j>();
         String ruleSection = App.getContext().getString(StringResources.wizard_alarm_activity_title);
 
         String[] items = new String[] {App.getContext().getString(StringResources.time_no_recurrence),
@@ -187,17 +187,17 @@ public class QuickAlarmRule extends QuickRule {
         ringOptionsItem.setFlagged(showAdvanced);
         rulePage.addItem("RuleQuickAlarm:RINGTONE_OPTIONS", ringOptionsItem);
 
-        AlertOption alarmOption = AlertOption.ALERT_OPTION_SPEAK;
+        AlertType alarmOption = AlertType.ALERT_OPTION_SPEAK;
         alarmOption.setTitle(App.getContext().getString(StringResources.alert_option_speak_after_title));
         // Alert options default to bitmask 0, so nothing is preselected unless a value was
         // remembered.
         prevOptionsBitmask = App.getPrefs().getInt("pref_alarm_alert_options", 0);
-        EnumSet<AlertOption> prevAlertOptions = AlertOption.fromBitmask(prevOptionsBitmask);
+        EnumSet<AlertType> prevAlertOptions = AlertType.fromBitmask(prevOptionsBitmask);
         MultipleChoiceWizardItem alertOptionItem = itemFactory.createMultiSelectionItem(rulePage, "RuleQuickAlarm:SPEAK_MESSAGE",
                 "",
                 -1,
-                new AlertOption[]{alarmOption},
-                showAdvanced ? alertOptions.toArray(new AlertOption[1]) : prevAlertOptions.toArray(new AlertOption[1]));
+                new AlertType[]{alarmOption},
+                showAdvanced ? alertOptions.toArray(new AlertType[1]) : prevAlertOptions.toArray(new AlertType[1]));
         alertOptionItem.setFlagged(showAdvanced);
         rulePage.addItem("RuleQuickAlarm:SPEAK_MESSAGE", alertOptionItem);
 
@@ -220,21 +220,21 @@ public class QuickAlarmRule extends QuickRule {
 
         pages.add(rulePage);
 
-        return pages.toArray(new Page[0]);
+        return pages.toArray(new j[0]);
     }
 
     @Override
-    public Page[] createWizardPages(ModelCallbacks callbacks, f pageFactory, Trigger[] advancedTriggers, Trigger advancedTrigger) {
+    public j[] createWizardPages(h callbacks, f pageFactory, Trigger[] advancedTriggers, Trigger advancedTrigger) {
         return createWizardPages(callbacks, pageFactory, true, advancedTriggers, advancedTrigger);
     }
 
     @Override
-    public void updateWizardPages(List<Page> pages, int ruleStartPos) {
+    public void updateWizardPages(List<j> pages, int ruleStartPos) {
         addWizardPages(pages, ruleStartPos);
     }
 
     @Override
-    public void addWizardPages(List<Page> pages, int ruleStartPos) {
+    public void addWizardPages(List<j> pages, int ruleStartPos) {
         int rulePagePosition = ruleStartPos + 1;
         int rulePatchPosition1 = ruleStartPos + 1;
 
@@ -244,18 +244,18 @@ public class QuickAlarmRule extends QuickRule {
 
         // The page must hold a trigger choice under this key; getParcelable yields null otherwise
         // and the cast call fails.
-        trigger = Trigger.create(TriggerType.fromId(((Choice)pages.get(rulePagePosition).getData().getParcelable("RuleQuickAlarm:TRIGGER_OPTIONSchoice")).b()));
+        trigger = Trigger.create(TriggerType.fromId(((Choice)pages.get(rulePagePosition).e().getParcelable("RuleQuickAlarm:TRIGGER_OPTIONSchoice")).b()));
 
         // When repetition is off, the repetition fields are set to every day with interval 1
         // before restoreState reads the page, so they never hold stale values.
-        if (!pages.get(rulePagePosition).getData().getBoolean("RuleQuickAlarm:TRIGGER_OPTIONSisRepeating")) {
-            pages.get(rulePagePosition).getData().putString("RuleQuickAlarm:TRIGGER_OPTIONStypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
-            pages.get(rulePagePosition).getData().putString("RuleQuickAlarm:TRIGGER_OPTIONSnumRepeat", "1");
+        if (!pages.get(rulePagePosition).e().getBoolean("RuleQuickAlarm:TRIGGER_OPTIONSisRepeating")) {
+            pages.get(rulePagePosition).e().putString("RuleQuickAlarm:TRIGGER_OPTIONStypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
+            pages.get(rulePagePosition).e().putString("RuleQuickAlarm:TRIGGER_OPTIONSnumRepeat", "1");
         }
         trigger.restoreState("RuleQuickAlarm:TRIGGER_OPTIONS", pages.get(rulePagePosition));
         addTrigger(trigger);
 
-        ArrayList<Choice> alarmOptions = pages.get(rulePagePosition).getData().getParcelableArrayList("RuleQuickAlarm:RINGTONE_OPTIONSchoice");
+        ArrayList<Choice> alarmOptions = pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickAlarm:RINGTONE_OPTIONSchoice");
         EnumSet<AlarmRingOption> options = EnumSet.noneOf(AlarmRingOption.class);
         if (alarmOptions != null) {
             for (Choice option: alarmOptions) {
@@ -265,7 +265,7 @@ public class QuickAlarmRule extends QuickRule {
         }
         alarmAction.setRingOptions(options);
 
-        String ringtoneUri = pages.get(rulePatchPosition1).getData().getString("RuleQuickAlarm:RINGTONE_");
+        String ringtoneUri = pages.get(rulePatchPosition1).e().getString("RuleQuickAlarm:RINGTONE_");
 
         // The silent key turns snooze on and leaves the previous ringtone URI in place. Any other
         // value, including null, is stored as the ringtone.
@@ -275,10 +275,10 @@ public class QuickAlarmRule extends QuickRule {
             alarmAction.setSnoozeEnabled(false);
             alarmAction.setRingtoneUri(ringtoneUri);
         }
-        alarmAction.setRingDuration(pages.get(rulePatchPosition1).getData().getInt("RuleQuickAlarm:RINGTONEringtone_type_key"));
+        alarmAction.setRingDuration(pages.get(rulePatchPosition1).e().getInt("RuleQuickAlarm:RINGTONEringtone_type_key"));
 
         // The custom message also becomes the alarm label, even when it is empty.
-        String customMessage = pages.get(rulePagePosition).getData().getString("quick_alarm_custom_message_");
+        String customMessage = pages.get(rulePagePosition).e().getString("quick_alarm_custom_message_");
         customMessageAction.setCustomText(customMessage);
         alarmAction.setLabel(customMessage);
         int order = 0;
@@ -291,10 +291,10 @@ public class QuickAlarmRule extends QuickRule {
         addAction(alarmAction);
 
         // A dismiss choice must be present, or b() is called on null.
-        Choice patchChoice = pages.get(rulePagePosition).getData().getParcelable("RuleQuickAlarm:DISMISS_OPTIONSchoice");
+        Choice patchChoice = pages.get(rulePagePosition).e().getParcelable("RuleQuickAlarm:DISMISS_OPTIONSchoice");
         alarmAction.setDismissOption(AlarmDismissOption.fromId(patchChoice.b()));
 
-        ArrayList<Choice> choices = pages.get(rulePagePosition).getData().getParcelableArrayList("quick_alarm_what_to_saychoice");
+        ArrayList<Choice> choices = pages.get(rulePagePosition).e().getParcelableArrayList("quick_alarm_what_to_saychoice");
         Set<String> ids = new HashSet<String>();
         // With no talk option selected, a NOTHING action is added. ids stays empty, so remembering
         // stores an empty set, and the next quick page falls back to the rule's actions.
@@ -313,18 +313,18 @@ public class QuickAlarmRule extends QuickRule {
             }
         }
 
-        ArrayList<Choice> listenToOptions = pages.get(rulePagePosition).getData().getParcelableArrayList("RuleQuickAlarm:SPEAK_MESSAGEchoice");
+        ArrayList<Choice> listenToOptions = pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickAlarm:SPEAK_MESSAGEchoice");
         alertOptions.clear();
         if (listenToOptions != null) {
             for (Choice listenToOption: listenToOptions) {
-                AlertOption selectedOption = AlertOption.fromId(listenToOption.b());
+                AlertType selectedOption = AlertType.fromId(listenToOption.b());
                 alertOptions.add(selectedOption);
             }
         }
         alarmAction.setRepeatDays(alertOptions);
 
         boolean rememberChoices = false;
-        ArrayList<Choice> rememberActionsChoice = pages.get(rulePagePosition).getData().getParcelableArrayList("QUICK_RULE_SAVE_OPTIONSchoice");
+        ArrayList<Choice> rememberActionsChoice = pages.get(rulePagePosition).e().getParcelableArrayList("QUICK_RULE_SAVE_OPTIONSchoice");
         if (rememberActionsChoice != null) {
             for (Choice saveAction : rememberActionsChoice) {
                 // Choices are matched by id, not by identity.
@@ -344,7 +344,7 @@ public class QuickAlarmRule extends QuickRule {
             editor.putInt("pref_alarm_ring_options", AlarmRingOption.toBitmask(alarmAction.getRingOptions()));
 
             PrefsHelper.putStringSet(editor, "pref_alarm_selected_actions", ids);
-            editor.putInt("pref_alarm_alert_options", AlertOption.toBitmask(alertOptions));
+            editor.putInt("pref_alarm_alert_options", AlertType.toBitmask(alertOptions));
             editor.putInt("pref_alarm_dismiss_option", alarmAction.getDismissOption().getId());
             // All remembered values go out in one editor. apply() writes them asynchronously.
             trigger.saveToPreferences(editor);
@@ -357,8 +357,8 @@ public class QuickAlarmRule extends QuickRule {
         String description;
         if (trigger instanceof TriggerBundleStore) {
             TriggerBundleStore timeTrigger = (TriggerBundleStore) trigger;
-            if (timeTrigger.isReady(App.getContext())) {
-                description = AlarmTimeUtils.formatAlarmDateTime(App.getContext(), timeTrigger.getDateTime(), true);
+            if (timeTrigger.hasNextRun(App.getContext())) {
+                description = AlarmTimeUtils.formatAlarmDateTime(App.getContext(), timeTrigger.getDateToRun(), true);
             } else {
                 description = App.getContext().getString(StringResources.action_calendar_no_events);
             }
@@ -408,8 +408,8 @@ public class QuickAlarmRule extends QuickRule {
             TriggerBundleStore timeTrigger = (TriggerBundleStore) trigger;
             // The relative time is appended only when the trigger is ready and the date check
             // passes. Otherwise the trigger's own description is used.
-            if (timeTrigger.isReady(App.getContext()) && timeTrigger.getDateTime().l(12).t()) {
-                return timeTrigger.getSummary() + ", " + AlarmTimeUtils.formatTimeUntil(App.getContext(), timeTrigger.getDateTime().c());
+            if (timeTrigger.hasNextRun(App.getContext()) && timeTrigger.getDateToRun().minusHours(12).isBeforeNow()) {
+                return timeTrigger.getShortDescription() + ", " + AlarmTimeUtils.formatTimeUntil(App.getContext(), timeTrigger.getDateToRun().getMillis());
             }
         }
         return trigger.getDescription();

@@ -1,8 +1,8 @@
 package com.bradero.model.quickrules;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
-import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
 import co.dalbeto.libwizardpager.wizard.model.d;
 import co.dalbeto.libwizardpager.wizard.model.f;
 
@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Quick rule fired when the phone rings. It speaks one custom message under selectable conditions,
@@ -63,8 +63,8 @@ public class QuickCallAnswerRule extends QuickRule {
     }
 
     @Override
-    public Page[] createWizardPages(ModelCallbacks callbacks, f pageFactory, Boolean showAdvanced, Trigger[] advancedTriggers, Trigger advancedTrigger) {
-        Page[] pages = new Page[2];
+    public j[] createWizardPages(h callbacks, f pageFactory, Boolean showAdvanced, Trigger[] advancedTriggers, Trigger advancedTrigger) {
+        j[] pages = new j[2];
         String ruleSection = App.getContext().getString(StringResources.wizard_call_answer_title);
         CustomOptionsPage rulePage = new CustomOptionsPage(callbacks, ruleSection);
         rulePage.setTitle(ruleSection);
@@ -97,19 +97,19 @@ public class QuickCallAnswerRule extends QuickRule {
     }
 
     @Override
-    public Page[] createWizardPages(ModelCallbacks callbacks, f pageFactory, Trigger[] triggers, Trigger trigger) {
+    public j[] createWizardPages(h callbacks, f pageFactory, Trigger[] triggers, Trigger trigger) {
         // The passed triggers are ignored, because this rule always uses its own phone-ringing
         // trigger.
         return createWizardPages(callbacks, pageFactory, true, null, null);
     }
 
     @Override
-    public void updateWizardPages(List<Page> pages, int ruleStartPage) {
+    public void updateWizardPages(List<j> pages, int ruleStartPage) {
         addWizardPages(pages, ruleStartPage);
     }
 
     @Override
-    public void addWizardPages(List<Page> pages, int ruleStartPage) {
+    public void addWizardPages(List<j> pages, int ruleStartPage) {
         // Positions follow the page order built in createWizardPages: options first, then alert
         // options.
         int rulePagePosition = ruleStartPage + 1;
@@ -126,7 +126,7 @@ public class QuickCallAnswerRule extends QuickRule {
             }
         }
 
-        ArrayList<Choice> conditionChoices = (ArrayList<Choice>) pages.get(rulePagePosition).getData().getParcelableArrayList("RuleQuickCallAnswer:OPTIONSchoice");
+        ArrayList<Choice> conditionChoices = (ArrayList<Choice>) pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickCallAnswer:OPTIONSchoice");
         if (conditionChoices != null) {
             for (Choice conditionChoice: conditionChoices) {
                 Condition condition = Condition.create(ConditionType.fromId(conditionChoice.b()));
@@ -134,17 +134,17 @@ public class QuickCallAnswerRule extends QuickRule {
             }
         }
 
-        Place replyLocation = pages.get(rulePagePosition).getData().getParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_");
+        Place replyLocation = pages.get(rulePagePosition).e().getParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_");
         locationCondition.setPlace(replyLocation, true);
 
         // A missing key yields 0 from getLong.
-        long timeIntervalLong = pages.get(rulePagePosition).getData().getLong("RuleQuickCallAnswer:TIME_INTERVALinitial_time");
-        b_2 initTimeDate = new b_2(timeIntervalLong);
-        timeIntervalLong = pages.get(rulePagePosition).getData().getLong("RuleQuickCallAnswer:TIME_INTERVALend_time");
-        b_2 endTimeDate = new b_2(timeIntervalLong);
+        long timeIntervalLong = pages.get(rulePagePosition).e().getLong("RuleQuickCallAnswer:TIME_INTERVALinitial_time");
+        DateTime initTimeDate = new DateTime(timeIntervalLong);
+        timeIntervalLong = pages.get(rulePagePosition).e().getLong("RuleQuickCallAnswer:TIME_INTERVALend_time");
+        DateTime endTimeDate = new DateTime(timeIntervalLong);
         timeIntervalCondition.setInterval(initTimeDate, endTimeDate);
 
-        ArrayList<Choice> replyChoices = (ArrayList<Choice>) pages.get(rulePagePosition).getData().getParcelableArrayList("RuleQuickCallAnswer:TALK_BACKchoice");
+        ArrayList<Choice> replyChoices = (ArrayList<Choice>) pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickCallAnswer:TALK_BACKchoice");
         // The task is reset first. With several selections only the last one is kept.
         setTask((Task) null);
         if (replyChoices != null) {

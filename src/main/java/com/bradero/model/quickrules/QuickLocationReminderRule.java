@@ -25,7 +25,7 @@ import com.bradero.wizards.factory.WizardItemFactory;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class QuickLocationReminderRule extends QuickRule {
 
@@ -47,7 +47,7 @@ public class QuickLocationReminderRule extends QuickRule {
         CustomOptionsPage mainPage = new CustomOptionsPage(model, fragment, App.getContext().getString(StringResources.wizard_location_reminder_title));
         mainPage.a(true);
         mainPage.b(title);
-        mainPage.setOptionsEnabled(true);
+        mainPage.setEnabled(true);
         mainPage.b(true);
 
         WizardItemFactory factory = new WizardItemFactory();
@@ -144,8 +144,8 @@ public class QuickLocationReminderRule extends QuickRule {
         long starTimeInMillis = pages.get(position).e().getLong("RuleQuickReminder:TIME_INTERVALinitial_time");
         long endTimeInMillis = pages.get(position).e().getLong("RuleQuickReminder:TIME_INTERVALend_time");
 
-        b_2 startTime = new b_2(starTimeInMillis);
-        b_2 endTime = new b_2(endTimeInMillis);
+        DateTime startTime = new DateTime(starTimeInMillis);
+        DateTime endTime = new DateTime(endTimeInMillis);
         interval.setInterval(startTime, endTime);
         this.conditions.add(interval);
 

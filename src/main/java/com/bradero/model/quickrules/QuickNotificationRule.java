@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Speaks notifications from the selected apps, gated by optional checklist conditions, a place and
@@ -199,8 +199,8 @@ public class QuickNotificationRule extends QuickRule {
         long starTimeInMillis = pages.get(i).e().getLong("NOTIFICATION_TIME_INTERVALinitial_time");
         long endTimeInMillis = pages.get(i).e().getLong("NOTIFICATION_TIME_INTERVALend_time");
 
-        b_2 startTime = new b_2(starTimeInMillis);
-        b_2 endTime = new b_2(endTimeInMillis);
+        DateTime startTime = new DateTime(starTimeInMillis);
+        DateTime endTime = new DateTime(endTimeInMillis);
 
         interval.setInterval(startTime, endTime);
 

@@ -27,7 +27,7 @@ import com.bradero.wizards.factory.WizardItemFactory;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Quick rule that speaks a custom message. The trigger is picked on the first wizard page, and a
@@ -57,7 +57,7 @@ public class QuickReminderRule extends QuickRule {
 
 	public j createReminderItem(h callbacks, f parent) {
 		CustomOptionsPage firstPage = new CustomOptionsPage(callbacks, parent, reminderTitle);
-		firstPage.setRequired(true);
+		firstPage.a(true);
 		firstPage.setEnabled(true);
 		firstPage.setSummary(reminderTitle);
 		firstPage.setCollapsible(true);
@@ -144,8 +144,8 @@ public class QuickReminderRule extends QuickRule {
 		
 		// The interval is always the whole day, so this condition never limits when the reminder
 		// fires.
-		b_2 startTime = ConditionTimeInterval.START_OF_DAY;
-		b_2 endTime = ConditionTimeInterval.END_OF_DAY;
+		DateTime startTime = ConditionTimeInterval.START_OF_DAY;
+		DateTime endTime = ConditionTimeInterval.END_OF_DAY;
 		
 		timeIntervalCondition.setInterval(startTime, endTime);
 		conditions.add(timeIntervalCondition);

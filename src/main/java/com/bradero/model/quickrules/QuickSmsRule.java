@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Quick rule that reacts to a received SMS. It holds an at-location and a time-interval condition,
@@ -157,9 +157,9 @@ public class QuickSmsRule extends QuickRule {
 		atLocationCondition.setPlace(place, true);
 		
 		// Bundle.getLong returns 0 for a missing key, so a missing time is built from 0.
-		b_2 startTime = new org.a.a.b_2(pages.get(firstPageIndex).e().
+		DateTime startTime = new org.joda.time.DateTime(pages.get(firstPageIndex).e().
 				getLong("SMS_TIME_INTERVALinitial_time"));
-		b_2 endTime = new org.a.a.b_2(pages.get(firstPageIndex).e().
+		DateTime endTime = new org.joda.time.DateTime(pages.get(firstPageIndex).e().
 				getLong("SMS_TIME_INTERVALend_time"));
 		
 		timeIntervalCondition.setInterval(startTime, endTime);

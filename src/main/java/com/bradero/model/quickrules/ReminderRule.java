@@ -21,7 +21,7 @@ import com.bradero.model.triggers.TriggerType;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * A reminder holds one custom-message action and one time trigger; addAction and addTrigger each
@@ -64,8 +64,8 @@ public class ReminderRule extends QuickRule {
 		customOptionsPage.e().putString("textReminder", this.customMessage.getCustomText());
 		
 		// A repeat number of 60 is not written, so the page then has no "numRepeatReminder" entry.
-		if (this.timeTrigger.getRepeatNumber() != 60) {
-			customOptionsPage.e().putString("numRepeatReminder", Integer.toString(this.timeTrigger.getRepeatNumber()));
+		if (this.timeTrigger.getInterval() != 60) {
+			customOptionsPage.e().putString("numRepeatReminder", Integer.toString(this.timeTrigger.getInterval()));
 		}
 		
 		customOptionsPage.e().putBoolean("deleteAfter", super.isDeleteAfter());
@@ -73,17 +73,17 @@ public class ReminderRule extends QuickRule {
 		// This maps the stored recurrence label back to its unit name, the reverse of the mapping
 		// in addWizardPages. The first match wins. A label matching none of the six leaves
 		// "typeRepeatReminder" unset.
-		if (this.timeTrigger.getRepeatInterval().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_minute))) {
+		if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_minute))) {
 			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_minute));
-		} else if (this.timeTrigger.getRepeatInterval().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_hour))) {
+		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_hour))) {
 			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_hour));
-		} else if (this.timeTrigger.getRepeatInterval().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_day))) {
+		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_day))) {
 			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_day));
-		} else if (this.timeTrigger.getRepeatInterval().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_week))) {
+		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_week))) {
 			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_week));
-		} else if (this.timeTrigger.getRepeatInterval().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_month))) {
+		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_month))) {
 			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_month));			
-		} else if (this.timeTrigger.getRepeatInterval().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_year))) {
+		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_year))) {
 			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_year));
 		} 
 		
@@ -158,8 +158,8 @@ public class ReminderRule extends QuickRule {
 			this.timeTrigger.setRepeating(false);
 			this.timeTrigger.setTimeElapsed(true);
 			
-			this.timeTrigger.setDateToRun(b_2.a());
-			this.timeTrigger.setStartDate(b_2.a());
+			this.timeTrigger.setDateToRun(DateTime.now());
+			this.timeTrigger.setStartDate(DateTime.now());
 			
 			// Both calls replace their lists rather than append to them, so saving twice still
 			// leaves one action and one trigger.
@@ -174,7 +174,7 @@ public class ReminderRule extends QuickRule {
 	public String getDescription() {
 		String description = App.getContext().getString(StringResources.quick_rule_timer_description) + ": \"";
 		
-		String customMsg = this.customMessage.getTruncatedText();
+		String customMsg = this.customMessage.getAlternateText();
 		description += customMsg;
 		
 		// The ellipsis is added only when truncation shortened the text. Text shown in full gets

@@ -79,7 +79,7 @@ public class UmbrellaRule extends QuickRule {
         CustomOptionsPage customOptionsPage = new CustomOptionsPage(callbacks, page, itemTitle);        
         
         customOptionsPage.a(true);
-        customOptionsPage.a(Boolean.valueOf(true));
+        customOptionsPage.setEnabled(Boolean.valueOf(true));
         customOptionsPage.b(itemTitle);
         customOptionsPage.b(true);
         
@@ -104,7 +104,7 @@ public class UmbrellaRule extends QuickRule {
         		availableTriggers2, trigger2, repeatOptions);
         factorItem.setFlagged(true);
         factorItem.setEnabled(false);
-        customOptionsPage.a("RuleQuickUmbrella:TRIGGER_OPTIONS", factorItem);
+        customOptionsPage.addItem("RuleQuickUmbrella:TRIGGER_OPTIONS", factorItem);
 
         // Add help section to show how the rule works.
         Choice choice1 = new Choice(1, App.getContext().getString(StringResources.help_umbrella_step1));
@@ -119,7 +119,7 @@ public class UmbrellaRule extends QuickRule {
                     "RuleQuickUmbrella:HELP", App.getContext().getString(StringResources.how_it_works), 0,
                     new Choice[]{choice1, choice2});
             customHelpItem.setFlagged(true);
-            customOptionsPage.a("RuleQuickUmbrella:HELP", customHelpItem);
+            customOptionsPage.addItem("RuleQuickUmbrella:HELP", customHelpItem);
         }
         
         result.add(customOptionsPage);

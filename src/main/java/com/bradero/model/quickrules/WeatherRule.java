@@ -27,7 +27,7 @@ import com.bradero.wizards.factory.WizardItemFactory;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * The rule has one forecast action, a time or location trigger, and a time-interval condition.
@@ -77,11 +77,11 @@ public class WeatherRule extends QuickRule {
                                 .getString(StringResources.wizard_weather_location_title))
                 },
                 this.trigger, repeatOptions);
-        customOptionsPage.a("RuleQuickReminder:LOCATION_OPTIONS", factorItem);
+        customOptionsPage.addItem("RuleQuickReminder:LOCATION_OPTIONS", factorItem);
 
         // addWizardPages reads this item's values under the suffixes "initial_time" and
         // "end_time".
-        customOptionsPage.a("RuleQuickReminder:TIME_INTERVAL", factory
+        customOptionsPage.addItem("RuleQuickReminder:TIME_INTERVAL", factory
                 .createTimeIntervalItem(customOptionsPage, "RuleQuickReminder:TIME_INTERVAL",
                         App.getContext().getString(
                                 StringResources.wizard_item_time_interval_options), DrawableIds
@@ -144,8 +144,8 @@ public class WeatherRule extends QuickRule {
         this.triggers.add(this.trigger);
 
         // The interval item stores both ends as longs under these keys.
-        b_2 startTime = new b_2(all_pages.get(index + 1).e().getLong("RuleQuickReminder:TIME_INTERVALinitial_time"));
-        b_2 endTime = new b_2(all_pages.get(index + 1).e().getLong("RuleQuickReminder:TIME_INTERVALend_time"));
+        DateTime startTime = new DateTime(all_pages.get(index + 1).e().getLong("RuleQuickReminder:TIME_INTERVALinitial_time"));
+        DateTime endTime = new DateTime(all_pages.get(index + 1).e().getLong("RuleQuickReminder:TIME_INTERVALend_time"));
 
         this.timeInterval.setInterval(startTime, endTime);
         this.conditions.add(this.timeInterval);

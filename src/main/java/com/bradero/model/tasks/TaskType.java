@@ -43,6 +43,10 @@ public enum TaskType implements d {
 		return id;
 	}
 
+	public int getId() {
+		return b();
+	}
+
 	/**
 	 * Takes the same id that b() returns. An id with no constant throws instead of returning null.
 	 */

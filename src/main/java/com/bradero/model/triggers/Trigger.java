@@ -146,7 +146,7 @@ public abstract class Trigger extends ModelItem implements Parcelable{
 		// writeLong needs a primitive, so a null id is written as Rule.NO_ID. It reads back as
 		// that value, not as null.
 		dest.writeLong(id== null ? Rule.NO_ID : id);
-		writeExtras(dest, flags);
+		writeFieldsToParcel(dest, flags);
 	}
 
 	/**

@@ -27,7 +27,7 @@ import com.bradero.ui.triggers.TriggerFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class TriggerAtLocation extends Trigger {
 
@@ -40,7 +40,7 @@ public class TriggerAtLocation extends Trigger {
 
 	private Place place;
 	private TriggerTime timeTrigger = new TriggerTime();
-	private b_2 startTime = new b_2();
+	private DateTime startTime = new DateTime();
 	private GeoPoint coordinates;
 
 
@@ -48,7 +48,7 @@ public class TriggerAtLocation extends Trigger {
 	public TriggerAtLocation(String landmarkName) {
 		super(TriggerType.LOCATION);
 		setLabel(landmarkName);
-		// writeExtras reads latitude and longitude without a check, so coordinates must never be
+		// writeFieldsToParcel reads latitude and longitude without a check, so coordinates must never be
 		// null.
 		coordinates = LocationUtils.emptyLocation();
 	}
@@ -122,7 +122,7 @@ public class TriggerAtLocation extends Trigger {
 	}
 
 	/**
-	 * Must mirror writeExtras: place, latitude, longitude, time trigger, start time. Java
+	 * Must mirror writeFieldsToParcel: place, latitude, longitude, time trigger, start time. Java
 	 * evaluates arguments left to right, so the first readDouble is the latitude.
 	 */
 	@Override
@@ -130,29 +130,29 @@ public class TriggerAtLocation extends Trigger {
 		place = src.readParcelable(Place.class.getClassLoader());
 		coordinates = new GeoPoint(src.readDouble(), src.readDouble());
 		timeTrigger = src.readParcelable(Condition.class.getClassLoader());
-		startTime = new b_2(src.readLong());
+		startTime = new DateTime(src.readLong());
 	}
 
 	@Override
-	protected void writeExtras(Parcel dest, int flags) {
+	protected void writeFieldsToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(place, flags);
 		dest.writeDouble(coordinates.latitude);
 		dest.writeDouble(coordinates.longitude);
 		dest.writeParcelable(timeTrigger, flags);
-		dest.writeLong(startTime.c());
+		dest.writeLong(startTime.getMillis());
 	}
 
 	@Override
-	public String getSummary() {
+	public String getDescription() {
 
 		return null;
 	}
 
 	@Override
-	public void toContentValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		// A saved-address place stores only its saved id. Any other place stores its full data.
 		// Double.toHexString keeps the exact bits, for example 1.0 becomes "0x1.0p0", and
-		// Double.valueOf in fromCursor parses that form back.
+		// Double.valueOf in readFromCursor parses that form back.
 		if (place.getType() != PlaceGroup.PLACE_USER_SAVED_ADDRESS) {
 			values.put("param_str_1",
 					Double.toHexString(place.getLocation().latitude));
@@ -167,9 +167,9 @@ public class TriggerAtLocation extends Trigger {
 			values.put("param_int_3", place.getSavedAddressId());
 		}
 		values.put("param_int_2", place.getType().getId());
-		values.put("param_int_4", startTime.c());
+		values.put("param_int_4", startTime.getMillis());
 		values.put("interval_type", timeTrigger
-				.getRepetition().getId());
+				.getIntervalType().getId());
 		values.put("interval", timeTrigger.getInterval());
 		values.put("is_repeating", timeTrigger.isRepeating() ? 1 : 0);
 		values.put("weekdays", timeTrigger.getWeekdays().getDays());
@@ -180,7 +180,7 @@ public class TriggerAtLocation extends Trigger {
 	 * source, 11 place type, 16 and 17 latitude and longitude, 18 address, 19 name, 13 saved id.
 	 */
 	@Override
-	public void fromCursor(Cursor c) {
+	public void readFromCursor(Cursor c) {
 		// NOTE: Index for fields should be handled better if possible
 		PlaceGroup source = PlaceGroup.fromId(c.getInt(12));
 		if (source != PlaceGroup.PLACE_USER_SAVED_ADDRESS) {
@@ -200,12 +200,12 @@ public class TriggerAtLocation extends Trigger {
 			place = db.getPlace(addressId);
 		}
 		
-		startTime = new b_2(c.getLong(13));
+		startTime = new DateTime(c.getLong(13));
 		
 		timeTrigger = new TriggerTime();
 		timeTrigger
 			.setRepetition(IntervalType.fromId(c.getInt(3)), c.getInt(2));
-		// Any positive value counts as repeating, and toContentValues writes only 1 or 0.
+		// Any positive value counts as repeating, and fillContentValues writes only 1 or 0.
 		timeTrigger.setRepeating(c.getInt(6) > 0);
 		timeTrigger.setWeekdays(new DaysOfWeek(c.getInt(7)));
 	}
@@ -216,7 +216,7 @@ public class TriggerAtLocation extends Trigger {
 	}
 
 	public IntervalType getRepeatType() {
-		return timeTrigger.getRepetition();
+		return timeTrigger.getIntervalType();
 	}
 
 	public TriggerTime getTime() {
@@ -251,7 +251,7 @@ public class TriggerAtLocation extends Trigger {
 		} else {
 			page.e().putString(
 					groupKey + "typeRepeat",
-					trigger.getTime().getRepetition().getRecurrenceLabel());
+					trigger.getTime().getIntervalType().getRecurrenceLabel());
 			page.e().putString(groupKey + "numRepeat",
 					Integer.toString(trigger.getTime().getInterval()));
 		}
@@ -286,22 +286,22 @@ public class TriggerAtLocation extends Trigger {
 				Integer.valueOf(interval));
 		timeTrigger.setRepeating(isRepeating);
 		timeTrigger.setWeekdays(new DaysOfWeek(daysOfWeek));
-		startTime = new b_2(0L);
+		startTime = new DateTime(0L);
 
 		
 	}
 
-	public void setStartTime(b_2 startTime) {
+	public void setStartTime(DateTime startTime) {
 		this.startTime = startTime;
 	}
 
 	@Override
-	public j[] createStates(h rootPageList) {
+	public j[] createWizardPages(h rootPageList) {
 		return null;
 	}
 	
 	@Override
-	public void onPageChanged(a page) {
+	public void onWizardEvent(a page) {
 	}
 
 	public PlaceGroup getPlaceSource() {

@@ -16,7 +16,7 @@ import com.bradero.ui.triggers.TriggerBundleStore;
 import com.bradero.ui.triggers.TriggerCalendarEventFragment;
 import com.bradero.ui.triggers.TriggerFragment;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Trigger bound to the first calendar appointment that the title search returns and that passes
@@ -37,22 +37,22 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     }
 
     @Override
-    public j[] createPages(h page) {
+    public j[] createWizardPages(h page) {
         return null;
     }
 
     /* PARCELABLE STUFF */
 
     @Override
-    protected void readParcelData(Parcel in) {
-        // Read order must mirror writeParcelData: appointment, title, then interval.
+    protected void readFromParcel(Parcel in) {
+        // Read order must mirror writeFieldsToParcel: appointment, title, then interval.
         appointment = in.readParcelable(Appointment.class.getClassLoader());
         eventTitle = in.readString();
         minutesInterval = in.readInt();
     }
 
     @Override
-    public void writeParcelData(Parcel dest, int flags) {
+    public void writeFieldsToParcel(Parcel dest, int flags) {
         dest.writeParcelable(appointment, flags);
         dest.writeString(eventTitle);
         dest.writeInt(minutesInterval);
@@ -73,14 +73,14 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
         // hasNextRun queries the calendar and may replace the cached appointment. date_to_run is
         // written only when a match is found.
         if(hasNextRun(App.getContext()))
-            values.put("date_to_run", getDateToRun().c());
+            values.put("date_to_run", getDateToRun().getMillis());
 
         values.put("param_str_1", eventTitle);
         values.put("param_int_1", minutesInterval);
     }
 
     @Override
-    public void loadFromCursor(Cursor cursor) {
+    public void readFromCursor(Cursor cursor) {
         eventTitle = cursor.getString(16);
 
         // A null interval column falls back to the same default a new instance gets.
@@ -128,7 +128,7 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     }
 
     @Override
-    public void configure(co.dalbeto.libwizardpager.wizard.model.a model) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a model) {
 
     }
 
@@ -148,20 +148,20 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     }
 
     @Override
-    public b_2 getNextRun() {
+    public DateTime getNextRun() {
         // A cached appointment is reused as it is. The calendar is queried only when nothing is
         // cached.
         boolean found = appointment != null;
         if(!found)
             found = findMatchingAppointment(App.getContext());
 
-        return found ? appointment.start.m(minutesInterval) : null;
+        return found ? appointment.start.minusMinutes(minutesInterval) : null;
     }
 
     private boolean findMatchingAppointment(Context context) {
         boolean found = false;
 
-        b_2 start = b_2.a();
+        DateTime start = DateTime.now();
 
         HashtagSearch hs = new HashtagSearch(context);
         // The first matching instance wins and is cached. With no match, or a null cursor, the
@@ -186,19 +186,19 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
 
     private boolean isMatchingAppointment(Appointment candidate) {
         // The test uses the shifted time, which is the same value getNextRun returns.
-        b_2 ahead = candidate.start.m(minutesInterval);
+        DateTime ahead = candidate.start.minusMinutes(minutesInterval);
 
-        return ahead.s();
+        return ahead.isAfterNow();
     }
 
     @Override
-    public b_2 updateTimeToRunFrom(b_2 toDate) {
+    public DateTime updateTimeToRunFrom(DateTime toDate) {
         // toDate is not used; the result depends only on the appointment.
         return getNextRun();
     }
 
     @Override
-    public b_2 getDateToRun() {
+    public DateTime getDateToRun() {
         return getNextRun();
     }
 

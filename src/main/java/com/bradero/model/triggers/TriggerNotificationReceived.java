@@ -37,19 +37,19 @@ public class TriggerNotificationReceived extends Trigger {
     }
 
     @Override
-    public j[] createPages(h page) {
+    public j[] createWizardPages(h page) {
         return null;
     }
 
     /* PARCELABLE STUFF */
 
     @Override
-    protected void readParcelData(Parcel in) {
+    protected void readFromParcel(Parcel in) {
         this.notificationPackages = in.createStringArrayList();
     }
 
     @Override
-    public void writeParcelData(Parcel dest, int flags) {
+    public void writeFieldsToParcel(Parcel dest, int flags) {
         dest.writeStringList(notificationPackages);
     }
 
@@ -65,7 +65,7 @@ public class TriggerNotificationReceived extends Trigger {
     }
 
     @Override
-    public void loadFromCursor(Cursor cursor) {
+    public void readFromCursor(Cursor cursor) {
         // Empty or null gives a new empty ArrayList. Otherwise "a;b" becomes [a, b] through
         // Arrays.asList, which is fixed-size, so add or remove on the loaded list throws
         // UnsupportedOperationException.
@@ -92,7 +92,7 @@ public class TriggerNotificationReceived extends Trigger {
     }
 
     @Override
-    public void configure(co.dalbeto.libwizardpager.wizard.model.a model) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a model) {
 
     }
 

@@ -22,18 +22,18 @@ public class TriggerPhoneRinging extends Trigger {
     }
 
     @Override
-    public j[] createPages(h page) {
+    public j[] createWizardPages(h page) {
         return null;
     }
 
     /* PARCELABLE STUFF */
 
     @Override
-    protected void readParcelData(Parcel in) {
+    protected void readFromParcel(Parcel in) {
     }
 
     @Override
-    public void writeParcelData(Parcel dest, int flags) {
+    public void writeFieldsToParcel(Parcel dest, int flags) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public class TriggerPhoneRinging extends Trigger {
     }
 
     @Override
-    public void loadFromCursor(Cursor cursor) {
+    public void readFromCursor(Cursor cursor) {
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TriggerPhoneRinging extends Trigger {
     }
 
     @Override
-    public void configure(co.dalbeto.libwizardpager.wizard.model.a model) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a model) {
     }
 
     @Override

@@ -21,18 +21,18 @@ public class TriggerSmsReceived extends Trigger {
     }
 
     @Override
-    public j[] createPages(h page) {
+    public j[] createWizardPages(h page) {
         return null;
     }
 
     /* PARCELABLE STUFF */
 
     @Override
-    protected void readParcelData(Parcel in) {
+    protected void readFromParcel(Parcel in) {
     }
 
     @Override
-    public void writeParcelData(Parcel dest, int flags) {
+    public void writeFieldsToParcel(Parcel dest, int flags) {
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TriggerSmsReceived extends Trigger {
     }
 
     @Override
-    public void loadFromCursor(Cursor cursor) {
+    public void readFromCursor(Cursor cursor) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TriggerSmsReceived extends Trigger {
     }
 
     @Override
-    public void configure(co.dalbeto.libwizardpager.wizard.model.a model) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a model) {
     }
 
     @Override

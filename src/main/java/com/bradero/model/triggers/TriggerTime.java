@@ -23,13 +23,13 @@ import com.bradero.ui.triggers.TriggerTimeWithButtonsFragment;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.a.a.ai;
-import org.a.a.b_2;
-import org.a.a.k;
-import org.a.a.o;
-import org.a.a.t;
-import org.a.a.u;
-import org.a.a.v;
+import org.joda.time.Years;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Hours;
+import org.joda.time.LocalTime;
+import org.joda.time.Minutes;
+import org.joda.time.Months;
 
 /**
  * Time-based trigger made of a start date, a repetition type and an interval. Weekday flags are
@@ -43,7 +43,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     private Boolean timeElapsed = false;
     private DaysOfWeek weekdays = new DaysOfWeek(0);
     private int interval = 60;
-    private b_2 dateToRun = b_2.a();
+    private DateTime dateToRun = DateTime.now();
 
     public TriggerTime()
     {
@@ -55,7 +55,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
         super(TriggerType.TIME, label);
     }
 
-    public TriggerTime(b_2 dateToRun, int interval, IntervalType repetition)
+    public TriggerTime(DateTime dateToRun, int interval, IntervalType repetition)
     {
         super(TriggerType.TIME);
         setRepetition(repetition, interval);
@@ -81,7 +81,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
         this.repeating = repeating;
     }
 
-    public void setDateToRun(b_2 time)
+    public void setDateToRun(DateTime time)
     {
         this.dateToRun = time;
     }
@@ -109,7 +109,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public b_2 getDateToRun()
+    public DateTime getDateToRun()
     {
         return dateToRun;
     }
@@ -123,24 +123,24 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     /* PARCELABLE STUFF */
 
     @Override
-    protected void readParcelData(Parcel in)
+    protected void readFromParcel(Parcel in)
     {
-        // Field order must match writeParcelData exactly. Booleans travel as one byte each, where
+        // Field order must match writeFieldsToParcel exactly. Booleans travel as one byte each, where
         // nonzero means true.
         this.repetition = IntervalType.fromId(in.readInt());
         this.interval = in.readInt();
-        this.dateToRun = new b_2(in.readLong());
+        this.dateToRun = new DateTime(in.readLong());
         this.repeating = in.readByte() != 0;
         this.timeElapsed = in.readByte() != 0;
         this.weekdays = new DaysOfWeek(in.readInt());
     }
 
     @Override
-    public void writeParcelData(Parcel dest, int flags)
+    public void writeFieldsToParcel(Parcel dest, int flags)
     {
         dest.writeInt(this.repetition.getId());
         dest.writeInt(this.interval);
-        dest.writeLong(this.dateToRun.c());
+        dest.writeLong(this.dateToRun.getMillis());
         dest.writeByte((byte) (repeating ? 1 : 0));
         dest.writeByte((byte) (timeElapsed ? 1 : 0));
         dest.writeInt(weekdays.mDays);
@@ -187,7 +187,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     @Override
     public void fillContentValues(ContentValues values)
     {
-        values.put("date_to_run", getDateToRun().c());
+        values.put("date_to_run", getDateToRun().getMillis());
         values.put("interval", getInterval());
         values.put("interval_type", getIntervalType().getId());
         values.put("alarm_type", getAlarmType());
@@ -208,14 +208,14 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public b_2 updateTimeToRunFrom(b_2 to)
+    public DateTime updateTimeToRunFrom(DateTime to)
     {
         dateToRun = computeNextRun(to);
         App.log("Time to Run set to: " + dateToRun.toString(), LogType.LOG_TYPE_V);
         return dateToRun;
     }
 
-    public b_2 updateTimeToRun()
+    public DateTime updateTimeToRun()
     {
         dateToRun = getNextRun();
         App.log("Time to Run set to: " + dateToRun.toString(), LogType.LOG_TYPE_V);
@@ -223,65 +223,65 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public b_2 getNextRun()
+    public DateTime getNextRun()
     {
-        return computeNextRun(b_2.a());
+        return computeNextRun(DateTime.now());
     }
 
-    public b_2 computeNextRun(b_2 now)
+    public DateTime computeNextRun(DateTime now)
     {
-        b_2 result = new b_2(dateToRun).f().d();
+        DateTime result = new DateTime(dateToRun).secondOfMinute().withMinimumValue();
 
-        // Adjusts only when result.a(now) holds, except EVERY_WEEK, which is always recomputed
+        // Adjusts only when result.isBefore(now) holds, except EVERY_WEEK, which is always recomputed
         // from the weekday flags.
-        if (result.a(now) || repetition == IntervalType.EVERY_WEEK)
+        if (result.isBefore(now) || repetition == IntervalType.EVERY_WEEK)
         {
-            // An interval of 0 is passed to c() as 1. The other steps still use the raw interval.
+            // An interval of 0 is passed to dividedBy() as 1. The other steps still use the raw interval.
             int count = getInterval() == 0 ? 1 : getInterval();
 
             switch (repetition)
             {
                 case NO_REPETITION:
-                    // A one-time trigger whose date passes the check becomes now.f(1) instead of
+                    // A one-time trigger whose date passes the check becomes now.plusMinutes(1) instead of
                     // being dropped.
-                    if (result.a(now))
-                        result = now.f(1);
+                    if (result.isBefore(now))
+                        result = now.plusMinutes(1);
 
                     break;
 
                 case EVERY_MINUTE:
                     // With timeElapsed set, the result is built from now, so dateToRun is ignored.
                     if(timeElapsed)
-                        result = now.f(getInterval());
+                        result = now.plusMinutes(getInterval());
 
                     else {
                         // Moves result by a whole number of intervals derived from its gap to now,
-                        // then by one more interval if result.a(now) still holds. The hour, day,
+                        // then by one more interval if result.isBefore(now) still holds. The hour, day,
                         // month and year cases repeat this pattern with their own units.
-                        result = result.a(u.a(result, now).c(count).b(getInterval()));
-                        result = result.a(now) ? result.f(getInterval()) : result;
+                        result = result.plus(Minutes.minutesBetween(result, now).dividedBy(count).multipliedBy(getInterval()));
+                        result = result.isBefore(now) ? result.plusMinutes(getInterval()) : result;
                     }
 
                     break;
 
                 case EVERY_HOUR:
                     if(timeElapsed)
-                        result = now.e(getInterval());
+                        result = now.plusHours(getInterval());
 
                     else {
-                        result = result.a(o.a(result, now).c(count).b(getInterval()));
-                        result = result.a(now) ? result.e(getInterval()) : result;
+                        result = result.plus(Hours.hoursBetween(result, now).dividedBy(count).multipliedBy(getInterval()));
+                        result = result.isBefore(now) ? result.plusHours(getInterval()) : result;
                     }
 
                     break;
 
                 case EVERY_DAY:
                     if(timeElapsed)
-                        result = now.d(getInterval());
+                        result = now.plusDays(getInterval());
 
                     else {
-                        result = result.a(k.a(result, now).c(count).b(getInterval()));
-                        result = result.a(now) ? result.d(getInterval()) : result;
+                        result = result.plus(Days.daysBetween(result, now).dividedBy(count).multipliedBy(getInterval()));
+                        result = result.isBefore(now) ? result.plusDays(getInterval()) : result;
                     }
 
                     break;
@@ -292,41 +292,41 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
 
                     int inc = 0;
 
-                    // When result.a(now) holds, result.d(1) is applied before looking for the next
+                    // When result.isBefore(now) holds, result.plusDays(1) is applied before looking for the next
                     // flagged weekday.
-                    if(result.a(now))
-                        result = result.d(1);
+                    if(result.isBefore(now))
+                        result = result.plusDays(1);
 
-                    inc = weekdays.nextDayOffset(result.a(Locale.getDefault()));
+                    inc = weekdays.nextDayOffset(result.toCalendar(Locale.getDefault()));
 
-                    // When applying the offset raises j(), a further interval - 1 is applied
-                    // through c(). Otherwise only the offset is applied.
-                    if(result.d(inc).j() > result.j())
-                        result = result.d(inc).c(interval - 1);
+                    // When applying the offset raises getWeekOfWeekyear(), a further interval - 1 is applied
+                    // through plusWeeks(). Otherwise only the offset is applied.
+                    if(result.plusDays(inc).getWeekOfWeekyear() > result.getWeekOfWeekyear())
+                        result = result.plusDays(inc).plusWeeks(interval - 1);
 
                     else
-                        result = result.d(inc);
+                        result = result.plusDays(inc);
 
                     break;
 
                 case EVERY_MONTH:
                     if(timeElapsed)
-                        result = now.b(getInterval());
+                        result = now.plusMonths(getInterval());
 
                     else {
-                        result = result.a(v.a(result, now).c(count).b(getInterval()));
-                        result = result.a(now) ? result.b(getInterval()) : result;
+                        result = result.plus(Months.monthsBetween(result, now).dividedBy(count).multipliedBy(getInterval()));
+                        result = result.isBefore(now) ? result.plusMonths(getInterval()) : result;
                     }
 
                     break;
 
                 case EVERY_YEAR:
                     if(timeElapsed)
-                        result = now.a(getInterval());
+                        result = now.plusYears(getInterval());
 
                     else {
-                        result = result.a(ai.a(result, now).c(count).b(getInterval()));
-                        result = result.a(now) ? result.a(getInterval()) : result;
+                        result = result.plus(Years.yearsBetween(result, now).dividedBy(count).multipliedBy(getInterval()));
+                        result = result.isBefore(now) ? result.plusYears(getInterval()) : result;
                     }
 
                     break;
@@ -340,17 +340,17 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public void loadFromCursor(Cursor cursor)
+    public void readFromCursor(Cursor cursor)
     {
         // Column layout: 2 interval, 3 interval type id, 4 date, 6 repeating, 7 weekdays, 11 the
         // value written as param_int_1 (timeElapsed).
         int interval = cursor.getInt(2);
         IntervalType type = IntervalType.fromId(cursor.getInt(3));
-        b_2 dateToRun = null;
+        DateTime dateToRun = null;
 
         // A null date column is logged and leaves dateToRun null.
         if (cursor.getString(4) != null)
-            dateToRun = new b_2(cursor.getLong(4));
+            dateToRun = new DateTime(cursor.getLong(4));
 
         else
             App.log("The date should not be null, something went wrong.", LogType.LOG_TYPE_WTF);
@@ -373,7 +373,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public void configure(co.dalbeto.libwizardpager.wizard.model.a dailogOptions)
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a dailogOptions)
     {
     }
 
@@ -407,7 +407,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     @Deprecated
     public void saveToBundle(j bundle)
     {
-        bundle.e().putLong("date", dateToRun.c());
+        bundle.e().putLong("date", dateToRun.getMillis());
         bundle.e().putBoolean("isRepeating", isRepeating());
         bundle.e().putBoolean("timeElapsed", timeElapsed);
         bundle.e().putInt("daysOfWeek", weekdays.mDays);
@@ -427,7 +427,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     @Deprecated
     public void restoreFromBundle(j[] pages)
     {
-        b_2 date = new b_2(pages[0].e().getLong("date"));
+        DateTime date = new DateTime(pages[0].e().getLong("date"));
         Boolean repeating = pages[0].e().getBoolean("isRepeating");
         timeElapsed = pages[0].e().getBoolean("timeElapsed");
         String strRepeat = pages[0].e().getString("numRepeat");
@@ -461,7 +461,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     @Override
     public void saveState(String prefix, j bundle, Trigger condition) {
         // Keys are the prefix plus the name with no separator, e.g. prefix "c0" gives "c0date".
-        bundle.e().putLong(prefix + "date", ((TriggerTime) condition).getDateToRun().c());
+        bundle.e().putLong(prefix + "date", ((TriggerTime) condition).getDateToRun().getMillis());
         bundle.e().putBoolean(prefix + "isRepeating", ((TriggerTime) condition).isRepeating());
         bundle.e().putBoolean(prefix + "timeElapsed", ((TriggerTime) condition).isTimeElapsed());
         bundle.e().putInt(prefix + "daysOfWeek", ((TriggerTime) condition).getWeekdays().mDays);
@@ -479,7 +479,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
 
     @Override
     public void restoreState(String prefix, j bundle) {
-        b_2 date = new b_2(bundle.e().getLong(prefix + "date"));
+        DateTime date = new DateTime(bundle.e().getLong(prefix + "date"));
         Boolean repeating = bundle.e().getBoolean(prefix + "isRepeating");
         timeElapsed = bundle.e().getBoolean(prefix + "timeElapsed");
         String strRepeat = bundle.e().getString(prefix + "numRepeat");
@@ -499,7 +499,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
         int pos = bundle.e().getInt(prefix + "key_day_time_position");
         if (pos >= 0) {
             long dateValue = bundle.e().getLong(prefix + "key_day_time_value");
-            t time = new t(new b_2(dateValue));
+            LocalTime time = new LocalTime(new DateTime(dateValue));
             Constants.setDayTime(pos, time);
         }
 
@@ -514,7 +514,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public j[] createPages(h callbacks)
+    public j[] createWizardPages(h callbacks)
     {
         String[] dialogTitles = new String[]{App.getContext().getResources().getString(StringResources.condition_time_title)};
         String[] dialogHints = null;

@@ -81,6 +81,18 @@ public enum TriggerType implements d {
 		return this.typeId;
 	}
 
+	public int getTypeId() {
+		return b();
+	}
+
+	public String getName() {
+		return a();
+	}
+
+	public int getIconId() {
+		return h();
+	}
+
 	/**
 	 * Throws RuntimeException for any id not listed in the constants above.
 	 */

@@ -60,7 +60,7 @@ public class Data {
 	private Number temperatureMinTime;
 
 	/**
-	 * Passed by TempMaxMinWeatherInfo to the b_2 constructor via longValue(), so it must be set
+	 * Passed by TempMaxMinWeatherInfo to the DateTime constructor via longValue(), so it must be set
 	 * before that object is built.
 	 */
 	private Number time;

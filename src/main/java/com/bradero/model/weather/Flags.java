@@ -1,6 +1,6 @@
 package com.bradero.model.weather;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,16 +15,16 @@ public class Flags {
 	 * The key strings in these annotations contain '@' and '-', which Java field names can't, so
 	 * the field names differ from them; keep the strings exactly as written.
 	 */
-	@b(a = "@darksky-stations")
+	@SerializedName("@darksky-stations")
 	private List<String> darkskyStations;
 
-	@b(a = "@isd-stations")
+	@SerializedName("@isd-stations")
 	private List<String> isdStations;
 
-	@b(a = "@lamp-stations")
+	@SerializedName("@lamp-stations")
 	private List<String> lampStations;
 
-	@b(a = "@metar-stations")
+	@SerializedName("@metar-stations")
 	private List<String> metarStations;
 
 	private List<String> sources;

@@ -8,7 +8,7 @@ import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
 import com.bradero.main.LogType;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 // Temperature max/min weather information
 public class TempMaxMinWeatherInfo implements Parcelable {
@@ -17,7 +17,7 @@ public class TempMaxMinWeatherInfo implements Parcelable {
     private final String mTempMin;
     private final String mTempMax;
     private final String mUnit;
-    private final b_2 mTime;
+    private final DateTime mTime;
     private final String mIcon;
 
     /**
@@ -25,7 +25,7 @@ public class TempMaxMinWeatherInfo implements Parcelable {
      * unboxing throws. The unit comes from a database query for locationId each time this runs.
      */
     public TempMaxMinWeatherInfo(Long locationId, Data data) {
-        this.mTime = new b_2(data.getTime().longValue());
+        this.mTime = new DateTime(data.getTime().longValue());
         // Uses the English summary, see Data.getSummary().
         this.mSummary = data.getSummary();
         this.mIcon = data.getIcon();
@@ -53,7 +53,7 @@ public class TempMaxMinWeatherInfo implements Parcelable {
         return mUnit;
     }
 
-    public b_2 getTime() {
+    public DateTime getTime() {
         return mTime;
     }
 
@@ -107,8 +107,8 @@ public class TempMaxMinWeatherInfo implements Parcelable {
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         // Write order must match the read order in the Parcel constructor below: time, summary,
-        // min, max, unit, icon. The long written here must be one the b_2 constructor takes back.
-        dest.writeLong(this.mTime.c());
+        // min, max, unit, icon. The long written here must be one the DateTime constructor takes back.
+        dest.writeLong(this.mTime.getMillis());
         dest.writeString(this.mSummary);
         dest.writeString(this.mTempMin);
         dest.writeString(this.mTempMax);
@@ -117,7 +117,7 @@ public class TempMaxMinWeatherInfo implements Parcelable {
     }
 
     public TempMaxMinWeatherInfo(final Parcel in) {
-        this.mTime = new b_2(in.readLong());
+        this.mTime = new DateTime(in.readLong());
         this.mSummary = in.readString();
         this.mTempMin = in.readString();
         this.mTempMax = in.readString();

@@ -16,7 +16,7 @@ import com.bradero.model.Rule;
 import com.bradero.model.actions.ActionAlarm;
 import com.bradero.utils.AndroidUtils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -60,23 +60,23 @@ public class DashClockAlarm extends DashClockExtension {
 	}
 
 	/**
-	 * Returns null when no alarm rule exists. With several rules, only the first in getRulesOfType
+	 * Returns null when no alarm rule exists. With several rules, only the first in getRulesWithAction
 	 * order is shown.
 	 */
 	final ExtensionData buildData() {
 		ExtensionData extensionData = null;
-		List<Rule> alarms = App.getRuleManager().getRulesOfType(ActionType.ALARM);
+		List<Rule> alarms = App.getRuleManager().getRulesWithAction(ActionType.ALARM);
 		if (alarms.size() > 0) {
 			Rule rule = alarms.get(0);
 			App.log("DashClockAlarm - Processing rule id " + rule.getId(), LogType.LOG_TYPE_D);
-			b_2 alarmTime;
+			DateTime alarmTime;
 			String value, status;
 			//If alarm can trigger, get time and status
-			if (rule.getTimeTrigger().canTrigger(DashClockAlarm.this)) {
+			if (rule.getTimeTrigger().hasNextRun(DashClockAlarm.this)) {
 				// The time is read only when the trigger can fire, so a rule that cannot trigger
 				// never has its date formatted.
-				alarmTime = rule.getTimeTrigger().getDateTime();
-				value = AndroidUtils.getTimeFormat(DashClockAlarm.this).format(alarmTime.r());
+				alarmTime = rule.getTimeTrigger().getDateToRun();
+				value = AndroidUtils.getTimeFormat(DashClockAlarm.this).format(alarmTime.toDate());
 				status = AlarmTimeUtils.formatAlarmDateTime(DashClockAlarm.this, alarmTime, true);
 			} else {
 				//Otherwise show placeholder values
@@ -91,9 +91,9 @@ public class DashClockAlarm extends DashClockExtension {
 			//Build extension data
 			extensionData =  new ExtensionData().visible(true)
 				.icon(DrawableIds.ic_alarm_dashclock)
-				.a(value)
-				.b(status)
-				.c(alarmAction.getLabel())
+				.status(value)
+				.expandedTitle(status)
+				.expandedBody(alarmAction.getLabel())
 				.clickIntent(openRuleIntent);
 		}
 		return extensionData;

@@ -30,7 +30,7 @@ public class LastLocationFinderService extends WakefulService {
 	ScheduledExecutorService timeoutExecutor;
 
 	@Override
-	protected void a(final Intent intent) {
+	protected void doWakefulWork(final Intent intent) {
 		locationManager = (LocationManager) App.getContext().getSystemService(Context.LOCATION_SERVICE);
 		criteria = intent.getParcelableExtra("criteria");
 		if (criteria == null) {
@@ -51,7 +51,7 @@ public class LastLocationFinderService extends WakefulService {
 	}
 
 	final void finish() {
-		k_();
+		releaseLock();
 		stopSelf();
 	}
 

@@ -13,7 +13,7 @@ import com.bradero.main.LogType;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Searches the cached fixes off the main thread. It either broadcasts a result through
@@ -143,7 +143,7 @@ class LastLocationTask extends AsyncTask<Long, Void, Void> {
                 } else {
                     App.log("LastLocationFinderService - No providers available to get locations from. "
                                     + "Returning least worse.  Accuracy: " + bestResult.getAccuracy() + " Time: "
-                                    + (new b_2(bestResult.getTime())).toString(),
+                                    + (new DateTime(bestResult.getTime())).toString(),
                             LogType.LOG_TYPE_W);
                 }
 

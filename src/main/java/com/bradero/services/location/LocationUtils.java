@@ -118,7 +118,7 @@ public class LocationUtils {
         Intent invokeIntent = new Intent(App.getContext(), LastLocationFinderService.class);
         invokeIntent.setAction("com.bradero.SINGLE_LOCATION_UPDATE_ACTION");
         invokeIntent.putExtra("criteria", criteria);
-        WakefulService.a(App.getContext(), invokeIntent);
+        WakefulService.sendWakefulWork(App.getContext(), invokeIntent);
     }
 
     public static void requestSingleLocationFromBundle(Bundle extras, BroadcastReceiver broadcastReceiver) {

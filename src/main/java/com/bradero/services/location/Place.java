@@ -134,13 +134,13 @@ public class Place implements Parcelable {
 
 	/**
 	 * Leaves out non-address identifiers and addresses whose location equals
-	 * PlaceDefaults.emptyLocation().
+	 * LocationUtils.emptyLocation().
 	 */
 	public List<Address> getAddresses() {
 		List<Address> addresses = new ArrayList<>();
 		for (PlaceIdentifier identifier : identifiers) {
 			if (identifier.getType() == PlaceIdentifierType.ADDRESS//
-				&& !identifier.getAddress().getLocation().equals(PlaceDefaults.emptyLocation())) {
+				&& !identifier.getAddress().getLocation().equals(LocationUtils.emptyLocation())) {
 				addresses.add(identifier.getAddress());
 			}
 		}
@@ -152,11 +152,11 @@ public class Place implements Parcelable {
 	}
 
 	/**
-	 * Falls back to PlaceDefaults.unknownAddress() when there are no identifiers or the first one
+	 * Falls back to LocationUtils.unknownAddress() when there are no identifiers or the first one
 	 * has no address.
 	 */
 	public Address getPrimaryAddress() {
-		return identifiers.size()>0 ? (identifiers.get(0).getAddress()!=null ? identifiers.get(0).getAddress() : PlaceDefaults.unknownAddress()) : PlaceDefaults.unknownAddress();
+		return identifiers.size()>0 ? (identifiers.get(0).getAddress()!=null ? identifiers.get(0).getAddress() : LocationUtils.unknownAddress()) : LocationUtils.unknownAddress();
 	}
 
 	public Long getSavedAddressId() {
@@ -189,7 +189,7 @@ public class Place implements Parcelable {
 			// A saved-address row with PLACE_TYPE_NULL gives the unavailable placeholder without
 			// touching PlacesDb.
 			if (placeType==PlaceType.PLACE_TYPE_NULL) {
-				place = PlaceDefaults.unavailablePlace();
+				place = LocationUtils.unavailablePlace();
 			} else {
 				long addressId = cursor.getLong(13);
 				place = new PlacesDb().readPlace(addressId, database);

@@ -21,7 +21,7 @@ class PlaceMatcher {
      */
     public Boolean isNearPlace(GeoPoint location) {
         for (org.gmarz.googleplaces.models.Place place : places) {
-            GeoPoint nPlace = new GeoPoint(place.d(), place.e());
+            GeoPoint nPlace = new GeoPoint(place.getLatitude(), place.getLongitude());
 
             if (location.distanceTo(nPlace) <= this.location.distanceTo(nPlace)) {
                 return true;

@@ -38,8 +38,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.b_2;
-import org.gmarz.googleplaces.a_2;
+import org.joda.time.DateTime;
+import org.gmarz.googleplaces.GooglePlaces;
 
 public class PlaceUpdateService extends WakefulService {
 
@@ -103,7 +103,7 @@ public class PlaceUpdateService extends WakefulService {
     };
 
     @Override
-    protected void a(Intent intent) {
+    protected void doWakefulWork(Intent intent) {
         App.log("PlaceUpdateService - onHandleIntent for " + intent.getAction(), LogType.LOG_TYPE_I);
         rulesByPlaceType = new HashMap<>();
         rulesByLocation = new HashMap<>();
@@ -203,9 +203,9 @@ public class PlaceUpdateService extends WakefulService {
             }
 
             if(places.size() == 0) {
-                a_2 gp = new a_2("YOUR_GOOGLE_PLACES_API_KEY");
+                GooglePlaces gp = new GooglePlaces("YOUR_GOOGLE_PLACES_API_KEY");
                 try {
-                    places = gp.a(placeType.getKey(), 250, lastLocation.getLatitude(), lastLocation.getLongitude()).a();
+                    places = gp.getPlaces(placeType.getKey(), 250, lastLocation.getLatitude(), lastLocation.getLongitude()).getPlaces();
                     //the fetched places are stored together with the location they were fetched for
                     db.savePlaces(new Pair<>(location, places));
                     db.close();
@@ -244,10 +244,10 @@ public class PlaceUpdateService extends WakefulService {
             GeoPoint source;
             org.gmarz.googleplaces.models.Place closestPlace = null;
             for (org.gmarz.googleplaces.models.Place place : places) {
-                if (closestPlace == null || location.distanceTo(new GeoPoint(place.d(), place.e())) < location.distanceTo(new GeoPoint(closestPlace.d(), closestPlace.e())))
+                if (closestPlace == null || location.distanceTo(new GeoPoint(place.getLatitude(), place.getLongitude())) < location.distanceTo(new GeoPoint(closestPlace.getLatitude(), closestPlace.getLongitude())))
                     closestPlace = place;
 
-                source = new GeoPoint(place.d(), place.e());
+                source = new GeoPoint(place.getLatitude(), place.getLongitude());
 
                 if (location.distanceTo(source) <= placeRange && (matcher.currentPlace == null || !matcher.currentPlace.equals(place))) {
                     inside = true;
@@ -259,7 +259,7 @@ public class PlaceUpdateService extends WakefulService {
                 }
             }
 
-            GeoPoint closestPoint = new GeoPoint(closestPlace.d(), closestPlace.e());
+            GeoPoint closestPoint = new GeoPoint(closestPlace.getLatitude(), closestPlace.getLongitude());
             result = location.distanceTo(closestPoint);
 
             if (inside) {
@@ -269,7 +269,7 @@ public class PlaceUpdateService extends WakefulService {
 
                     TriggerAtLocation lt = (TriggerAtLocation) r.getTriggerOfType(TriggerType.LOCATION);
 
-                    lt.setStartTime(b_2.a());
+                    lt.setStartTime(DateTime.now());
                     App.getRuleManager().updateLocationTrigger(r.getId(), lt);
                     Rule newRule = RuleFactory.createRule(r.getActions(), r.getConditions(), r.getAlertOptions());
 
@@ -308,7 +308,7 @@ public class PlaceUpdateService extends WakefulService {
 
                 TriggerAtLocation lt = (TriggerAtLocation) r.getTriggerOfType(TriggerType.LOCATION);
 
-                lt.setStartTime(b_2.a());
+                lt.setStartTime(DateTime.now());
                 App.getRuleManager().updateLocationTrigger(r.getId(), lt);
                 Rule newRule = RuleFactory.createRule(r.getActions(), r.getConditions(), r.getAlertOptions());
 
@@ -355,7 +355,7 @@ public class PlaceUpdateService extends WakefulService {
 
     protected void finishService() {
         ServiceScheduler.scheduleCheckStateService();
-        super.k_();
+        super.releaseLock();
         this.stopSelf();
     }
 

@@ -55,7 +55,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.ah;
+import org.joda.time.Seconds;
 
 public class TalkerService extends WakefulService implements AudioManager.OnAudioFocusChangeListener, TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener, MessageHandler, ServiceStopCallback, BluetoothListener{
 
@@ -118,7 +118,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	}
 
 	@Override
-	protected void a(Intent intent) {
+	protected void doWakefulWork(Intent intent) {
 
 		App.log("TalkerService - Receiving new call: " + ((intent != null) ? intent.getAction() : "null intent"), LogType.LOG_TYPE_I);
 
@@ -144,7 +144,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 			if(tts == null){
 				initTts();
 				loadingTts = true;
-				super.k_();
+				super.releaseLock();
 			}
 			else
 				finishService("tts already loaded. Ignoring.");
@@ -251,7 +251,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 			extras.putBoolean("first_run", false);
 			serviceIntent.setAction(intent.getAction());
 			serviceIntent.putExtras(extras);
-			WakefulService.a(App.getContext(), serviceIntent);
+			WakefulService.sendWakefulWork(App.getContext(), serviceIntent);
 
 			if(talk != null){
 				try {
@@ -340,7 +340,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 		for(MessageToTalk message : recentMessages){
 			// A message is a duplicate only when both this timestamp check passes and its text
 			// equals that of a recent message.
-			if(ah.a(message.getTimestamp(), messageToTalk.getTimestamp()).c() < 5){
+			if(Seconds.secondsBetween(message.getTimestamp(), messageToTalk.getTimestamp()).getSeconds() < 5){
 				if(message.getTextToTalk().equals(messageToTalk.getTextToTalk())){
 					duplicateMessage = true;
 					break;
@@ -349,7 +349,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 		}
 		
 		//Clear the recent messages when the newest one is old
-		if(!duplicateMessage && recentMessages.size() > 0 && recentMessages.get(0).getTimestamp().a(org.a.a.b_2.a().m(1))){
+		if(!duplicateMessage && recentMessages.size() > 0 && recentMessages.get(0).getTimestamp().isBefore(org.joda.time.DateTime.now().minusMinutes(1))){
 			App.log("TalkerService - Clearing previous messages", LogType.LOG_TYPE_V);
 			recentMessages.clear();
 		}
@@ -499,7 +499,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 					serviceIntent.putExtras(extras);
 					// The task is cleared before handing it over, so it is passed on only once.
 					pendingTask = null;
-					WakefulService.a(App.getContext(), serviceIntent);	
+					WakefulService.sendWakefulWork(App.getContext(), serviceIntent);	
 				}
 			}
 		}else{
@@ -528,7 +528,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 
 		}catch(Exception e){}
 
-		super.k_();
+		super.releaseLock();
 
 		if(utteranceCount <= 0)
 			stopSelf();

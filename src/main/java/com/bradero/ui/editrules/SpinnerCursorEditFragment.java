@@ -120,7 +120,7 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
             adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_spinner_item, cursorPage.q(), new String[] { "title" }, new int[] { android.R.id.text1 }, 0);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         } else {
-            adapter.b(cursorPage.q());
+            adapter.changeCursor(cursorPage.q());
         }
         spinner.setAdapter(adapter);
         selectSavedChoice();

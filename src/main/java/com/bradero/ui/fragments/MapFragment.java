@@ -13,7 +13,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.g;
+import com.google.android.gms.maps.model.LatLngBounds.Builder;
 import com.bradero.main.App;
 import com.bradero.main.LogType;
 
@@ -38,7 +38,7 @@ public class MapFragment extends SupportMapFragment {
 
 	Place nearestPlace;
 	List<Place> places;
-	com.google.android.gms.maps.c map;
+	com.google.android.gms.maps.GoogleMap map;
 
 	private Boolean mapInitialized = false;
 	private Boolean mapDisabled = false;
@@ -73,10 +73,10 @@ public class MapFragment extends SupportMapFragment {
 	@Override
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
-		// Setup runs only while map is still null and the map is not disabled. If b() returns
+		// Setup runs only while map is still null and the map is not disabled. If getMap() returns
 		// null, the next call tries again.
 		if (map == null && !mapDisabled) {
-			map = b();
+			map = getMap();
 			mapInitialized=false;
 
 			if (map != null) {
@@ -103,19 +103,19 @@ public class MapFragment extends SupportMapFragment {
 
 				MarkerOptions mo;
 				for (Place place : places) {
-					LatLng location = new LatLng(place.d(), place.e());
-					mo = new MarkerOptions().a(location).a(place.a()).b(place.c());
+					LatLng location = new LatLng(place.getLatitude(), place.getLongitude());
+					mo = new MarkerOptions().position(location).title(place.getName()).snippet(place.getAddress());
 
 					// The nearest place, matched with equals(), gets 120 as its marker argument
 					// and every other place gets 210, so it is drawn differently.
 					if (place.equals(nearestPlace))
-						mo.a(com.google.android.gms.maps.model.b.a(120.0F));
+						mo.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0F));
 					else
-						mo.a(com.google.android.gms.maps.model.b.a(210.0F));
+						mo.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F));
 
-					map.a(mo);
+					map.addMarker(mo);
 				}
-				map.a(new MarkerOptions().a(latLng).a("Your current location"));
+				map.addMarker(new MarkerOptions().position(latLng).title("Your current location"));
 			}
 
 		});
@@ -130,16 +130,16 @@ public class MapFragment extends SupportMapFragment {
 				@SuppressLint("NewApi")
 				@Override
 				public void onGlobalLayout() {
-					g builder = new g();
+					Builder builder = new Builder();
 
 					for (Place place : places) {
-						builder.a(new LatLng(place.d(), place.e()));
+						builder.include(new LatLng(place.getLatitude(), place.getLongitude()));
 					}
 					// The current location is always added, so the bounds hold at least one point
 					// even when places is empty.
-					builder.a(latLng);
+					builder.include(latLng);
 
-					final LatLngBounds bounds = builder.a();
+					final LatLngBounds bounds = builder.build();
 					// removeGlobalOnLayoutListener is the name used below API 16, and
 					// removeOnGlobalLayoutListener only exists from 16.
 					if (Build.VERSION.SDK_INT < 16)
@@ -149,7 +149,7 @@ public class MapFragment extends SupportMapFragment {
 
 					// A failed camera move is only logged; the markers stay on the map.
 					try {
-						map.a(com.google.android.gms.maps.b.a(bounds, 50));
+						map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 50));
 					} catch (Exception e) {
 						App.log("MapFragment - Could not move map camera: " + e.getMessage(), LogType.LOG_TYPE_E);
 					}

@@ -46,7 +46,7 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 		// Choice texts are also what gets stored and restored, so two choices with the same text
 		// cannot be told apart on restore.
 		for (int i = 0; i < choicePage.getChoiceCount(); i++) {
-			choices.add(choicePage.getChoice(i).getText());
+			choices.add(choicePage.getChoice(i).a());
 		}
 	}
 

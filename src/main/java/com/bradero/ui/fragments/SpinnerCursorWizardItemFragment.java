@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.p;
-import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
+import co.dalbeto.libwizardpager.wizard.ui.c;
 
 import com.bradero.main.LayoutRes;
 import com.bradero.main.ViewIds;
@@ -27,7 +27,7 @@ import com.bradero.wizards.steps.SpinnerCursorWizardItem;
 public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment implements p {
 
     /**
-     * Created on the first updateAdapter call and reused on later calls.
+     * Created on the first c_() call and reused on later calls.
      */
     SimpleCursorAdapter adapter;
     Spinner spinner;
@@ -74,8 +74,8 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
 
             }
         });
-        // Must come after spinner is assigned above, because updateAdapter sets the adapter on it.
-        updateAdapter();
+        // Must come after spinner is assigned above, because c_() sets the adapter on it.
+        c_();
         viewGroup.addView(spinner);
 
 
@@ -86,11 +86,11 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        if (!(activity instanceof PageFragmentCallbacks)) {
+        if (!(activity instanceof c)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (PageFragmentCallbacks) activity;
+        callbacks = (c) activity;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
      * this must not run before onCreateView.
      */
     @Override
-    public void updateAdapter() {
+    public void c_() {
 
         if (adapter == null) {
             // Maps the cursor's "title" column to the row text, so the cursor must have that
@@ -138,9 +138,9 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
                     new String[]{"title"},
                     new int[]{android.R.id.text1},
                     0);
-        adapter.a(android.R.layout.simple_spinner_dropdown_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         } else {
-            adapter.b(cursorPage.getCursor());
+            adapter.changeCursor(cursorPage.getCursor());
         }
         spinner.setAdapter(adapter);
         // The stored label is reselected after every adapter change, since row positions may

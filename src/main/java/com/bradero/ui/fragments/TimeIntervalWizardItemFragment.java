@@ -20,7 +20,7 @@ import com.bradero.utils.CompatHelper;
 
 import java.util.Date;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Wizard step for picking a start and an end time; each pick is checked against the other time
@@ -37,8 +37,8 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
      * until a button is tapped.
      */
     Phase pickTarget;
-    b_2 initialTime;
-    b_2 endTime;
+    DateTime initialTime;
+    DateTime endTime;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,10 +87,10 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
 
         // Both times are read back as milliseconds under itemKey-prefixed keys, the same keys the
         // setters write.
-        initialTime = new b_2(page.e().getLong(itemKey + "initial_time"));
-        endTime = new b_2(page.e().getLong(itemKey + "end_time"));
+        initialTime = new DateTime(page.e().getLong(itemKey + "initial_time"));
+        endTime = new DateTime(page.e().getLong(itemKey + "end_time"));
 
-        updateTimeLabels(initialTime.c(), endTime.c());
+        updateTimeLabels(initialTime.getMillis(), endTime.getMillis());
 
         return rootView;
     }
@@ -101,17 +101,17 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
      * when l() is 23 and n() is 59. Only accepted picks are stored and shown.
      */
     public void setInitialTime(Date time) {
-        b_2 dateTime = new b_2(time);
-        if (dateTime.c(endTime) || (dateTime.l() == 23 && dateTime.n() == 59)) {
+        DateTime dateTime = new DateTime(time);
+        if (dateTime.isAfter(endTime) || (dateTime.getHourOfDay() == 23 && dateTime.getMinuteOfHour() == 59)) {
             AlertHelper.showAlert(getString(StringResources.alert_initial_time_after_end_time), getActivity());
             return;
         }
 
-        initialTime = new b_2(time);
+        initialTime = new DateTime(time);
 
         // Stored as milliseconds from Date.getTime(), matching the getLong read in onCreateView.
         page.e().putLong(itemKey + "initial_time", time.getTime());
-        updateTimeLabels(dateTime.c(), endTime.c());
+        updateTimeLabels(dateTime.getMillis(), endTime.getMillis());
     }
 
     /**
@@ -119,16 +119,16 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
      * l() and n() are both 0.
      */
     public void setEndTime(Date time) {
-        b_2 dateTime = new b_2(time);
-        if (dateTime.a(initialTime) || (dateTime.l() == 0 && dateTime.n() == 0)) {
+        DateTime dateTime = new DateTime(time);
+        if (dateTime.isBefore(initialTime) || (dateTime.getHourOfDay() == 0 && dateTime.getMinuteOfHour() == 0)) {
             AlertHelper.showAlert(getString(StringResources.alert_end_time_before_initial_time), getActivity());
             return;
         }
 
-        endTime = new b_2(time);
+        endTime = new DateTime(time);
 
         page.e().putLong(itemKey + "end_time", time.getTime());
-        updateTimeLabels(initialTime.c(), dateTime.c());
+        updateTimeLabels(initialTime.getMillis(), dateTime.getMillis());
     }
 
     /**

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.p;
 import co.dalbeto.libwizardpager.wizard.model.s;
-import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
+import co.dalbeto.libwizardpager.wizard.ui.c;
 
 import com.bradero.main.Constants;
 import com.bradero.main.LayoutRes;
@@ -38,8 +38,8 @@ import com.bradero.utils.CompatHelper;
 import com.bradero.utils.ViewFactory;
 import com.bradero.wizards.steps.TriggerOptionsWizardItem;
 
-import org.a.a.DateTime;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.LocalTime;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -102,7 +102,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
             } else {
                 DateTime dateTimeChosen = new DateTime(selectedTime);
                 // Defaults to morning, so an index outside 0 to 3 still yields a time.
-                t timeChosen = Constants.morningTime;
+                LocalTime timeChosen = Constants.morningTime;
 
                 switch (buttonPressed) {
                     case 0:
@@ -118,11 +118,11 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
                         timeChosen = Constants.nightTime;
                         break;
                 }
-                dateTimeChosen = new DateTime(dateTimeChosen.g(),
-                        dateTimeChosen.i(), dateTimeChosen.k(),
-                        timeChosen.d(),
-                        timeChosen.e());
-                selectedTime = dateTimeChosen.c();
+                dateTimeChosen = new DateTime(dateTimeChosen.getYear(),
+                        dateTimeChosen.getMonthOfYear(), dateTimeChosen.getDayOfMonth(),
+                        timeChosen.getHourOfDay(),
+                        timeChosen.getMinuteOfHour());
+                selectedTime = dateTimeChosen.getMillis();
                 page.e().putLong(itemKey + "date", selectedTime);
             }
         }
@@ -139,26 +139,26 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
                 DateTime dateTimeChosen = new DateTime(selectedTime);
                 // Starts from the current moment. Index 0, or any index outside 1 and 2, keeps
                 // that day.
-                DateTime dayChosen = DateTime.a();
+                DateTime dayChosen = DateTime.now();
                 switch (buttonPressed) {
                     case 0:
                         break;
                     case 1:
-                        dayChosen = dayChosen.d(1);
+                        dayChosen = dayChosen.plusDays(1);
                         break;
                     case 2:
-                        dayChosen = dayChosen.c(1);
+                        dayChosen = dayChosen.plusWeeks(1);
                         break;
                 }
                 // The first three fields come from dayChosen and the rest from the current
                 // selection, so choosing a day does not reset the other fields.
-                dateTimeChosen = new DateTime(dayChosen.g(),
-                        dayChosen.i(), dayChosen.k(),
-                        dateTimeChosen.l(),
-                        dateTimeChosen.n(),
-                        dateTimeChosen.o());
+                dateTimeChosen = new DateTime(dayChosen.getYear(),
+                        dayChosen.getMonthOfYear(), dayChosen.getDayOfMonth(),
+                        dateTimeChosen.getHourOfDay(),
+                        dateTimeChosen.getMinuteOfHour(),
+                        dateTimeChosen.getSecondOfMinute());
 
-                selectedTime = dateTimeChosen.c();
+                selectedTime = dateTimeChosen.getMillis();
                 page.e().putLong(itemKey + "date", selectedTime);
             }
         }
@@ -184,8 +184,8 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
     private TriggerFragment[] triggerFragments;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         triggerPage = (TriggerOptionsWizardItem) item;
     }
 
@@ -204,7 +204,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
 
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            params.topMargin = (int) Math.round(AndroidUtils.dpToPx(15.0F, k()));
+            params.topMargin = (int) Math.round(AndroidUtils.dpToPx(15.0F, getActivity()));
             rootView.setLayoutParams(params);
 
             //title for the step
@@ -259,24 +259,27 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
             }
 
             triggerFragments = new TriggerFragment[triggerPage.getTriggers().size()];
+            triggerFragments[0] = triggerPage.getTriggers().get(0).createFragment(itemKey, key);
+            triggerFragments[0].setTriggerListener(triggerListener);
+            selectedTime = page.e().getLong(itemKey + "date");
 
             // The first trigger's fragment is shown initially in custom_fragment.
-            n().a()
-                    .a(ViewIds.custom_fragment, triggerPage.getTriggers().get(0).createFragment(itemKey, key)).a();
+            getChildFragmentManager().a()
+                    .a(ViewIds.custom_fragment, triggerFragments[0]).a();
         }
 
         return rootView;
     }
 
     public void showPlacePicker() {
-        FragmentManager fm = n();
+        FragmentManager fm = getChildFragmentManager();
 
         // Passes the current place, which may be null. The choice comes back through
         // onPlaceSelected.
         PickPlaceDialogFragment pickPlaceDialog = PickPlaceDialogFragment.newInstance(place, this);
 
 
-        pickPlaceDialog.a(fm, "fragment_edit_name");
+        pickPlaceDialog.show(fm, "fragment_edit_name");
     }
 
 
@@ -284,16 +287,16 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails fast when the host activity does not provide the callbacks this step needs.
-        if (!(activity instanceof PageFragmentCallbacks)) {
+        if (!(activity instanceof c)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (PageFragmentCallbacks) activity;
+        callbacks = (c) activity;
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onDetach() {
+        super.onDetach();
         // Drops the activity reference taken in onAttach.
         callbacks = null;
     }
@@ -322,7 +325,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
         if (adapter == null) {
             // The cursor must have a "title" column and, as CursorAdapter requires, an "_id"
             // column.
-            adapter = new SimpleCursorAdapter(k(),
+            adapter = new SimpleCursorAdapter(getActivity(),
                     LayoutRes.custom_item_spinner_item_wizard,
                     triggerPage.getCursor(),
                     new String[]{"title"},
@@ -336,9 +339,9 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
                 }
 
             };
-            adapter.a(android.R.layout.simple_spinner_dropdown_item);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         } else {
-            adapter.b(triggerPage.getCursor());
+            adapter.changeCursor(triggerPage.getCursor());
         }
 
         triggerSpinner.setAdapter(adapter);
@@ -364,10 +367,11 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
         // These views are set only after the user has opened the matching picker, so either may
         // still be null.
         if (dateView != null)
-            dateView.setText(AndroidUtils.getDateFormat(k()).format(selectedTime));
+            dateView.setText(AndroidUtils.getDateFormat(getActivity()).format(selectedTime));
         if (timeView != null)
-            timeView.setText(AndroidUtils.getTimeFormat(k()).format(selectedTime));
+            timeView.setText(AndroidUtils.getTimeFormat(getActivity()).format(selectedTime));
         page.e().putLong(itemKey + "date", date.getTime());
+        timeTriggerView = (TimeTriggerView) triggerFragments[0].getView().findViewById(ViewIds.time_trigger_view1);
         timeTriggerView.a(selectedTime, false);
     }
 
@@ -377,6 +381,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
         if (place != null) {
             this.place = place;
             page.e().putParcelable(itemKey + "place_key", place);
+            locationTriggerView = (LocationTriggerView) triggerFragments[0].getView().findViewById(ViewIds.location_trigger_view1);
             locationTriggerView.setPlace(place);
             page.d();
         }

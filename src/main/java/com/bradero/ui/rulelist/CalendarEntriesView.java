@@ -24,7 +24,7 @@ import com.bradero.utils.AndroidUtils;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class CalendarEntriesView extends RuleListItem {
     TextView title;
@@ -63,8 +63,8 @@ public class CalendarEntriesView extends RuleListItem {
 
     private void loadCalendarEntries(View layout) {
         ActionCalendarEntries action = (ActionCalendarEntries) rule.getActionOfType(ActionType.CALENDAR_ENTRIES);
-        if (action != null && rule.getTimeTrigger().isActive(context)) {
-            final b_2 dateTime = rule.getTimeTrigger().getNextTime();
+        if (action != null && rule.getTimeTrigger().hasNextRun(context)) {
+            final DateTime dateTime = rule.getTimeTrigger().getDateToRun();
 
             action.setDate(dateTime);
             // The listener fills in the first appointment and a summary of the rest once loading is done
@@ -85,7 +85,7 @@ public class CalendarEntriesView extends RuleListItem {
                             } else {
                                 text = App.getContext().getResources().getString(StringResources.action_calendar_text_future_no_events,
                                         AlarmTimeUtils.formatAlarmDay(App.getContext(), dateTime),
-                                        AndroidUtils.getTimeFormat(App.getContext()).format(dateTime.r()));
+                                        AndroidUtils.getTimeFormat(App.getContext()).format(dateTime.toDate()));
                             }
                             CalendarEntriesView.this.description.setVisibility(View.GONE);
                         }
@@ -96,12 +96,12 @@ public class CalendarEntriesView extends RuleListItem {
                             if (actionCalendarEntries.getAppointmentCount() <= 1) {
                                 text = App.getContext().getResources().getString(StringResources.action_calendar_text_future_no_other_events,
                                         AlarmTimeUtils.formatAlarmDay(App.getContext(), dateTime),
-                                        AndroidUtils.getTimeFormat(App.getContext()).format(dateTime.r()));
+                                        AndroidUtils.getTimeFormat(App.getContext()).format(dateTime.toDate()));
                             } else {
                                 text = App.getContext().getResources().getQuantityString(
                                         StringRes.action_calendar_text_future, actionCalendarEntries.getAppointmentCount() - 1,
                                         AlarmTimeUtils.formatAlarmDay(App.getContext(), dateTime),
-                                        AndroidUtils.getTimeFormat(App.getContext()).format(dateTime.r()), actionCalendarEntries.getAppointmentCount());
+                                        AndroidUtils.getTimeFormat(App.getContext()).format(dateTime.toDate()), actionCalendarEntries.getAppointmentCount());
                             }
                             CalendarEntriesView.this.description.setText(text);
                         }

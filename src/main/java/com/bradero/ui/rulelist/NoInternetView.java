@@ -29,7 +29,7 @@ public class NoInternetView extends RuleListItem {
         View layout = (LinearLayout) inflater.inflate(LayoutRes.list_item_rule, null);
 
         if (!AndroidUtils.isNetworkAvailable(context) && (App.getRuleManager()
-                .hasRuleWithTrigger(TriggerType.LOCATION) || App.getRuleManager().hasRuleWithAction(ActionType.WEATHER_FORECAST))) {
+                .hasRuleWithTrigger(TriggerType.LOCATION) || App.getRuleManager().hasActiveAction(ActionType.WEATHER_FORECAST))) {
             layout.setVisibility(View.VISIBLE);
             layout.setBackgroundColor(App.getContext().getResources().getColor(ColorIds.darkish_grey));
 

@@ -24,7 +24,7 @@ import com.bradero.model.triggers.Trigger;
 import com.bradero.model.triggers.TriggerType;
 import com.bradero.utils.CompatHelper;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class QuickRuleView extends RuleListItem {
 
@@ -104,8 +104,8 @@ public class QuickRuleView extends RuleListItem {
         icon.setImageDrawable(App.getContext().getResources().getDrawable(quickRuleType.getDarkIcon()));
 
         if (rule.hasActiveTime()) {
-            b_2 dateTime = rule.getTimeTrigger().getNextTime();
-            triggerText.setText(AlarmTimeUtils.formatTimeUntil(context, dateTime.c()));
+            DateTime dateTime = rule.getTimeTrigger().getDateToRun();
+            triggerText.setText(AlarmTimeUtils.formatTimeUntil(context, dateTime.getMillis()));
         }
 
         cancelButton.setImageResource(DrawableIds.ic_menu_cancel);
@@ -121,9 +121,9 @@ public class QuickRuleView extends RuleListItem {
         icon.setImageDrawable(App.getContext().getResources().getDrawable(quickRuleType.getHoloIcon()));
 
         if (rule.hasActiveTime()) {
-            b_2 dateTime = rule.getTimeTrigger().getNextTime();
-            if (dateTime.t()) {
-                triggerText.setText(AlarmTimeUtils.formatTimeSince(context, dateTime.c()));
+            DateTime dateTime = rule.getTimeTrigger().getDateToRun();
+            if (dateTime.isBeforeNow()) {
+                triggerText.setText(AlarmTimeUtils.formatTimeSince(context, dateTime.getMillis()));
             }
         }
 

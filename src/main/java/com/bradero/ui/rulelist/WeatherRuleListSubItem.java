@@ -26,7 +26,7 @@ import com.bradero.model.weather.WeatherInfo;
 import com.bradero.utils.AndroidUtils;
 import com.bradero.utils.SpeechTextUtils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Rule list item with two weather rows: an hour row for the next trigger time and a day row with
@@ -97,7 +97,7 @@ public class WeatherRuleListSubItem extends RuleListItem {
 	/**
 	 * Shows that the weather information could not be retrieved for this date.
 	 */
-	private void showUnavailable(String message, b_2 dateTime) {
+	private void showUnavailable(String message, DateTime dateTime) {
 		hourItem.setVisibility(View.GONE);
 
 		dayDateText.setText(SpeechTextUtils.capitalize(AlarmTimeUtils.formatAlarmDay(App.getContext(), dateTime)));
@@ -113,11 +113,11 @@ public class WeatherRuleListSubItem extends RuleListItem {
 
 		// A new forecast is requested only when the rule has a weather action that is not fetching
 		// and the trigger has a next time.
-		if (action != null && !action.isFetching() && boundRule.getTimeTrigger().hasNextTrigger(context)) {
+		if (action != null && !action.isFetching() && boundRule.getTimeTrigger().hasNextRun(context)) {
 			App.log("WeatherRuleListSubItem - No weather info available. Requesting it for rule id: " + rule.getId(), LogType.LOG_TYPE_V);
 
 			// Final so the listener can pass it on when the result arrives.
-			final b_2 dateTime = boundRule.getTimeTrigger().getNextTriggerTime();
+			final DateTime dateTime = boundRule.getTimeTrigger().getDateToRun();
 
 			if (dateTime.k(4).t()) {
 				action.setForecastTime(dateTime.e(1));
@@ -137,7 +137,7 @@ public class WeatherRuleListSubItem extends RuleListItem {
 			}
 		} else if (action != null && action.isFetching()) {
 			App.log("WeatherRuleListSubItem - Using cached weather info for rule id: " + rule.getId(), LogType.LOG_TYPE_V);
-			showWeatherInfo(action, boundRule.getTimeTrigger().getNextTriggerTime());
+			showWeatherInfo(action, boundRule.getTimeTrigger().getDateToRun());
 		} else {
 			// With no weather action, or no next trigger, the whole item is hidden.
 			view.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class WeatherRuleListSubItem extends RuleListItem {
 	/**
 	 * Shows the weather information in the item.
 	 */
-	private void showWeatherInfo(Action action, b_2 dateTime) {
+	private void showWeatherInfo(Action action, DateTime dateTime) {
 		// A null action or missing weather info falls back to the "no weather available" day row.
 		if (action != null && ((ActionWeatherForecast) action).getWeatherInfo() != null) {
 			WeatherInfo info = ((ActionWeatherForecast) action).getWeatherInfo();

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 
-import android.support.v4.app.s;
+import android.support.v4.app.NavUtils;
 
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.app.SherlockListActivity;
 import com.bradero.alarm.PrefsHelper;
 import com.bradero.main.AlertHelper;
@@ -91,23 +91,23 @@ public class ListLocationsActivity extends SherlockListActivity {
     }
 
     @Override
-    public boolean a(j item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean result;
 
-        switch (item.c()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 Intent upIntent = new Intent(this,
                         RuleListFragmentActivity.class);
                 /*
                  * The Home (Up) button was pressed in the action bar.
                  */
-                s.a(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
                 result = true;
                 break;
 
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
         }
         return result;
     }

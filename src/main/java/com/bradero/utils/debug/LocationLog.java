@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.a.a.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Reads the logged locations. For debugging only.
@@ -19,11 +19,11 @@ public class LocationLog {
 
     public static Pair<StringBuilder, String[]> getLog() {
         // Uses time 0 as onlyAfter.
-        return getLog(new org.a.a.DateTime(0L));
+        return getLog(new org.joda.time.DateTime(0L));
     }
 
     public static Pair<StringBuilder, String[]> getLog(
-            org.a.a.DateTime onlyAfter) {
+            org.joda.time.DateTime onlyAfter) {
 
         StringBuilder log = new StringBuilder();
 
@@ -42,18 +42,18 @@ public class LocationLog {
         for (String log1 : values) {
 
             String[] keyValue = log1.split(";");
-            org.a.a.DateTime dateTime = new org.a.a.DateTime(
+            org.joda.time.DateTime dateTime = new org.joda.time.DateTime(
                     Long.parseLong(keyValue[0]));
 
-            if (dateTime.c(onlyAfter)) {
+            if (dateTime.isAfter(onlyAfter)) {
 
                 // Example: "1000;b;a" turns into "day/month hour:minute | a | b" for that instant.
                 // With two fields the middle part is empty.
                 parsedValues[ind] = new StringBuilder()
-                        .append(dateTime.k()).append("/")
-                        .append(dateTime.i()).append(" ")
-                        .append(dateTime.l()).append(":")
-                        .append(dateTime.n()).append(" | ")
+                        .append(dateTime.getDayOfMonth()).append("/")
+                        .append(dateTime.getMonthOfYear()).append(" ")
+                        .append(dateTime.getHourOfDay()).append(":")
+                        .append(dateTime.getMinuteOfHour()).append(" | ")
                         .append(keyValue.length == 2 ? "" : keyValue[2])
                         .append(" | ").append(keyValue[1]).toString();
                 log.append(parsedValues[ind]);

@@ -16,7 +16,7 @@ import com.bradero.wizards.steps.TimeIntervalWizardItem;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Builds the condition steps of a rule wizard. Every item is attached to the page given to the
@@ -51,7 +51,7 @@ public class ConditionItemFactory extends WizardItemFactory{
 						PlaceGroup.PLACE_PUBLIC_ADDRESS, PlaceGroup.PLACE_USER_SAVED_ADDRESS});
 	}
 	
-	public TimeIntervalWizardItem createTimeIntervalOptions(String title, b_2 initialTime, b_2 endTime) {
+	public TimeIntervalWizardItem createTimeIntervalOptions(String title, DateTime initialTime, DateTime endTime) {
 		
 		// The clock icon passed here is not shown, because createTimeIntervalItem ignores its icon
 		// argument.

@@ -23,7 +23,7 @@ import com.bradero.wizards.steps.TriggerOptionsWizardItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Each method builds one step item and seeds its starting value into the page's bundle under the
@@ -59,7 +59,7 @@ public class WizardItemFactory {
 	}
 	
 	public TimeIntervalWizardItem createTimeIntervalItem(j wizardPage, String id, String title,
-			int icon, b_2 initialTime, b_2 endTime) {
+			int icon, DateTime initialTime, DateTime endTime) {
 		
 		// the icon argument is not used, the item always shows the time interval icon
 		TimeIntervalWizardItem timeIntervalItem = new TimeIntervalWizardItem(wizardPage, id, title, DrawableIds.ic_action_time_interval);

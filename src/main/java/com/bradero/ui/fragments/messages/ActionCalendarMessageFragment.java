@@ -23,9 +23,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.a.a.b_2;
-import org.a.a.k;
-import org.a.a.s;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 /**
  * Shows a day-by-day agenda from the appointments of an ActionCalendarEntries action, with filler
@@ -41,8 +41,8 @@ public class ActionCalendarMessageFragment extends AbstractActionFragment {
      * rows.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (action != null) {
             entries = (ActionCalendarEntries) action;
         }
@@ -78,36 +78,36 @@ public class ActionCalendarMessageFragment extends AbstractActionFragment {
             ViewGroup calendarItems = (ViewGroup) contentView.findViewById(ViewIds.calendar_items);
 
             // Appointments are read in list order, and the first one decides the title. If it is
-            // not today, the title uses b_2.a() instead, and a filler row for that is added above
+            // not today, the title uses DateTime.a() instead, and a filler row for that is added above
             // the appointments.
-            b_2 currentDay = ((Appointment) entries.getAppointments().get(0)).start;
-            if (!DateUtils.isToday(currentDay.c())) {
-                currentDay = b_2.a();
-                calendarItems.addView(createDayRow(b_2.a(), mediumDateFormat, weekDays));
+            DateTime currentDay = ((Appointment) entries.getAppointments().get(0)).start;
+            if (!DateUtils.isToday(currentDay.getMillis())) {
+                currentDay = DateTime.now();
+                calendarItems.addView(createDayRow(DateTime.now(), mediumDateFormat, weekDays));
             }
 
-            textCalendarTitle.setText(longDateFormat.format(currentDay.r()));
+            textCalendarTitle.setText(longDateFormat.format(currentDay.toDate()));
 
-            // Seeded from b_2(0L), so the first appointment is compared against that value and not
+            // Seeded from DateTime(0L), so the first appointment is compared against that value and not
             // against another appointment.
-            s currentEventTime = new b_2(0L).o_();
-            b_2 previousAppointmentDate = ((Appointment) entries.getAppointments().get(0)).start;
+            LocalDate currentEventTime = new DateTime(0L).toLocalDate();
+            DateTime previousAppointmentDate = ((Appointment) entries.getAppointments().get(0)).start;
             for (Appointment appointment : entries.getAppointments()) {
-                ViewGroup calendarAppointment = (ViewGroup) k().getLayoutInflater()
+                ViewGroup calendarAppointment = (ViewGroup) getActivity().getLayoutInflater()
                         .inflate(LayoutRes.custom_view_calendar_item, null);
                 View titleGroup = calendarAppointment.findViewById(ViewIds.title_group);
                 // While d() holds against the last kept value, the title group is hidden with
                 // INVISIBLE. This keeps its space, so rows stay aligned.
-                if (!currentEventTime.d(appointment.start.o_()))
-                    currentEventTime = appointment.start.o_();
+                if (!currentEventTime.isEqual(appointment.start.toLocalDate()))
+                    currentEventTime = appointment.start.toLocalDate();
                 else
                     titleGroup.setVisibility(View.INVISIBLE);
 
                 // With n = k.a(...).c(), filler rows are added for d(1) to d(n-1). For example, n
                 // = 3 gives two rows, and n of 1 or less adds none. Starting from the first
                 // appointment keeps fillers out of the space before it.
-                for (int i = 1; i < k.a(previousAppointmentDate.o_().d(), appointment.start.o_().d()).c(); i++) {
-                    calendarItems.addView(createDayRow(previousAppointmentDate.d(i), mediumDateFormat,
+                for (int i = 1; i < Days.daysBetween(previousAppointmentDate.toLocalDate().d(), appointment.start.toLocalDate().d()).c(); i++) {
+                    calendarItems.addView(createDayRow(previousAppointmentDate.plusDays(i), mediumDateFormat,
                             weekDays));
                 }
                 // Must come after the filler loop, which reads the old value.
@@ -115,11 +115,11 @@ public class ActionCalendarMessageFragment extends AbstractActionFragment {
 
                 TextView dayTitle = (TextView) calendarAppointment.findViewById(ViewIds.day_title);
                 dayTitle.setTypeface(App.getTypeface());
-                dayTitle.setText(mediumDateFormat.format(appointment.start.r()));
+                dayTitle.setText(mediumDateFormat.format(appointment.start.toDate()));
 
                 TextView weekdayTitle = (TextView) calendarAppointment.findViewById(ViewIds.weekday_title);
                 weekdayTitle.setTypeface(App.getTypeface());
-                weekdayTitle.setText(weekDays[appointment.start.a(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)]);
+                weekdayTitle.setText(weekDays[appointment.start.toCalendar(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)]);
 
                 TextView eventTitle = (TextView) calendarAppointment.findViewById(ViewIds.event_title);
                 eventTitle.setTypeface(App.getTypeface());
@@ -140,23 +140,23 @@ public class ActionCalendarMessageFragment extends AbstractActionFragment {
      * Today uses action_calendar_text_future_no_events, filled with the day and the time. Other
      * days use action_calendar_no_events.
      */
-    private View createDayRow(b_2 appointmentDate, SimpleDateFormat dateFormat, String[] weekDays) {
-        ViewGroup calendarDay = (ViewGroup) k().getLayoutInflater()
+    private View createDayRow(DateTime appointmentDate, SimpleDateFormat dateFormat, String[] weekDays) {
+        ViewGroup calendarDay = (ViewGroup) getActivity().getLayoutInflater()
                 .inflate(LayoutRes.custom_view_calendar_item, null);
         TextView dayTitle = (TextView) calendarDay.findViewById(ViewIds.day_title);
         dayTitle.setTypeface(App.getTypeface());
-        dayTitle.setText(dateFormat.format(appointmentDate.r()));
+        dayTitle.setText(dateFormat.format(appointmentDate.toDate()));
 
         TextView weekdayTitle = (TextView) calendarDay.findViewById(ViewIds.weekday_title);
         weekdayTitle.setTypeface(App.getTypeface());
-        weekdayTitle.setText(weekDays[appointmentDate.a(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)]);
+        weekdayTitle.setText(weekDays[appointmentDate.toCalendar(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)]);
 
         TextView eventTitle = (TextView) calendarDay.findViewById(ViewIds.event_title);
         eventTitle.setTypeface(App.getTypeface());
-        if (DateUtils.isToday(appointmentDate.c()))
+        if (DateUtils.isToday(appointmentDate.getMillis()))
             eventTitle.setText(App.getContext().getString(StringResources.action_calendar_text_future_no_events,
                     AlarmTimeUtils.formatAlarmDay(App.getContext(), appointmentDate),
-                    AndroidUtils.getTimeFormat(App.getContext()).format(appointmentDate.r())));
+                    AndroidUtils.getTimeFormat(App.getContext()).format(appointmentDate.toDate())));
         else
             eventTitle.setText(App.getContext().getString(StringResources.action_calendar_no_events));
 

@@ -1,8 +1,8 @@
 package com.bradero.ui.fragments.messages;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +28,8 @@ public class ActionCurrentLocationFragment extends AbstractActionFragment {
     private String locationText = "";
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (action != null) {
             location = (ActionCurrentLocation) action;
             locationText = location.getLocationName();
@@ -44,7 +44,7 @@ public class ActionCurrentLocationFragment extends AbstractActionFragment {
         // through truncateWords with a limit of 4 and "..." as the suffix.
         if (location != null) {
             ((TextView) view.findViewById(ViewIds.message_near_place))
-                    .setText(SpeechTextUtils.capitalize(a(StringResources.near))
+                    .setText(SpeechTextUtils.capitalize(getString(StringResources.near))
                             + " " + SpeechTextUtils.truncateWords(4, location.getNearestPlace().getName(), "..."));
             ((TextView) view.findViewById(ViewIds.message_body)).setText(locationText);
         }
@@ -52,8 +52,8 @@ public class ActionCurrentLocationFragment extends AbstractActionFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The map fragment is tagged with actionKey, and the lookup by that tag picks the path. If
         // one is found, its c() is called and the new one replaces it in map_wrapper. Otherwise
@@ -62,19 +62,19 @@ public class ActionCurrentLocationFragment extends AbstractActionFragment {
             mapFragment = MapFragment.newInstance(actionKey, location.getLocation(),
                     location.getNearestPlace(), location.getNearbyPlaces());
 
-            h fragmentManager = n();
-            n ft = fragmentManager.a();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
 
-            MapFragment prevFragment = (MapFragment) fragmentManager.a(actionKey);
+            MapFragment prevFragment = (MapFragment) fragmentManager.findFragmentByTag(actionKey);
 
             if (prevFragment != null) {
                 prevFragment.c();
-                ft.b(ViewIds.map_wrapper, mapFragment, actionKey);
+                ft.replace(ViewIds.map_wrapper, mapFragment, actionKey);
             } else {
-                ft.a(ViewIds.map_wrapper, mapFragment, actionKey);
+                ft.add(ViewIds.map_wrapper, mapFragment, actionKey);
             }
 
-            ft.a();
+            ft.commit();
         }
     }
 

@@ -31,8 +31,8 @@ public class ActionCustomMessageWithActionsFragment extends AbstractActionFragme
     private View contentView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (action != null) {
             message = (ActionCustomMessage) action;
         }
@@ -87,7 +87,7 @@ public class ActionCustomMessageWithActionsFragment extends AbstractActionFragme
                         } else {
                             // Without fetched data, a single row is shown with no listener and no
                             // index, even for a silent action.
-                            View weatherItem = createActionItem(DrawableIds.ic_weather_na, a(StringResources.no_weather_available), true, true);
+                            View weatherItem = createActionItem(DrawableIds.ic_weather_na, getString(StringResources.no_weather_available), true, true);
                             actionItems.addView(weatherItem);
                         }
                     } else {
@@ -126,7 +126,7 @@ public class ActionCustomMessageWithActionsFragment extends AbstractActionFragme
      * with CENTER_INSIDE. showIcon false hides the icon but keeps its space.
      */
     private View createActionItem(int icon, String text, boolean showIcon, boolean scaleIcon) {
-        View actionItem = k().getLayoutInflater().inflate(LayoutRes.custom_view_action_item, null);
+        View actionItem = getActivity().getLayoutInflater().inflate(LayoutRes.custom_view_action_item, null);
         ImageView actionImageView = (ImageView) actionItem.findViewById(ViewIds.action_icon);
         actionImageView.setImageResource(icon);
         if (!showIcon) {
@@ -134,8 +134,8 @@ public class ActionCustomMessageWithActionsFragment extends AbstractActionFragme
         }
         if (scaleIcon) {
             actionImageView.setLayoutParams(new LinearLayout.LayoutParams(
-                    Math.round(AndroidUtils.dpToPx(25f, k())),
-                    Math.round(AndroidUtils.dpToPx(25f, k()))));
+                    Math.round(AndroidUtils.dpToPx(25f, getActivity())),
+                    Math.round(AndroidUtils.dpToPx(25f, getActivity()))));
             actionImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
         TextView actionText = (TextView) actionItem.findViewById(ViewIds.action_title);

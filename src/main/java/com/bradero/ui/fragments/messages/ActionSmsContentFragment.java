@@ -42,8 +42,8 @@ public class ActionSmsContentFragment extends AbstractActionFragment implements 
      * show.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (action != null) {
             smsContent = (ActionSmsContent) action;
             messageText = smsContent.getSender();

@@ -45,8 +45,8 @@ public class ActionWeatherMessageFragment extends AbstractActionFragment {
     private TextView temperatureView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (action != null) {
             forecast = (ActionWeatherForecast) action;
             weatherInfo = forecast.getWeatherInfo();
@@ -89,7 +89,7 @@ public class ActionWeatherMessageFragment extends AbstractActionFragment {
 
             final TextView cityText = (TextView) rootView.findViewById(ViewIds.text_city);
             // An empty city falls back to the weather_name string.
-            cityText.setText(a(StringResources.weather_now, new Object[]{TextUtils.isEmpty(weatherInfo.getCity()) ? a(StringResources.weather_name) : weatherInfo.getCity()}));
+            cityText.setText(getString(StringResources.weather_now, new Object[]{TextUtils.isEmpty(weatherInfo.getCity()) ? getString(StringResources.weather_name) : weatherInfo.getCity()}));
 
             temperatureView = (TextView) rootView.findViewById(ViewIds.main_temperature);
             temperatureView.setText(weatherInfo.getTemperature());
@@ -122,15 +122,15 @@ public class ActionWeatherMessageFragment extends AbstractActionFragment {
             // it is written straight into the sunrise view. Sunset below works the same way.
             if (rootView.findViewById(ViewIds.layout_sunrise_item) != null) {
                 setOptionalRow(rootView.findViewById(ViewIds.layout_sunrise_item), rootView.findViewById(ViewIds.sunrise),
-                        AndroidUtils.getTimeFormat(App.getContext()).format(weatherInfo.getSunriseTime().r()));
+                        AndroidUtils.getTimeFormat(App.getContext()).format(weatherInfo.getSunriseTime().toDate()));
             } else {
-                ((TextView) rootView.findViewById(ViewIds.sunrise)).setText(AndroidUtils.getTimeFormat(App.getContext()).format(weatherInfo.getSunriseTime().r()));
+                ((TextView) rootView.findViewById(ViewIds.sunrise)).setText(AndroidUtils.getTimeFormat(App.getContext()).format(weatherInfo.getSunriseTime().toDate()));
             }
             if (rootView.findViewById(ViewIds.layout_sunset_item) != null) {
                 setOptionalRow(rootView.findViewById(ViewIds.layout_sunset_item), rootView.findViewById(ViewIds.sunset),
-                        AndroidUtils.getTimeFormat(App.getContext()).format(weatherInfo.getSunsetTime().r()));
+                        AndroidUtils.getTimeFormat(App.getContext()).format(weatherInfo.getSunsetTime().toDate()));
             } else {
-                ((TextView) rootView.findViewById(ViewIds.sunset)).setText(AndroidUtils.getTimeFormat(App.getContext()).format(weatherInfo.getSunsetTime().r()));
+                ((TextView) rootView.findViewById(ViewIds.sunset)).setText(AndroidUtils.getTimeFormat(App.getContext()).format(weatherInfo.getSunsetTime().toDate()));
             }
 
             ViewGroup viewGroup = (ViewGroup) rootView.findViewById(ViewIds.weather_next_days);
@@ -139,12 +139,12 @@ public class ActionWeatherMessageFragment extends AbstractActionFragment {
             if (viewGroup != null && weatherInfo.getTempMaxMinWeatherInfo() != null) {
                 String[] daysOfWeek = new DateFormatSymbols().getShortWeekdays();
                 for (TempMaxMinWeatherInfo nextWeather : weatherInfo.getTempMaxMinWeatherInfo()) {
-                    View childItem = k().getLayoutInflater().inflate(LayoutRes.custom_view_weather_next_days, null);
+                    View childItem = getActivity().getLayoutInflater().inflate(LayoutRes.custom_view_weather_next_days, null);
 
                     TextView weekdayView = (TextView) childItem.findViewById(ViewIds.weekday);
                     // DAY_OF_WEEK runs from 1 to 7, matching the short weekday array whose index 0
                     // is unused.
-                    weekdayView.setText(daysOfWeek[nextWeather.getTime().a(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)]);
+                    weekdayView.setText(daysOfWeek[nextWeather.getTime().toCalendar(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)]);
 
                     TextView subTempMinView = (TextView) childItem.findViewById(ViewIds.sub_temp_min);
                     subTempMinView.setText(nextWeather.getTempMin());
@@ -153,7 +153,7 @@ public class ActionWeatherMessageFragment extends AbstractActionFragment {
                     subTempMaxView.setText(nextWeather.getTempMax());
 
                     ImageView iconView = (ImageView) childItem.findViewById(ViewIds.weather_icon);
-                    iconView.setImageDrawable(l().getDrawable(nextWeather.getDrawableId()));
+                    iconView.setImageDrawable(getResources().getDrawable(nextWeather.getDrawableId()));
 
                     viewGroup.addView(childItem);
                 }

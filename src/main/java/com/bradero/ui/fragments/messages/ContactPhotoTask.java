@@ -29,7 +29,7 @@ class ContactPhotoTask extends AsyncTask<ActionSmsContent, Void, Void> {
         // ArrayIndexOutOfBoundsException.
         ActionSmsContent actionSmsContent = params[0];
 
-        if (actionSmsContent.matchSms(fragment.k())) {
+        if (actionSmsContent.matchSms(fragment.getActivity())) {
 
             ContactUriHolder contactUriHolder = new ContactUriHolder();
 

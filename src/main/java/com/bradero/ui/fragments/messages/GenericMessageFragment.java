@@ -23,8 +23,8 @@ public class GenericMessageFragment extends AbstractActionFragment {
     private String subtitle;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // subtitle comes from getTitle and only decides the primary button.
         if (action != null) {
             title = action.getSpeechText();

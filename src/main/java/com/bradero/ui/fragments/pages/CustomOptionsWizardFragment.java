@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,15 +44,15 @@ public class CustomOptionsWizardFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_KEY, key);
         CustomOptionsWizardFragment fragment = new CustomOptionsWizardFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = i();
+        Bundle args = getArguments();
         pageKey = args.getString(ARG_KEY);
         // callbacks is assigned in a(Activity) and cleared in h_(). This call throws
         // NullPointerException if it runs outside that window.
@@ -60,15 +60,15 @@ public class CustomOptionsWizardFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(LayoutRes.fragment_wizard_template, container, false);
 
         // Remove all previously added fragments
-        if (n().c() != null)
-            for (Fragment f : n().c())
+        if (getChildFragmentManager().c() != null)
+            for (Fragment f : getChildFragmentManager().c())
                 if (f != null)
-                    n().a().a(f).a();
+                    getChildFragmentManager().a().a(f).a();
 
         // With no page for the key, the bare template view is returned.
         if (page != null) {
@@ -98,7 +98,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                 @Override
                 public void run() {
 
-                    final h fm = n();
+                    final FragmentManager fm = n();
                     final ViewGroup container = (ViewGroup) view.findViewById(ViewIds.fragment_container);
                     // Cleared again so each run starts from an empty container.
                     container.removeAllViews();
@@ -116,14 +116,14 @@ public class CustomOptionsWizardFragment extends Fragment {
 
                             AbstractWizardItemFragment fragment = item.createFragment();
 
-                            fm.a().a(ViewIds.fragment_container, fragment,
+                            fm.beginTransaction().a(ViewIds.fragment_container, fragment,
                                     page.l() + ":" + key)
                                     .a();
 
                             // Only items that are not flagged go into container2, the list the
                             // button's click handler works through.
                             if (!item.getFlagged()) {
-                                fm.a().b(fragment).a();
+                                fm.beginTransaction().b(fragment).a();
                                 container2.add(fragment);
                             }
                         } catch (Exception e) {
@@ -138,7 +138,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                         // The button is added only when at least one item landed in container2,
                         // and it is placed after all the item fragments.
                         fm
-                                .a()
+                                .beginTransaction()
                                 .a(ViewIds.fragment_container, buttonFragment, "button_fragment").a();
                         buttonFragment.setClickListener(new View.OnClickListener() {
                             @Override
@@ -148,12 +148,12 @@ public class CustomOptionsWizardFragment extends Fragment {
                                     // Each fragment gets its own transaction carrying the enter
                                     // animations.
                                     fm
-                                            .a()
+                                            .beginTransaction()
                                             .a(AnimationIds.translate_from_bottom_fast, AnimationIds.translate_from_bottom)
                                             .c(f1)
                                             .a();
                                 }
-                                fm.a().b(buttonFragment).a();
+                                fm.beginTransaction().b(buttonFragment).a();
                             }
                         });
                     }
@@ -172,13 +172,13 @@ public class CustomOptionsWizardFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // Attaching fails at once unless the activity implements c, because callbacks is cast from
         // it.
@@ -190,8 +190,8 @@ public class CustomOptionsWizardFragment extends Fragment {
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
@@ -200,11 +200,11 @@ public class CustomOptionsWizardFragment extends Fragment {
      * called.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        if (n().c() != null)
-            for (Fragment f : n().c()) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (getChildFragmentManager().c() != null)
+            for (Fragment f : getChildFragmentManager().c()) {
                 if (f != null)
-                    f.a(requestCode, resultCode, data);
+                    f.onActivityResult(requestCode, resultCode, data);
             }
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
-import android.support.v4.widget.t;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -58,15 +58,15 @@ public class SelectMultipleAppsFragment extends ListFragment {
         Bundle args = new Bundle();
         args.putString(ARG_KEY, key);
         SelectMultipleAppsFragment fragment = new SelectMultipleAppsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = i();
+        Bundle args = getArguments();
         pageKey = args.getString(ARG_KEY);
         page = (SelectMultipleAppsPage) callbacks.a_(pageKey);
 
@@ -74,7 +74,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(LayoutRes.fragment_page, container, false);
 
         // Show edit option mode
@@ -89,12 +89,12 @@ public class SelectMultipleAppsFragment extends ListFragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT;
         // The same LayoutParams instance is shared by both checkboxes added below.
-        layoutParams.topMargin = Math.round(AndroidUtils.dpToPx(3, k()));
+        layoutParams.topMargin = Math.round(AndroidUtils.dpToPx(3, getActivity()));
 
 
         // Add "Select all" item
         selectAllBox = (CheckedTextView) inflater.inflate(LayoutRes.custom_item_checkbox, container, false);
-        selectAllBox.setText(a(StringResources.alert_option_select_all));
+        selectAllBox.setText(getString(StringResources.alert_option_select_all));
         selectAllBox.setChecked(false);
         // CheckedTextView does not toggle itself on click outside a list, so the state is flipped
         // by hand.
@@ -115,7 +115,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
 
         // Remember selection checkbox
         rememberBox = (CheckedTextView) inflater.inflate(LayoutRes.custom_item_checkbox, container, false);
-        rememberBox.setText(a(StringResources.alert_option_remember_my_selection));
+        rememberBox.setText(getString(StringResources.alert_option_remember_my_selection));
         // The remember flag lives in the page data and defaults to false when absent.
         boolean remember = page.e().getBoolean("remember_selection_key", false);
         rememberBox.setChecked(remember);
@@ -133,8 +133,8 @@ public class SelectMultipleAppsFragment extends ListFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         if (!(activity instanceof c)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
@@ -145,13 +145,13 @@ public class SelectMultipleAppsFragment extends ListFragment {
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         updateSelection();
     }
 
@@ -159,7 +159,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
 
         // getCheckedItemPositions also keeps entries that were unchecked, hence the valueAt test
         // below.
-        SparseBooleanArray checked = a().getCheckedItemPositions();
+        SparseBooleanArray checked = getListView().getCheckedItemPositions();
 
         ArrayList<String> items = new ArrayList<String>();
 
@@ -185,10 +185,10 @@ public class SelectMultipleAppsFragment extends ListFragment {
     public void populateAppList() {
 
         // No adapter is set when k() returns null.
-        if (k() != null) {
+        if (getActivity() != null) {
             final PackageManager pm = App.getContext().getPackageManager();
 
-            t adapter = new t(k(), android.R.layout.simple_list_item_multiple_choice, page.getCursor(),
+            SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_multiple_choice, page.getCursor(),
                     new String[]{"title"},
                     new int[]{android.R.id.text1}) {
 
@@ -203,15 +203,15 @@ public class SelectMultipleAppsFragment extends ListFragment {
 
                     TextView text;
                     if ("favorite_apps".equals(cursor.getString(2)) || "all_other_apps".equals(cursor.getString(2))) {
-                        text = (TextView) SelectMultipleAppsFragment.this.k().getLayoutInflater().inflate(android.R.layout.simple_list_item_1, null);
+                        text = (TextView) SelectMultipleAppsFragment.this.getActivity().getLayoutInflater().inflate(android.R.layout.simple_list_item_1, null);
                         text.setTypeface(Typeface.DEFAULT_BOLD);
                     } else {
-                        text = (TextView) SelectMultipleAppsFragment.this.k().getLayoutInflater().inflate(android.R.layout.simple_list_item_multiple_choice, null);
+                        text = (TextView) SelectMultipleAppsFragment.this.getActivity().getLayoutInflater().inflate(android.R.layout.simple_list_item_multiple_choice, null);
                         try {
                             Drawable appIcon = pm.getApplicationIcon(cursor.getString(2));
                             CompatHelper.setCompoundDrawables(text, appIcon, null, null, null);
                             // Some padding
-                            text.setCompoundDrawablePadding(Math.round(AndroidUtils.pxToDp(15, SelectMultipleAppsFragment.this.k())));
+                            text.setCompoundDrawablePadding(Math.round(AndroidUtils.pxToDp(15, SelectMultipleAppsFragment.this.getActivity())));
                         } catch (PackageManager.NameNotFoundException e) {
                             // A package that cannot be found keeps its row and title from column
                             // 1, just without an icon.
@@ -223,7 +223,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
                 }
             };
 
-            a(adapter);
+            setListAdapter(adapter);
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
             // Restore previous selections after the list has been set up

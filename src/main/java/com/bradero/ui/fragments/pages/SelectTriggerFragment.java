@@ -31,10 +31,10 @@ public class SelectTriggerFragment extends ListFragment {
     private c callbacks;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = i();
+        Bundle args = getArguments();
         pageKey = args.getString(ARG_KEY);
         // Throws ClassCastException when the page for this key is not an OptionsPage, and
         // NullPointerException when callbacks has not been set.
@@ -42,7 +42,7 @@ public class SelectTriggerFragment extends ListFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(LayoutRes.fragment_page, container, false);
 
@@ -60,8 +60,8 @@ public class SelectTriggerFragment extends ListFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         if (!(activity instanceof c)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
@@ -71,8 +71,8 @@ public class SelectTriggerFragment extends ListFragment {
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
@@ -80,7 +80,7 @@ public class SelectTriggerFragment extends ListFragment {
      * List clicks are deliberately ignored.
      */
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
     }
 
 }

@@ -1,0 +1,159 @@
+package co.dalbeto.libwizardpager.wizard.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A wizard model: the tree of pages its subclass builds in {@link #a()}, the page sequence the
+ * current choices give, and the listeners told about changes.
+ */
+public abstract class a implements h, f {
+
+    /**
+     * The intent the wizard was started with, null if none was given.
+     */
+    protected Intent b;
+
+    private final k rootPages;
+    private final j reviewPage;
+    private final List<h> listeners = new ArrayList<h>();
+    private f provider;
+    private int finishLabel = android.R.string.ok;
+
+    public a(Context context) {
+        this.rootPages = a();
+        this.reviewPage = new ReviewPage(this, context);
+    }
+
+    public a(Context context, Intent intent) {
+        // Set before a() runs, because the subclasses read it there.
+        this.b = intent;
+        this.rootPages = a();
+        this.reviewPage = new ReviewPage(this, context);
+    }
+
+    /**
+     * Builds the root pages. Called from the constructor.
+     */
+    protected abstract k a();
+
+    /**
+     * @return whether the wizard starts with an intro page
+     */
+    public Boolean b() {
+        return false;
+    }
+
+    /**
+     * @return the string resource id of the finish button's label
+     */
+    public int c() {
+        return finishLabel;
+    }
+
+    /**
+     * Sets the string resource id of the finish button's label.
+     */
+    public void a(int labelResId) {
+        this.finishLabel = labelResId;
+    }
+
+    public void a(h listener) {
+        listeners.add(listener);
+    }
+
+    public void b(h listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Sets the provider that autocomplete requests and loaded cursors are passed to.
+     */
+    public void a(f provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * @return the current page sequence: each page followed by the pages of its chosen branch,
+     *         then the review page
+     */
+    public List<j> f() {
+        ArrayList<j> pages = new ArrayList<j>();
+        rootPages.flattenInto(pages);
+        pages.add(reviewPage);
+        return pages;
+    }
+
+    /**
+     * @return the page with the key, in any branch, null if none
+     */
+    public j a(String key) {
+        j page = rootPages.findByKey(key);
+        return page != null ? page : reviewPage.findByKey(key);
+    }
+
+    /**
+     * @return the data of every page of the current sequence, each under its key
+     */
+    public Bundle e() {
+        Bundle bundle = new Bundle();
+        for (j page : f()) {
+            bundle.putBundle(page.l(), page.e());
+        }
+        return bundle;
+    }
+
+    /**
+     * Replaces the data of each saved page by the saved data, then tells the listeners that the
+     * page tree changed.
+     */
+    public void a(Bundle saved) {
+        if (saved == null) {
+            return;
+        }
+        saved.setClassLoader(getClass().getClassLoader());
+        for (String key : saved.keySet()) {
+            j page = a(key);
+            Bundle data = saved.getBundle(key);
+            if (page != null && data != null) {
+                data.setClassLoader(Choice.class.getClassLoader());
+                page.e().clear();
+                page.e().putAll(data);
+            }
+        }
+        b_();
+    }
+
+    @Override
+    public void b_() {
+        for (h listener : new ArrayList<h>(listeners)) {
+            listener.b_();
+        }
+    }
+
+    @Override
+    public void a(j page) {
+        for (h listener : new ArrayList<h>(listeners)) {
+            listener.a(page);
+        }
+    }
+
+    @Override
+    public void a(g consumer) {
+        if (provider != null) {
+            provider.a(consumer);
+        }
+    }
+
+    @Override
+    public void a(Cursor cursor) {
+        if (provider != null) {
+            provider.a(cursor);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package co.dalbeto.libwizardpager.wizard.model;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import co.dalbeto.libwizardpager.wizard.ui.SingleChoiceFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A branch page: a single choice, each choice bringing its own pages. The data holds the chosen
+ * {@link Choice} under "choice" and its title under "_".
+ */
+public class b extends j {
+
+    private final List<Choice> choices = new ArrayList<Choice>();
+    private final List<k> branches = new ArrayList<k>();
+
+    public b(h callbacks, String title) {
+        super(callbacks, title);
+    }
+
+    /**
+     * Adds a choice and the pages it brings. pages may be null (no pages).
+     */
+    public void a(Choice choice, j... pages) {
+        k branch = new k();
+        if (pages != null) {
+            for (j page : pages) {
+                if (page != null) {
+                    // The choice's title keeps the keys of same-titled pages apart.
+                    page.setParentKey(choice.a());
+                    branch.add(page);
+                }
+            }
+        }
+        choices.add(choice);
+        branches.add(branch);
+    }
+
+    public List<Choice> getChoices() {
+        return choices;
+    }
+
+    /**
+     * Stores the choice. A different choice than before changes the page tree.
+     */
+    public void select(Choice choice) {
+        Choice previous = c.getParcelable("choice");
+        c.putParcelable("choice", choice);
+        c.putString("_", choice.a());
+        if (previous == null || previous.b() != choice.b()) {
+            notifyTreeChanged();
+        }
+        d();
+    }
+
+    @Override
+    public Fragment a() {
+        return SingleChoiceFragment.create(l());
+    }
+
+    @Override
+    public void b(ArrayList<m> dest) {
+        dest.add(new m(f(), c.getString("_"), l()));
+    }
+
+    @Override
+    public boolean c() {
+        return !TextUtils.isEmpty(c.getString("_"));
+    }
+
+    @Override
+    public Choice e(String label) {
+        for (Choice choice : choices) {
+            if (choice.a().equals(label)) {
+                return choice;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public j findByKey(String key) {
+        j found = super.findByKey(key);
+        for (int i = 0; found == null && i < branches.size(); i++) {
+            found = branches.get(i).findByKey(key);
+        }
+        return found;
+    }
+
+    /**
+     * Adds this page, then the pages of the chosen branch.
+     */
+    @Override
+    public void flattenInto(List<j> dest) {
+        super.flattenInto(dest);
+        Choice selected = c.getParcelable("choice");
+        if (selected == null) {
+            return;
+        }
+        for (int i = 0; i < choices.size(); i++) {
+            if (choices.get(i).b() == selected.b()) {
+                branches.get(i).flattenInto(dest);
+                return;
+            }
+        }
+    }
+}

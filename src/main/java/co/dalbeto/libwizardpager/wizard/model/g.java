@@ -1,0 +1,11 @@
+package co.dalbeto.libwizardpager.wizard.model;
+
+import android.widget.FilterQueryProvider;
+
+/**
+ * An autocomplete field that takes its suggestions from a FilterQueryProvider.
+ */
+public interface g {
+
+    void a(FilterQueryProvider provider);
+}

@@ -1,0 +1,71 @@
+package co.dalbeto.libwizardpager.wizard.model;
+
+import android.support.v4.app.Fragment;
+
+import co.dalbeto.libwizardpager.wizard.ui.MultipleChoiceFragment;
+
+import java.util.ArrayList;
+
+/**
+ * A page with any number of choices out of a fixed list. The data holds the chosen
+ * {@link Choice}s under "choice" and their titles under "_", both as lists.
+ */
+public class i extends q {
+
+    public i(h callbacks, String title) {
+        super(callbacks, title);
+    }
+
+    /**
+     * @return the number of choices offered
+     */
+    public int b() {
+        return choices.size();
+    }
+
+    /**
+     * @return the title of the choice at index
+     */
+    public String a(int index) {
+        return choices.get(index).a();
+    }
+
+    /**
+     * Stores the chosen titles and their choices.
+     */
+    public void select(ArrayList<String> labels) {
+        ArrayList<Choice> chosen = new ArrayList<Choice>();
+        for (String label : labels) {
+            chosen.add(e(label));
+        }
+        c.putParcelableArrayList("choice", chosen);
+        c.putStringArrayList("_", labels);
+        d();
+    }
+
+    @Override
+    public Fragment a() {
+        return MultipleChoiceFragment.create(l());
+    }
+
+    @Override
+    public void b(ArrayList<m> dest) {
+        StringBuilder value = new StringBuilder();
+        ArrayList<String> labels = c.getStringArrayList("_");
+        if (labels != null) {
+            for (String label : labels) {
+                if (value.length() > 0) {
+                    value.append(", ");
+                }
+                value.append(label);
+            }
+        }
+        dest.add(new m(f(), value.toString(), l()));
+    }
+
+    @Override
+    public boolean c() {
+        ArrayList<String> labels = c.getStringArrayList("_");
+        return labels != null && labels.size() > 0;
+    }
+}

@@ -1,0 +1,33 @@
+package co.dalbeto.libwizardpager.wizard.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of pages: the root list of a wizard model, or the pages of one branch.
+ */
+public class k extends ArrayList<j> {
+
+    /**
+     * Finds a page by its key, looking into every branch.
+     */
+    public j findByKey(String key) {
+        for (j page : this) {
+            j found = page.findByKey(key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds the current page sequence to dest: each page, followed by the pages of its chosen
+     * branch.
+     */
+    public void flattenInto(List<j> dest) {
+        for (j page : this) {
+            page.flattenInto(dest);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package co.dalbeto.libwizardpager.wizard.model;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import co.dalbeto.libwizardpager.wizard.ui.ReminderFragment;
+
+import java.util.ArrayList;
+
+/**
+ * A reminder page: the text ("textReminder"), how often it repeats ("numRepeatReminder" and the
+ * unit "typeRepeatReminder") and whether it is deleted once done ("deleteAfter").
+ */
+public class l extends j {
+
+    public l(h callbacks, f provider, String title) {
+        super(callbacks, provider, title);
+        // Text shared with the wizard becomes the reminder's text.
+        setEnabled(true);
+    }
+
+    @Override
+    public Fragment a() {
+        return ReminderFragment.create(l());
+    }
+
+    @Override
+    public void b(ArrayList<m> dest) {
+        dest.add(new m(f(), c.getString("textReminder"), l()));
+    }
+
+    @Override
+    public boolean c() {
+        return !TextUtils.isEmpty(c.getString("textReminder"));
+    }
+
+    /**
+     * Shared text becomes the reminder's text.
+     */
+    @Override
+    public void f(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            c.putString("textReminder", text);
+            d();
+        }
+    }
+}

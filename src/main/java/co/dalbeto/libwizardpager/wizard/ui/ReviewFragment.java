@@ -1,0 +1,127 @@
+package co.dalbeto.libwizardpager.wizard.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import co.dalbeto.libwizardpager.LayoutRes;
+import co.dalbeto.libwizardpager.StringRes;
+import co.dalbeto.libwizardpager.wizard.model.a;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.m;
+
+import java.util.ArrayList;
+
+/**
+ * The review page: the review items of every page before it. A click on one goes back to its page.
+ */
+public class ReviewFragment extends ListFragment implements h {
+
+    private d callbacks;
+    private a model;
+    private final ArrayList<m> items = new ArrayList<m>();
+    private final ReviewAdapter adapter = new ReviewAdapter();
+
+    public ReviewFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setListAdapter(adapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(LayoutRes.fragment_page, container, false);
+        ((TextView) rootView.findViewById(android.R.id.title)).setText(StringRes.review);
+        return rootView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (!(activity instanceof d)) {
+            throw new ClassCastException("Activity must implement fragment's callbacks");
+        }
+        callbacks = (d) activity;
+        model = callbacks.b();
+        model.a(this);
+        b_();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        model.b(this);
+        callbacks = null;
+        model = null;
+    }
+
+    @Override
+    public void onListItemClick(ListView listView, View view, int position, long id) {
+        callbacks.b(items.get(position).getPageKey());
+    }
+
+    /**
+     * Rebuilds the items. A page marked to be shown in the review that gives no item of its own
+     * is listed by its title, so that it can still be opened from here.
+     */
+    @Override
+    public void b_() {
+        items.clear();
+        ArrayList<m> pageItems = new ArrayList<m>();
+        for (j page : model.f()) {
+            pageItems.clear();
+            page.b(pageItems);
+            if (pageItems.isEmpty() && page.isShownInReview()) {
+                pageItems.add(new m(page.f(), "", page.l()));
+            }
+            items.addAll(pageItems);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void a(j page) {
+        b_();
+    }
+
+    private class ReviewAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup container) {
+            if (view == null) {
+                view = LayoutInflater.from(container.getContext())
+                        .inflate(LayoutRes.list_item_review, container, false);
+            }
+            m item = items.get(position);
+            ((TextView) view.findViewById(android.R.id.text1)).setText(item.getTitle());
+            ((TextView) view.findViewById(android.R.id.text2)).setText(item.getDisplayValue());
+            return view;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package co.dalbeto.libwizardpager.wizard.ui;
+
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+/**
+ * Page-fragment callbacks, implemented by the activity that hosts the page fragments.
+ */
+public interface c {
+
+    /**
+     * @return the page with the key
+     */
+    j a_(String key);
+
+    /**
+     * Goes to the next page, as the next button would.
+     */
+    void j_();
+}

@@ -1,0 +1,19 @@
+package co.dalbeto.libwizardpager.wizard.ui;
+
+import co.dalbeto.libwizardpager.wizard.model.a;
+
+/**
+ * Review-fragment callbacks, implemented by the activity that hosts the review page.
+ */
+public interface d {
+
+    /**
+     * @return the wizard model
+     */
+    a b();
+
+    /**
+     * Goes back to the page with the key, to edit it from the review.
+     */
+    void b(String pageKey);
+}
