@@ -152,10 +152,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// back to DateTime.a().
 		if (rule != null && rule.getTimeTrigger().hasNextRun(context)) {
 			trigger = rule.getTimeTrigger().getDateToRun()
-					.c();
+					.getMillis();
 		}
 		else {
-			trigger = DateTime.a().c();
+			trigger = DateTime.now().getMillis();
 		}
 
 		Notification n = new Notification(DrawableIds.stat_notify_alarm,

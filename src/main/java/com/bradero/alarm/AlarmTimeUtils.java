@@ -54,7 +54,7 @@ public class AlarmTimeUtils {
 	public static String formatTimeUntil(Context c, long time) {
 		long delta = time
 				- new DateTime(System.currentTimeMillis())
-						.f().d().c();
+						.secondOfMinute().withMinimumValue().getMillis();
 
 		// For example, a delta of 3,900,000 ms gives hours 1 and minutes 5. A delta of 26 hours
 		// makes days 1 and takes the date branch.
@@ -70,8 +70,8 @@ public class AlarmTimeUtils {
 		if (days >= 1) {
 			DateTime dateTime = new DateTime(time);
 			label = c.getString(StringResources.alarm_set_date,
-					getDateFormat(c).format(dateTime.r()),
-					getTimeFormat(c).format(dateTime.r()));
+					getDateFormat(c).format(dateTime.toDate()),
+					getTimeFormat(c).format(dateTime.toDate()));
 		}
 		else {
 
@@ -132,7 +132,7 @@ public class AlarmTimeUtils {
 						StringResources.at)
 				+ " "
 				+ AndroidUtils.getTimeFormat(context)
-						.format(dateTime.r());
+						.format(dateTime.toDate());
 
 		// mostRelevant capitalizes the first letter of the phrase.
 		return mostRelevant ? SpeechTextUtils
@@ -144,17 +144,17 @@ public class AlarmTimeUtils {
 		String day;
 
 		// Checked in order: today, tomorrow, a weekday name, then a full date.
-		if (DateUtils.isToday(dateTime.c())) {
+		if (DateUtils.isToday(dateTime.getMillis())) {
 			day = context.getString(StringResources.today);
 		}
-		else if (DateUtils.isToday(dateTime.k(1)
-				.c())) {
+		else if (DateUtils.isToday(dateTime.minusDays(1)
+				.getMillis())) {
 			day = context.getString(StringResources.tomorrow);
 		}
 		else if (ConditionTimeInterval.DEFAULT_START
-				.a(dateTime)
-				.k(6)
-				.t()) {
+				.toDateTime(dateTime)
+				.minusDays(6)
+				.isBeforeNow()) {
 			day = WeekUtils.getWeekdayName(dateTime);
 		}
 		else {
@@ -173,7 +173,7 @@ public class AlarmTimeUtils {
 	public static String formatTimeSince(Context c, long time) {
 
 		long delta = new DateTime(System.currentTimeMillis())
-				.f().d().c() - time;
+				.secondOfMinute().withMinimumValue().getMillis() - time;
 
 		long hours = delta / (1000 * 60 * 60);
 		long minutes = delta / (1000 * 60) % 60;
@@ -195,7 +195,7 @@ public class AlarmTimeUtils {
 				SimpleDateFormat dateFormat = getDateFormat(c);
 
 				label = c.getString(StringResources.event_date_time,
-						dateFormat.format(dt.r()));
+						dateFormat.format(dt.toDate()));
 			}
 		}
 		else {

@@ -43,10 +43,6 @@ public class PrefsHelper {
 		return values;
 	}
 
-	public static Set<String> getStringSetPref(SharedPreferences prefs, String key, Set<String> defValues) {
-		return getStringSet(prefs, key, defValues);
-	}
-
 	/**
 	 * Only writes into the editor; the caller commits.
 	 */
@@ -60,13 +56,5 @@ public class PrefsHelper {
 			}
 			editor.putString(key, array.toString());
 		}
-	}
-
-	public static void putStringSetPref(SharedPreferences.Editor editor, String key, Set<String> values) {
-		putStringSet(editor, key, values);
-	}
-
-	public static void saveStringSet(SharedPreferences.Editor editor, String key, Set<String> values) {
-		putStringSet(editor, key, values);
 	}
 }

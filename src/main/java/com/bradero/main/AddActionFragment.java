@@ -32,8 +32,8 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	private int actionId;
@@ -41,7 +41,7 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 	private GridView actionGrid;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(LayoutRes.fragment_add_action, container, false);
 		  
@@ -56,8 +56,8 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		Intent i = k().getIntent();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		Intent i = getActivity().getIntent();
 		// The launching intent must carry "extra_action_type", or this comparison throws. Only the
 		// edit type loads stored actions. A missing id falls back to -1.
 		if (((String)i.getStringExtra("extra_action_type")).equals("extra_value_action_type_edit")) {
@@ -66,26 +66,26 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 			App.getRuleManager().loadActions(actionId, this);
 		}
 		
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 
 	@Override
-	public void u() {
-		super.u();
+	public void onPause() {
+		super.onPause();
 	}
 
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		d(true);
-	    c(true);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		setMenuVisibility(true);
+	    setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 
@@ -121,25 +121,25 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 	}
 
 	@Override
-	public void a(com.actionbarsherlock.view.Menu menu,
+	public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu,
 			com.actionbarsherlock.view.MenuInflater inflater) {
-	    inflater.a(IdRes.add_rule, menu);
-	    super.a(menu, inflater);
+	    inflater.inflate(IdRes.add_rule, menu);
+	    super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.view.MenuItem item) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 		boolean ret = true;
 		
-		switch (item.c()) {
+		switch (item.getItemId()) {
 			case ViewIds.menu_new:
 	            // Request code 1 is the value the result handler below checks for.
-	            Intent intent = new Intent(k(), AddActionWizard.class);
-	            a(intent, 1);
+	            Intent intent = new Intent(getActivity(), AddActionWizard.class);
+	            startActivityForResult(intent, 1);
 			break;
 			
 			default:
-				ret = super.a(item);
+				ret = super.onOptionsItemSelected(item);
 			break;
         }
         
@@ -147,10 +147,10 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (requestCode == 1) { // request code, we're sending here
-			k();
+			getActivity();
 			
 	        switch (resultCode) {
 	        case Activity.RESULT_OK:
@@ -175,9 +175,9 @@ public class AddActionFragment extends SherlockFragment implements RulesListener
 	
 	/** Stores a placeholder entry in the saved state bundle. */
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		 outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-	     super.e(outState);
+	     super.onSaveInstanceState(outState);
 	}
 
 	@Override

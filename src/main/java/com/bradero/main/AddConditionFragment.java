@@ -28,15 +28,15 @@ public class AddConditionFragment extends SherlockFragment implements RowDecorat
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	private TrackingArrayAdapter<Condition> conditionAdapter;
 	private ListView conditionList;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(LayoutRes.fragment_add_condition, container, false);
 		
@@ -52,37 +52,37 @@ public class AddConditionFragment extends SherlockFragment implements RowDecorat
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		d(true);
-	    c(true);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		setMenuVisibility(true);
+	    setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 	};
 
 	@Override
-	public void a(com.actionbarsherlock.view.Menu menu,
+	public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu,
 			com.actionbarsherlock.view.MenuInflater inflater) {
-	    inflater.a(IdRes.add_rule, menu);
-	    super.a(menu, inflater);
+	    inflater.inflate(IdRes.add_rule, menu);
+	    super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.view.MenuItem item) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 		boolean ret = true;
 		
         switch (item.getItemId()) {
                 case ViewIds.menu_new:
                 	// Request code 1 is the value the result handler below checks for.
-                	Intent intent = new Intent(k(), AddConditionWizard.class);
+                	Intent intent = new Intent(getActivity(), AddConditionWizard.class);
                     startActivityForResult(intent, 1);
                 break;
 
                 default:
-                	ret = super.a(item);
+                	ret = super.onOptionsItemSelected(item);
                 break;
         }
         
@@ -90,10 +90,10 @@ public class AddConditionFragment extends SherlockFragment implements RowDecorat
 	}
 	 
 	@Override
-	public void a(int requestCode, int resultCode,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (requestCode == 1) { // request code, we're sending here
-			k();
+			getActivity();
 			
 	        switch (resultCode) {
 	        case Activity.RESULT_OK:
@@ -118,9 +118,9 @@ public class AddConditionFragment extends SherlockFragment implements RowDecorat
 	
 	/** Stores a placeholder entry in the saved state bundle. */
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		 outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-	     super.e(outState);
+	     super.onSaveInstanceState(outState);
 	}
 	
 	public List<Condition> getConditions() {

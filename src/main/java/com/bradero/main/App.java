@@ -158,18 +158,19 @@ public class App extends Application {
     }
 
     /**
-     * The user's locale.
+     * The device locale when the app has strings for its language, English otherwise. Its
+     * language is used as the suffix of the per-language strings (_en, _pt, ...).
      */
     public static Locale getPreferredLocale() {
-        return Locale.getDefault();
+        Locale locale = Locale.getDefault();
+        return SUPPORTED_LANGUAGES.contains(locale.getLanguage()) ? locale : Locale.ENGLISH;
     }
 
     /**
-     * The preferred locale when the app has strings for its language, English otherwise.
+     * The app's own locale for the preferred language (for example "pt" for pt_BR).
      */
     public static Locale getSupportedLocale() {
-        String language = getPreferredLocale().getLanguage();
-        return SUPPORTED_LANGUAGES.contains(language) ? LanguageUtils.getLocale(language) : Locale.ENGLISH;
+        return LanguageUtils.getLocale(getPreferredLocale().getLanguage());
     }
 
     public static List<RulesListener> getListeners() {

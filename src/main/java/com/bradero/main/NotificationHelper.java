@@ -75,11 +75,11 @@ public class NotificationHelper {
         PendingIntent ontap = PendingIntent.getBroadcast(App.getContext(), 0, openMindMeActivity, 0);
         android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(App.getContext())
                 .setContentTitle(AndroidUtils.getStringResource(StringResources.talker_message))
-                .a(false)
-                .b(false)
-                .b(ontap)
-                .b(4)
-                .a(0L);
+                .setOngoing(false)
+                .setAutoCancel(false)
+                .setDeleteIntent(ontap)
+                .setDefaults(4)
+                .setWhen(0L);
         notificationBuilder.setSmallIcon(App.getConfig().getNotificationIcon());
 
         android.support.v4.app.NotificationCompat.BigTextStyle style = new android.support.v4.app.NotificationCompat.BigTextStyle(notificationBuilder);
@@ -131,7 +131,7 @@ public class NotificationHelper {
 
         android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
                 context).setContentTitle(ringtoneUtils.getTitle())
-                .b(alarmAction.text)
+                .setContentText(alarmAction.text)
                 .a(DrawableIds.stat_notify_alarm)
                 .a(true)
                 .b(false)
@@ -177,11 +177,11 @@ public class NotificationHelper {
         Resources resources = context.getResources();
         android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
                 context).setContentTitle(resources.getString(StringResources.alarm_alert_predismiss_title))
-                .b(rule.getDescription())
-                .a(DrawableIds.stat_notify_alarm)
-                .a(false)
-                .b(false)
-                .c(0);
+                .setContentText(rule.getDescription())
+                .setSmallIcon(DrawableIds.stat_notify_alarm)
+                .setOngoing(false)
+                .setAutoCancel(false)
+                .setPriority(0);
 
         Intent dismissIntent = new Intent(context, CheckScheduledRules.class);
         dismissIntent.setAction("early_notification_dismissed");
@@ -255,7 +255,7 @@ public class NotificationHelper {
 
         // Adjust schedule time to the requested trigger time if the alarm has a specific time trigger also
         calendarTime.setTimeInMillis(rule != null && rule.getTimeTrigger().hasNextRun(context)
-                ? rule.getTimeTrigger().getDateToRun().c() : DateTime.a().c());
+                ? rule.getTimeTrigger().getDateToRun().getMillis() : DateTime.now().getMillis());
         // The text is formatted from calendarTime, so it shows the rule's trigger time when one
         // exists.
         String timeString = AlarmScheduler.formatTime(context, calendarTime);
@@ -265,15 +265,15 @@ public class NotificationHelper {
 
         // Build the alarm notification with the snooze and cancel buttons
         Notification notification = new android.support.v4.app.NotificationCompat.Builder(
-                context).setContentTitle(contentText).b(timeString)
-                .a(DrawableIds.stat_notify_alarm).a(true)
-                .b(false).c(2).b(4).a(0L)
-                .a(DrawableIds.stat_notify_alarm, context.getResources().getString(
+                context).setContentTitle(contentText).setContentText(timeString)
+                .setSmallIcon(DrawableIds.stat_notify_alarm).setOngoing(true)
+                .setAutoCancel(false).setPriority(2).setDefaults(4).setWhen(0L)
+                .addAction(DrawableIds.stat_notify_alarm, context.getResources().getString(
                         StringResources.alarm_alert_snooze_text),
                         snoozePendingIntent)
-                .a(android.R.drawable.ic_menu_close_clear_cancel,
+                .addAction(android.R.drawable.ic_menu_close_clear_cancel,
                         context.getResources().getString(StringResources.alarm_alert_dismiss_text),
-                        dismissPendingIntent).a();
+                        dismissPendingIntent).build();
 
         // Set on the built Notification itself, after the builder has finished.
         notification.contentIntent = activateIntent;
@@ -319,11 +319,11 @@ public class NotificationHelper {
 
         android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
                 context).setContentTitle(title)
-                .b(description)
-                .a(icon)
-                .a(false)
-                .b(false)
-                .c(0);
+                .setContentText(description)
+                .setSmallIcon(icon)
+                .setOngoing(false)
+                .setAutoCancel(false)
+                .setPriority(0);
 
         boolean hasIceCreamSandwich = CompatHelper.HAS_ICE_CREAM_SANDWICH;
 
@@ -356,14 +356,14 @@ public class NotificationHelper {
         // given to the builder.
         android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
                 context).setContentTitle(title)
-                .b(description)
-                .a(icon)
-                .a(false)
-                .b(true)
-                .c(0)
-                .a(0L)
-                .a(DrawableIds.ic_action_cancel_holo_dark, context.getString(StringResources.no), negativePendingIntent)
-                .a(DrawableIds.ic_action_tick_holo_dark,
+                .setContentText(description)
+                .setSmallIcon(icon)
+                .setOngoing(false)
+                .setAutoCancel(true)
+                .setPriority(0)
+                .setWhen(0L)
+                .addAction(DrawableIds.ic_action_cancel_holo_dark, context.getString(StringResources.no), negativePendingIntent)
+                .addAction(DrawableIds.ic_action_tick_holo_dark,
                         context.getString(StringResources.yes),
                         possitivePendingIntent);
 

@@ -49,7 +49,7 @@ class RuleListAdapter extends BaseAdapter
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
-			LayoutInflater inflater = fragment.k().getLayoutInflater();
+			LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 			RuleType ruleType;
 			if (rules.size() == 0)
 			{

@@ -133,7 +133,7 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
                     if (addView != null) {
                         // Starts one screen width to the left and slides to its place.
                         // setFillAfter keeps it at the end position.
-                        Animation animation = new TranslateAnimation(-AndroidUtils.getScreenWidth(k()), 0, 0, 0);
+                        Animation animation = new TranslateAnimation(-AndroidUtils.getScreenWidth(getActivity()), 0, 0, 0);
                         animation.setDuration(600);
                         animation.setFillAfter(true);
                         addView.startAnimation(animation);
@@ -173,7 +173,7 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
                         App.getRuleManager().playRule(id);
                     } else {
                         refreshNeeded = true;
-                        if (k() != null) ServiceScheduler.sendStopTts(k());
+                        if (getActivity() != null) ServiceScheduler.sendStopTts(getActivity());
                     }
                 }
             }
@@ -200,14 +200,14 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
                                 // dialog is shown and the list is reloaded so the dismissed row
                                 // comes back.
                                 if (!active && !App.isPaidInstall() && (activity.getActiveRulesCount() >= App.getConfig().getMaxItems() || (reverseSortedPositions.length > 1 && position > 0))) {
-                                    AlertHelper.showUpgradeDialog(k());
+                                    AlertHelper.showUpgradeDialog(getActivity());
                                     onFinished(0);
                                 } else {
                                     long id = ((Rule) adapter.getItem(position)).getId();
                                     RuleFactory ruleFactory = new RuleFactory();
                                     // The flag is the inverse of this list's state: false when
                                     // dismissing from the active list, true from the inactive one.
-                                    ruleFactory.schedule(id, active ? false : true, App.getListeners(), k());
+                                    ruleFactory.schedule(id, active ? false : true, App.getListeners(), getActivity());
                                     RuleListFragment.this.adapter.removeItem(position);
                                 }
 
@@ -282,7 +282,7 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        a(intent);
+                        startActivity(intent);
                     }
                 });
             }
@@ -290,7 +290,7 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
             setupLanguageHelper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ServiceScheduler.openPreferences(k());
+                    ServiceScheduler.openPreferences(getActivity());
                 }
             });
 

@@ -98,8 +98,8 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 			}
 		}
 
-		if (e().a("model") == null){
-			e().a().a(new ModelFragment(), "model").a();
+		if (getSupportFragmentManager().findFragmentByTag("model") == null){
+			getSupportFragmentManager().beginTransaction().add(new ModelFragment(), "model").commit();
 		}
 		
 		if (savedInstanceState != null){
@@ -111,7 +111,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 		setupTabs();
 
 		// Init fragment pager
-		pagerAdapter = new RuleListPagerAdapter(this, e(), this);
+		pagerAdapter = new RuleListPagerAdapter(this, getSupportFragmentManager(), this);
 		pager = (ViewPagerTwoPages) findViewById(ViewIds.pager);
 		pager.setAdapter(pagerAdapter);
 
@@ -233,9 +233,9 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 	com.actionbarsherlock.view.MenuItem menuNotifications;
 
 	@Override
-	public boolean a(com.actionbarsherlock.view.Menu menu) {
-		f().a(IdRes.main, menu);
-		com.actionbarsherlock.view.MenuItem menuTalkerToggle = menu.a(ViewIds.menu_enable_talker);
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+		getSupportMenuInflater().inflate(IdRes.main, menu);
+		com.actionbarsherlock.view.MenuItem menuTalkerToggle = menu.findItem(ViewIds.menu_enable_talker);
 		if (menuTalkerToggle != null && statusBarLayout != null)
 			updateTalkerToggle(!App.isTalkerEnabled(), menuTalkerToggle, false);
 		if (preferences != null)
@@ -244,24 +244,24 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 	}
 	
 	@Override
-	public boolean b(com.actionbarsherlock.view.Menu menu) {
-		com.actionbarsherlock.view.MenuItem buyProItem = menu.a(ViewIds.menu_buy_pro);
+	public boolean onPrepareOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+		com.actionbarsherlock.view.MenuItem buyProItem = menu.findItem(ViewIds.menu_buy_pro);
 		if (App.isPaidInstall() && buyProItem != null){
-			buyProItem.d(false);
+			buyProItem.setVisible(false);
 			CompatHelper.enableHomeButton(this);
 		}
-		menuNotifications = menu.a(ViewIds.menu_notifications);
+		menuNotifications = menu.findItem(ViewIds.menu_notifications);
 		updateNotificationIcon();
-		return super.b(menu);
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.view.MenuItem item) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 		boolean result = true;
 
-		if (item.c() == ViewIds.menu_new) {
+		if (item.getItemId() == ViewIds.menu_new) {
 			startNewRuleWizard();
-		} else if (item.c() == ViewIds.menu_notifications) {
+		} else if (item.getItemId() == ViewIds.menu_notifications) {
 			Intent notifIntent = new Intent(App.getContext(), ShowTalkerMessageActivity.class);
 			PendingIntent pNotifIntent = PendingIntent.getActivity(App.getContext(), 0, notifIntent, PendingIntent.FLAG_NO_CREATE);
 			if (pNotifIntent != null) {
@@ -273,29 +273,29 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 			} else {
 				AlertHelper.showToast(getString(StringResources.alert_no_notification), this);
 			}
-		} else if (item.c() == ViewIds.menu_enable_talker) {
+		} else if (item.getItemId() == ViewIds.menu_enable_talker) {
 			App.setTalkerEnabled(!App.isTalkerEnabled());
 			updateTalkerToggle(!App.isTalkerEnabled(), item, true);
-		} else if (item.c() == ViewIds.menu_manage_places) {
+		} else if (item.getItemId() == ViewIds.menu_manage_places) {
 			ServiceScheduler.openManagePlaces(this);
-		} else if (item.c() == ViewIds.menu_custom_rule) {
+		} else if (item.getItemId() == ViewIds.menu_custom_rule) {
 			Intent intent = new Intent(this, CustomRuleActivity.class);
 			intent.putExtra("extra_action_type", "extra_value_action_type_insert");
 			startActivityForResult(intent, 1);
-		} else if (item.c() == ViewIds.menu_settings) {
+		} else if (item.getItemId() == ViewIds.menu_settings) {
 			ServiceScheduler.openPreferences(this);
-		} else if (item.c() == ViewIds.menu_buy_pro) {
+		} else if (item.getItemId() == ViewIds.menu_buy_pro) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.getConfig().getProKeyUrl())));
-		} else if (item.c() == ViewIds.menu_share_app) {
+		} else if (item.getItemId() == ViewIds.menu_share_app) {
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(StringResources.share_title, getString(StringResources.app_name)));
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(StringResources.share_body, getString(StringResources.app_name), App.getConfig().getAppUrl()));
 			startActivity(Intent.createChooser(sharingIntent, getString(StringResources.share_via)));
-		} else if (item.c() == ViewIds.menu_about) {
+		} else if (item.getItemId() == ViewIds.menu_about) {
 			startActivity(new Intent(this, AboutActivity.class));
 		} else {
-			result = super.a(item);
+			result = super.onOptionsItemSelected(item);
 		}
 
 		return result;
@@ -312,9 +312,9 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 			if (pNotificationIntent != null) {
 				displayNotificationIcon = true;
 			}
-			menuNotifications.d(displayNotificationIcon);
+			menuNotifications.setVisible(displayNotificationIcon);
 		} else {
-			menuNotifications.d(false);
+			menuNotifications.setVisible(false);
 		}
 		CompatHelper.enableHomeButton(this);
 	}
@@ -377,12 +377,12 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 		if (enable) {
 			statusBarLayout.setVisibility(View.VISIBLE);
 			statusBarText.setText(AndroidUtils.getStringResource(StringResources.talker_disabled));
-			item.a(AndroidUtils.getStringResource(StringResources.menu_enable_talker));
+			item.setTitle(AndroidUtils.getStringResource(StringResources.menu_enable_talker));
 			if (displayAlert)
 				AlertHelper.showToast(AndroidUtils.getStringResource(StringResources.msg_talker_disabled), this);
 		} else {
 			statusBarLayout.setVisibility(View.GONE);
-			item.a(AndroidUtils.getStringResource(StringResources.menu_disable_talker));
+			item.setTitle(AndroidUtils.getStringResource(StringResources.menu_disable_talker));
 			if (displayAlert)
 				AlertHelper.showToast(AndroidUtils.getStringResource(StringResources.msg_talker_enabled), this);
 		}

@@ -199,7 +199,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         pagerStrip.setOnPageSelectedListener(new ValueListener() {
             @Override
             public void onValueChanged(int newValue) {
-                int position = Math.min(pagerAdapter.b() - 1, newValue);
+                int position = Math.min(pagerAdapter.getCount() - 1, newValue);
                 if (messagePager.getCurrentItem() != position) {
                     messagePager.setCurrentItem(position);
                 }
@@ -359,7 +359,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
 
     private void selectPage(int position, MessageToTalk message) {
 
-        int peopleDrawerPagePosition = Math.min(pagerAdapter.b() - 1, position);
+        int peopleDrawerPagePosition = Math.min(pagerAdapter.getCount() - 1, position);
         if (messagePager.getCurrentItem() != peopleDrawerPagePosition) {
             messagePager.setCurrentItem(peopleDrawerPagePosition);
         }
@@ -511,7 +511,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
      * Refresh the pager and the menu list after the messages changed.
      */
     public void refreshMessages() {
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         messageAdapter.notifyDataSetChanged();
     }
 

@@ -86,10 +86,10 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
         // Before a new view is built, every non-null Fragment in the list from n().c() is handed
         // to its own committed transaction. Null slots are skipped, and a null list skips the
         // whole step.
-        if (getChildFragmentManager().c() != null) {
-            for (Fragment childFragment : getChildFragmentManager().c()) {
+        if (getChildFragmentManager().getFragments() != null) {
+            for (Fragment childFragment : getChildFragmentManager().getFragments()) {
                 if (childFragment != null) {
-                    getChildFragmentManager().a().a(childFragment).a();
+                    getChildFragmentManager().beginTransaction().remove(childFragment).commit();
 
                 }
             }

@@ -26,7 +26,7 @@ implements StringCallback
         try
         {
             // Only send a new log if none was sent recently.
-            if (new DateTime(AndroidUtils.getLongPref("log_last_sent", Long.valueOf(DateTime.now().m(120).c()))).isBefore(DateTime.now().m(10)))
+            if (new DateTime(AndroidUtils.getLongPref("log_last_sent", Long.valueOf(DateTime.now().minusMinutes(120).getMillis()))).isBefore(DateTime.now().minusMinutes(10)))
             {
                 List<Rule> activeAlarms = App.getRuleManager().getRulesForAction(ActionType.ALARM);
                 StringBuilder activeAlarmString = new StringBuilder();
@@ -36,7 +36,7 @@ implements StringCallback
                 }
                 // The three custom fields are set before the report is sent and passed again by
                 // key afterwards.
-                ACRA.getErrorReporter().putCustomData("location_log", ((StringBuilder) LocationLog.getLog(DateTime.now().k(2)).first).toString());
+                ACRA.getErrorReporter().putCustomData("location_log", ((StringBuilder) LocationLog.getLog(DateTime.now().minusDays(2)).first).toString());
                 ACRA.getErrorReporter().putCustomData("active_alarms", activeAlarmString.toString());
                 ACRA.getErrorReporter().putCustomData("user_message", userComments);
                 ACRA.getErrorReporter().handleSilentException(new Throwable("LogReport - User clicked the send log button"));
@@ -46,7 +46,7 @@ implements StringCallback
                 AlertHelper.showToast(owner.activity.getString(StringResources.alert_location_log_sent), owner.activity);
                 // The timestamp is written only on this path. A send that throws earlier does not
                 // start the waiting period.
-                AndroidUtils.setLongPref("log_last_sent", Long.valueOf(DateTime.now().c()));
+                AndroidUtils.setLongPref("log_last_sent", Long.valueOf(DateTime.now().getMillis()));
                 return;
             }
             App.log("TalkerPreferencesActivity - Log already sent recently. ignoring.", LogType.LOG_TYPE_D);

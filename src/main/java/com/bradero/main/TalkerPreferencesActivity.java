@@ -71,7 +71,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
         registerReceiver(messageReceiver, filter);
 
         if (App.getConfig().getIcon() != null){
-            getSupportActionBar().a(App.getConfig().getIcon());
+            getSupportActionBar().setBackgroundDrawable(App.getConfig().getIcon());
         }
 
         if (CompatHelper.HAS_KITKAT){

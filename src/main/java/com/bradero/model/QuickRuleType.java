@@ -67,13 +67,13 @@ public enum QuickRuleType {
             9),
     QUICK_PICK_PHONE(5, App.getContext().getString(StringResources.wizard_pick_phone_title), App.getContext()
             .getString(StringResources.wizard_pick_phone_item_title),
-            AndroidUtils.getString(StringResources.wizard_pick_phone_item_description),
+            AndroidUtils.getStringResource(StringResources.wizard_pick_phone_item_description),
             DrawableIds.ic_rule_pick_phone_darkish_blue_large, DrawableIds.ic_rule_pick_phone_holo_large,
             DrawableIds.ic_rule_alarm_holo_large,
             9),
     QUICK_UMBRELLA(6, App.getContext().getString(StringResources.wizard_umbrella_title), App.getContext()
             .getString(StringResources.wizard_umbrella_item_title),
-            AndroidUtils.getString(StringResources.wizard_umbrella_item_description),
+            AndroidUtils.getStringResource(StringResources.wizard_umbrella_item_description),
             DrawableIds.ic_rule_umbrella_darkish_blue_large, DrawableIds.ic_rule_umbrella_holo_large,
             DrawableIds.ic_rule_alarm_holo_large,
             9),

@@ -116,7 +116,7 @@ public class RuleFactory implements RuleCallback {
      */
     public void refreshAlarmViews() {
         // Update widget
-        com.bradero.appwidget.WidgetUpdater.updateWidgets(getContext());
+        com.bradero.appwidget.AppWidgetEntry.refreshAllWidgets(getContext());
 
         // Update dash clock
         getContext().sendBroadcast(new Intent("update_dashclock_alarm"));

@@ -41,7 +41,7 @@ public class CalendarChangedReceiver extends BroadcastReceiver {
         App.log("CalendarChangedReceiver - onReceive()", LogType.LOG_TYPE_V);
 
         if ("android.intent.action.PROVIDER_CHANGED".equals(intent.getAction())
-                && (lastChangeTime == null || lastChangeTime.plusMillis(1000).t())) {
+                && (lastChangeTime == null || lastChangeTime.plusMillis(1000).isBeforeNow())) {
             App.log("CalendarChangedReceiver - Starting CheckForNewCalendarEventsService", LogType.LOG_TYPE_V);
 
             lastChangeTime = DateTime.now();
@@ -93,7 +93,7 @@ public class CalendarChangedReceiver extends BroadcastReceiver {
                 eventIds.add(Long.toString(eventId));
 
                 SharedPreferences.Editor editor = App.getPrefs().edit();
-                PrefsHelper.saveStringSet(editor,
+                PrefsHelper.putStringSet(editor,
                         "key_list_notified_event_ids", eventIds);
                 editor.commit();
             }

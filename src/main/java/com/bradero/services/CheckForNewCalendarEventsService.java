@@ -76,8 +76,8 @@ public class CheckForNewCalendarEventsService extends IntentService {
 					{
 						// Either set marks an appointment as already offered: start dates are
 						// added in this class, while the id set is only read here.
-						Set<String> notifiedEvents = PrefsHelper.getStringSetPref(App.getPrefs(), "key_list_notified_event_dates", new HashSet<String>());
-						Set<String> notifiedEventsByIds = PrefsHelper.getStringSetPref(App.getPrefs(), "key_list_notified_event_ids", new HashSet<String>());
+						Set<String> notifiedEvents = PrefsHelper.getStringSet(App.getPrefs(), "key_list_notified_event_dates", new HashSet<String>());
+						Set<String> notifiedEventsByIds = PrefsHelper.getStringSet(App.getPrefs(), "key_list_notified_event_ids", new HashSet<String>());
 						if(!notifiedEvents.contains(Long.toString(appointment.start.getMillis())) && !notifiedEventsByIds.contains(Long.toString(appointment.startMillis)))
 						{
 							showAppointmentNotification(appointment, notifiedEvents);
@@ -157,7 +157,7 @@ public class CheckForNewCalendarEventsService extends IntentService {
 		notified.add(Long.toString(appointment.start.getMillis()));
 		
 		SharedPreferences.Editor editor = App.getPrefs().edit();
-		PrefsHelper.putStringSetPref(editor, "key_list_notified_event_dates", notified);
+		PrefsHelper.putStringSet(editor, "key_list_notified_event_dates", notified);
 		// commit() writes synchronously, so the set is saved before onHandleIntent returns.
 		editor.commit();
 	}

@@ -47,9 +47,9 @@ public class PickPlaceDialogFragment extends DialogFragment {
 		// arguments are read in a(Bundle).
 		args.putStringArray("place_groups", PlaceGroup.toIdStrings(placeGroups));
 
-		f.g(args);
+		f.setArguments(args);
 		// The callback must also be a Fragment, or this cast throws ClassCastException.
-		f.a((Fragment) callback, 0);
+		f.setTargetFragment((Fragment) callback, 0);
 
 		return f;
 	}
@@ -61,26 +61,26 @@ public class PickPlaceDialogFragment extends DialogFragment {
 
 	// Reads the current place and the allowed place groups from the arguments
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.currentPlace = this.i().getParcelable("curr_place");
-		this.placeGroups = PlaceGroup.fromIdStrings(this.i().getStringArray("place_groups"));
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.currentPlace = this.getArguments().getParcelable("curr_place");
+		this.placeGroups = PlaceGroup.fromIdStrings(this.getArguments().getStringArray("place_groups"));
 	}
 
 	// Keeps the dialog at the top of the screen
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.b().getWindow().setGravity(Gravity.TOP);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.getDialog().getWindow().setGravity(Gravity.TOP);
 		if (!CompatHelper.HAS_ICE_CREAM_SANDWICH)
-			this.b().getWindow().getAttributes().gravity = Gravity.TOP;
+			this.getDialog().getWindow().getAttributes().gravity = Gravity.TOP;
 
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	// Builds the dialog around the place autocomplete field
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		LayoutInflater inflater = k().getLayoutInflater();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(LayoutRes.dialog_pick_place, null);
 
 		final PlacesAutoCompleteEditText editText = (PlacesAutoCompleteEditText) view.findViewById(ViewIds.places_autocomplete);
@@ -89,16 +89,16 @@ public class PickPlaceDialogFragment extends DialogFragment {
 		if (this.currentPlace != null)
 			editText.setSelectedPlace(this.currentPlace);
 
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(k());
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 		alertBuilder.setView(view);
 
 		alertBuilder.setMessage(this.dialogMessage(placeGroups))
-			.setPositiveButton(k().getString(StringResources.button_set), null)
-			.setNegativeButton(k().getString(StringResources.button_cancel), new DialogInterface.OnClickListener() {
+			.setPositiveButton(getActivity().getString(StringResources.button_set), null)
+			.setNegativeButton(getActivity().getString(StringResources.button_cancel), new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					AndroidUtils.hideKeyboard(k(), editText.getWindowToken());
+					AndroidUtils.hideKeyboard(getActivity(), editText.getWindowToken());
 				}
 					
 			});
@@ -116,11 +116,11 @@ public class PickPlaceDialogFragment extends DialogFragment {
 					@Override
 					public void onClick(View view) {
 						if (editText.isPlaceSelected()) {
-							PlaceCallback callback = (PlaceCallback)j();
+							PlaceCallback callback = (PlaceCallback)getTargetFragment();
 							callback.onPlaceSelected(editText.getSelectedPlace());
 							dialog.dismiss();
 						} else {
-							AlertHelper.showAlert(App.getContext().getString(StringResources.alert_invalid_location), k());
+							AlertHelper.showAlert(App.getContext().getString(StringResources.alert_invalid_location), getActivity());
 						}
 					}
 					
@@ -140,11 +140,11 @@ public class PickPlaceDialogFragment extends DialogFragment {
 		String hintText = "";
 		if (Arrays.asList(placeGroups).contains(PlaceGroup.PLACE_ADDRESS_TYPE) &&
 			Arrays.asList(placeGroups).contains(PlaceGroup.PLACE_PUBLIC_ADDRESS)) {
-			hintText = a(StringResources.pick_place_edittext_hint_both);
+			hintText = getString(StringResources.pick_place_edittext_hint_both);
 		} else if (Arrays.asList(placeGroups).contains(PlaceGroup.PLACE_ADDRESS_TYPE)) {
-			hintText = a(StringResources.pick_place_edittext_hint_place_type);
+			hintText = getString(StringResources.pick_place_edittext_hint_place_type);
 		} else if (Arrays.asList(placeGroups).contains(PlaceGroup.PLACE_PUBLIC_ADDRESS)) {
-			hintText = a(StringResources.pick_place_edittext_hint_address);
+			hintText = getString(StringResources.pick_place_edittext_hint_address);
 		}
 
 		return hintText;
@@ -158,21 +158,21 @@ public class PickPlaceDialogFragment extends DialogFragment {
 		String message = "";
 		List<String> items = new ArrayList<String>();
 		if (Arrays.asList(groups).contains(PlaceGroup.PLACE_ADDRESS_TYPE))
-			items.add(a(StringResources.pick_place_dialog_place_type));
+			items.add(getString(StringResources.pick_place_dialog_place_type));
 		if (Arrays.asList(groups).contains(PlaceGroup.PLACE_PUBLIC_ADDRESS))
-			items.add(a(StringResources.pick_place_dialog_address));
+			items.add(getString(StringResources.pick_place_dialog_address));
 		
-		String enterMessage = SpeechTextUtils.join(items, " " + a(StringResources.or) + " ");
+		String enterMessage = SpeechTextUtils.join(items, " " + getString(StringResources.or) + " ");
 		if (!TextUtils.isEmpty(enterMessage)) {
-			message = a(StringResources.pick_place_dialog_enter) + " " + enterMessage;
+			message = getString(StringResources.pick_place_dialog_enter) + " " + enterMessage;
 		}
 		
 		if (Arrays.asList(groups).contains(PlaceGroup.PLACE_USER_SAVED_ADDRESS)) {
 			if (!TextUtils.isEmpty(enterMessage)) {
-				message += " " + a(StringResources.or) + " " + a(StringResources.pick_place_dialog_select_place);
+				message += " " + getString(StringResources.or) + " " + getString(StringResources.pick_place_dialog_select_place);
 			} else {
 				// Capitalized because here it starts the message, while otherwise it follows "or".
-				message = SpeechTextUtils.capitalize(a(StringResources.pick_place_dialog_select_place));
+				message = SpeechTextUtils.capitalize(getString(StringResources.pick_place_dialog_select_place));
 			}
 		}
 		

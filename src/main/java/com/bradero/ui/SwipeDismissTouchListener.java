@@ -189,7 +189,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 					// dismisses are reported together.
 					this.pendingCount++;
 					
-					com.nineoldandroids.view.ViewPropertyAnimator.a(this.downView).a((float) (dismissRight ? this.viewWidth : -this.viewWidth)).b(0f).a(this.animationDuration).a(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
+					com.nineoldandroids.view.ViewPropertyAnimator.animate(this.downView).translationX((float) (dismissRight ? this.viewWidth : -this.viewWidth)).alpha(0f).setDuration(this.animationDuration).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
 
 							@Override
 							public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
@@ -199,7 +199,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 						});
 				} else {
 					// cancel
-					com.nineoldandroids.view.ViewPropertyAnimator.a(this.downView).a(0f).b(1f).a(this.animationDuration).a((com.nineoldandroids.animation.Animator.AnimatorListener) null);
+					com.nineoldandroids.view.ViewPropertyAnimator.animate(this.downView).translationX(0f).alpha(1f).setDuration(this.animationDuration).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
 				}
 				// Cleared so nothing moves again until a new down hits a row.
 				this.velocityTracker = null;
@@ -236,10 +236,10 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 				}
 
 				if (this.swiping) {
-					com.nineoldandroids.view.ViewHelper.b(this.downView, deltaX);
+					com.nineoldandroids.view.ViewHelper.setTranslationX(this.downView, deltaX);
 					// Fades linearly over half the width. On a 480 px list, a 120 px drag gives
 					// 0.5, and 240 px or more gives 0.
-					com.nineoldandroids.view.ViewHelper.a(this.downView, Math.max(0f, Math.min(1f, 1f - 2f * Math.abs(deltaX) / this.viewWidth)));
+					com.nineoldandroids.view.ViewHelper.setAlpha(this.downView, Math.max(0f, Math.min(1f, 1f - 2f * Math.abs(deltaX) / this.viewWidth)));
 					handledInput = true;
 				}
 
@@ -261,8 +261,8 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 		// height is kept.
 		this.collapsedHeight = dismissView.getHeight();
 		
-		ValueAnimator animator = ValueAnimator.b(originalHeight, 1).b(this.animationDuration);
-		animator.a(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
+		ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 1).setDuration(this.animationDuration);
+		animator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
 
 			@Override
 			public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
@@ -282,25 +282,25 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 			}
 
 		});
-		animator.a(new AnimatorUpdateListener() {
+		animator.addUpdateListener(new AnimatorUpdateListener() {
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
-				lp.height = (Integer) valueAnimator.m();
+				lp.height = (Integer) valueAnimator.getAnimatedValue();
 				dismissView.setLayoutParams(lp);
 			}
 
 		});
 		// Added before the animation starts, so it is already listed when the end listener runs.
 		pendingDismisses.add(new PendingDismiss(this, dismissPosition, dismissView));
-		animator.a();
+		animator.start();
 	}
 	
 	@Override
 	public void execute() {
 		for (PendingDismiss pendingDismiss : this.pendingDismisses) {
-			com.nineoldandroids.view.ViewHelper.a(pendingDismiss.view, 1f);
-			com.nineoldandroids.view.ViewHelper.b(pendingDismiss.view, 0f);
+			com.nineoldandroids.view.ViewHelper.setAlpha(pendingDismiss.view, 1f);
+			com.nineoldandroids.view.ViewHelper.setTranslationX(pendingDismiss.view, 0f);
 			ViewGroup.LayoutParams lp = pendingDismiss.view.getLayoutParams();
 			lp.height = this.collapsedHeight;
 			pendingDismiss.view.setLayoutParams(lp);

@@ -21,7 +21,7 @@ public class ViewPagerTwoPages extends ViewPager {
 	SimpleOnPageChangeListener pageListener = new SimpleOnPageChangeListener() {
 
 		@Override
-		public void c_(int position) {
+		public void onPageSelected(int position) {
 			ViewPagerTwoPages.this.currentPage = position;
 		}
 

@@ -97,9 +97,9 @@ public class AndroidUtils {
           
           DateFormatSymbols dfs = new DateFormatSymbols();
           // Short weekday names are indexed by Calendar.DAY_OF_WEEK, 1 for Sunday through 7.
-          String day = dfs.getShortWeekdays()[first.getTimeTrigger().getDateToRun().a(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)];
+          String day = dfs.getShortWeekdays()[first.getTimeTrigger().getDateToRun().toCalendar(App.getPreferredLocale()).get(Calendar.DAY_OF_WEEK)];
           
-          nextAlarm = day.toUpperCase(Locale.getDefault()) + " " + getTimeFormat(context).format(first.getTimeTrigger().getDateToRun().r());
+          nextAlarm = day.toUpperCase(Locale.getDefault()) + " " + getTimeFormat(context).format(first.getTimeTrigger().getDateToRun().toDate());
         
         }
       }

@@ -78,12 +78,12 @@ public class CompatHelper implements
 			// The picker gets the DateTime's second value minus one; the date callback adds the
 			// one back before building the new DateTime.
 			CalendarDatePickerDialog calendarDatePickerDialog = CalendarDatePickerDialog
-				.a(this, dateTime.g(), dateTime.i() - 1, dateTime.k());
-			calendarDatePickerDialog.a(fm, "fragment_date_picker_name");
+				.newInstance(this, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
+			calendarDatePickerDialog.show(fm, "fragment_date_picker_name");
 		} else {
 			PickDateTimeDialogFragment.newInstance(
-				1, dateTime.c(),
-				callback).a(fm, "fragment_pick_date");
+				1, dateTime.getMillis(),
+				callback).show(fm, "fragment_pick_date");
 		}
 	}
 
@@ -96,13 +96,13 @@ public class CompatHelper implements
 		// The picker follows the device's 12 or 24 hour setting.
 		if (HAS_ICE_CREAM_SANDWICH) {
 			RadialTimePickerDialog radialTimePickerDialog = RadialTimePickerDialog
-				.a(this, dateTime.l(), dateTime.n(),
+				.newInstance(this, dateTime.getHourOfDay(), dateTime.getMinuteOfHour(),
 					DateFormat.is24HourFormat(context));
-			radialTimePickerDialog.a(fm, "fragment_time_picker_name");
+			radialTimePickerDialog.show(fm, "fragment_time_picker_name");
 		} else {
 			PickDateTimeDialogFragment.newInstance(
-				2, dateTime.c(),
-				callback).a(fm, "fragment_pick_date");
+				2, dateTime.getMillis(),
+				callback).show(fm, "fragment_pick_date");
 		}
 	}
 
@@ -110,33 +110,33 @@ public class CompatHelper implements
 	 * Date picker callback.
 	 */
 	@Override
-	public void a(CalendarDatePickerDialog dialog, int year,
+	public void onDateSet(CalendarDatePickerDialog dialog, int year,
 		int monthOfYear, int dayOfMonth) {
 
 		// Keeps the stored time and replaces only the date, undoing the minus one given to the
 		// picker.
 		DateTime newDateTime = new DateTime(year, monthOfYear + 1, dayOfMonth,
-			this.dateTime.l(), this.dateTime.n());
+			this.dateTime.getHourOfDay(), this.dateTime.getMinuteOfHour());
 
-		callback.onDateSet(newDateTime.r());
+		callback.onDateSet(newDateTime.toDate());
 	}
 
 	/**
 	 * Time picker callback.
 	 */
 	@Override
-	public void a(RadialPickerLayout radialPickerLayout, int hourOfDay,
+	public void onTimeSet(RadialTimePickerDialog radialPickerLayout, int hourOfDay,
 		int minute) {
 
 		DateTime newDateTime;
 		try {
 			// Keeps the stored date and replaces only the time.
-			newDateTime = new DateTime(dateTime.g(), dateTime.i(),
-				dateTime.k(), hourOfDay, minute);
+			newDateTime = new DateTime(dateTime.getYear(), dateTime.getMonthOfYear(),
+				dateTime.getDayOfMonth(), hourOfDay, minute);
 		} catch (IllegalInstantException ise) { // This happens using daylight saving
 							// time
-			newDateTime = new DateTime(dateTime.g(), dateTime.i(),
-				dateTime.k(), hourOfDay + 1, minute);
+			newDateTime = new DateTime(dateTime.getYear(), dateTime.getMonthOfYear(),
+				dateTime.getDayOfMonth(), hourOfDay + 1, minute);
 			// The retry is one hour later. The alert needs a context, so it is only shown when one
 			// was given to the constructor.
 			if (context != null) {
@@ -146,7 +146,7 @@ public class CompatHelper implements
 			}
 		}
 
-		callback.onDateSet(newDateTime.r());
+		callback.onDateSet(newDateTime.toDate());
 	}
 
 	// Static methods
@@ -155,7 +155,7 @@ public class CompatHelper implements
 	@TargetApi(11)
 	public static void enableHomeButton(SherlockFragmentActivity activity) {
 		if (getSdkVersion() >= 11) {
-			activity.c();
+			activity.supportInvalidateOptionsMenu();
 		}
 	}
 
@@ -301,7 +301,7 @@ public class CompatHelper implements
 	public static String formatDate(Context context, DateTime dateTime) {
 		// getBestDateTimePattern needs API 18. Below it, dates in the current year also use the
 		// full date format.
-		if (dateTime.g() == DateTime.a().g()
+		if (dateTime.getYear() == DateTime.now().getYear()
 			&& HAS_JELLY_BEAN_MR2) {
 
 			// The skeleton lets the locale pick order and separators, so "MMM d" may come out as
@@ -309,9 +309,9 @@ public class CompatHelper implements
 			SimpleDateFormat sdf = new SimpleDateFormat(
 				DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMM d"));
 
-			return sdf.format(dateTime.r());
+			return sdf.format(dateTime.toDate());
 		} else {
-			return AndroidUtils.getDateFormat(context).format(dateTime.r());
+			return AndroidUtils.getDateFormat(context).format(dateTime.toDate());
 		}
 	}
 }

@@ -105,8 +105,8 @@ public class ServiceScheduler {
         continue;
       }
       
-      if (rule.getTimeTrigger().getDateToRun().m(1).c(from)) {
-        toNotify = rule.getTimeTrigger().getDateToRun().m(30);
+      if (rule.getTimeTrigger().getDateToRun().minusMinutes(1).isAfter(from)) {
+        toNotify = rule.getTimeTrigger().getDateToRun().minusMinutes(30);
         break;
       }
     }

@@ -130,7 +130,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 			}
 
 			// Setup the pager.
-			this.pagerAdapter = new WizardPagerAdapter(this, e());
+			this.pagerAdapter = new WizardPagerAdapter(this, getSupportFragmentManager());
 
 			this.pager = (ViewPager) findViewById(ViewIds.pager);
 			this.pager.setAdapter(this.pagerAdapter);
@@ -143,7 +143,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 					// Keeps a tap on the strip from moving past the index the next button uses for
 					// the review page.
 					position = Math.min(
-						pagerAdapter.b() - 1,
+						pagerAdapter.getCount() - 1,
 						position
 					);
 					if (pager.getCurrentItem() != position) {
@@ -159,7 +159,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 
 			this.pager.setOnPageChangeListener(new SimpleOnPageChangeListener() {
 				@Override
-				public void c_(int position) {
+				public void onPageSelected(int position) {
 					pageStrip.setCurrentPage(position);
 					pageStrip.setVisibility(View.VISIBLE);
 
@@ -190,7 +190,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 						if (position < wizardModel.f().size()) {
 
 							Fragment fragment = (Fragment) ((FragmentStatePagerAdapter) pager
-								.getAdapter()).a(pager, position);
+								.getAdapter()).instantiateItem(pager, position);
 							if (fragment instanceof MultipleChoiceFragment) {
 								((MultipleChoiceFragment) fragment).c();
 							}
@@ -228,7 +228,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 						onFinish(success ? 1 : 0);
 					} else {
 						if (reviewMode) { // The last page is the review page.
-							pager.setCurrentItem(pagerAdapter.b() - 1);
+							pager.setCurrentItem(pagerAdapter.getCount() - 1);
 						} else {
 							// When the current page's a_() holds, the pager skips one page.
 							// Example: from index 1 it lands on 3.
@@ -336,7 +336,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 		this.pageList = this.wizardModel.f();
 		updateReviewPosition();
 		this.pageStrip.setPageCount(this.pageList.size());
-		this.pagerAdapter.c();
+		this.pagerAdapter.notifyDataSetChanged();
 		updateNavigation();
 	}
 
@@ -433,7 +433,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 		// The buttons are refreshed here only when the page's i() holds and the stopping position
 		// moved.
 		if ((page.i()) && (updateReviewPosition())) {
-			this.pagerAdapter.c();
+			this.pagerAdapter.notifyDataSetChanged();
 			updateNavigation();
 		}
 	}

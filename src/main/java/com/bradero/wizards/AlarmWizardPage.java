@@ -140,8 +140,8 @@ public class AlarmWizardPage extends a
                 }
                 else
                 {                    
-                    hour = b.getIntExtra(AlarmClock.EXTRA_HOUR, DateTime.now().l());
-                    minute = b.getIntExtra(AlarmClock.EXTRA_MINUTES, DateTime.now().m());
+                    hour = b.getIntExtra(AlarmClock.EXTRA_HOUR, DateTime.now().getHourOfDay());
+                    minute = b.getIntExtra(AlarmClock.EXTRA_MINUTES, DateTime.now().getMinuteOfDay());
     
                     IntervalType repetition = IntervalType.NO_REPETITION;
                     DaysOfWeek weekdays = new DaysOfWeek(0);
@@ -160,8 +160,8 @@ public class AlarmWizardPage extends a
                         repeat = true;
                     }    
                     //Go to next day if the hour and minute are before
-                    DateTime alarmTime = new DateTime(DateTime.now().g(), DateTime.now().i(), 
-                            DateTime.now().k(), hour, minute);
+                    DateTime alarmTime = new DateTime(DateTime.now().getYear(), DateTime.now().getMonthOfYear(), 
+                            DateTime.now().getDayOfMonth(), hour, minute);
                     if ( alarmTime.isBeforeNow() )
                     {
                         alarmTime.plusDays(1);

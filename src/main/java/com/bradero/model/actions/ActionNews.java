@@ -138,7 +138,7 @@ public class ActionNews extends Action {
         }
     };
 
-    private void applyNewsItem(MessageEntry newsItem) {
+    void applyNewsItem(MessageEntry newsItem) {
         // With feedName "Tech" and item text "New phone" this gives "News from Tech: New phone".
         newsText = "News from " + feedName + ": ";
         newsText += newsItem.getText();

@@ -10,7 +10,7 @@ import co.dalbeto.libwizardpager.wizard.model.j;
 import com.bradero.model.Action;
 import com.bradero.model.ActionListener;
 import com.bradero.model.ActionType;
-import com.bradero.notification.model.NotificationInfo;
+import com.bradero.notification.result.NotificationInfo;
 import com.bradero.utils.SpeechTextUtils;
 
 /**

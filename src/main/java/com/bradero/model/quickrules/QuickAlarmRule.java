@@ -155,7 +155,7 @@ public class QuickAlarmRule extends QuickRule {
 
         MultipleChoiceWizardItem listenToItem = itemFactory.createMultiSelectionItem(rulePage, "quick_alarm_what_to_say",
                 App.getContext().getString(StringResources.wizard_item_talk_extras),
-                DrawableIds.ic_action_options_2, (CompatHelper.supportsCalendar ? fullTalkTypes : shortTalkTypes),
+                DrawableIds.ic_action_options_2, (CompatHelper.HAS_ICE_CREAM_SANDWICH ? fullTalkTypes : shortTalkTypes),
                 showAdvanced || selectedOptions == null? RuleFactory.actionTypes(actions) : selectedOptions);
 
         listenToItem.setFlagged(showAdvanced);

@@ -126,7 +126,7 @@ public class QuickCallAnswerRule extends QuickRule {
             }
         }
 
-        ArrayList<Choice> conditionChoices = (ArrayList<Choice>) pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickCallAnswer:OPTIONSchoice");
+        ArrayList<Choice> conditionChoices = pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickCallAnswer:OPTIONSchoice");
         if (conditionChoices != null) {
             for (Choice conditionChoice: conditionChoices) {
                 Condition condition = Condition.create(ConditionType.fromId(conditionChoice.b()));
@@ -144,7 +144,7 @@ public class QuickCallAnswerRule extends QuickRule {
         DateTime endTimeDate = new DateTime(timeIntervalLong);
         timeIntervalCondition.setInterval(initTimeDate, endTimeDate);
 
-        ArrayList<Choice> replyChoices = (ArrayList<Choice>) pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickCallAnswer:TALK_BACKchoice");
+        ArrayList<Choice> replyChoices = pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickCallAnswer:TALK_BACKchoice");
         // The task is reset first. With several selections only the last one is kept.
         setTask((Task) null);
         if (replyChoices != null) {

@@ -65,7 +65,7 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
                 App.getContext().getString(StringResources.time_every_day),
                 App.getContext().getString(StringResources.time_every_week)};
 
-        j[] pages1 = time.createPages(model,
+        j[] pages1 = time.buildDialogPagesWithHint(model,
                 new String[]{App.getContext().getResources().getString(StringResources.condition_time_title)},
                 choices,
                 title);
@@ -90,7 +90,7 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
                 App.getContext().getString(StringResources.time_every_day),
                 App.getContext().getString(StringResources.time_every_week)};
 
-        j[] pages1 = time.createPages(model,
+        j[] pages1 = time.buildDialogPagesWithHint(model,
                 new String[]{App.getContext().getResources().getString(StringResources.condition_time_title)},
                 choices,
                 title);
@@ -115,9 +115,9 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
     @Override
     public void updateWizardPages(List<j> pages, int position) {
         // Offsets follow the page order of the overload without includeAlertOptions: time at
-        // position + 1, news source at position + 2. Both offsets assume time.createPages returns
+        // position + 1, news source at position + 2. Both offsets assume time.buildDialogPagesWithHint returns
         // exactly one page.
-        time.updateFromPages(new j[]{pages.get(position + 1)});
+        time.restoreFromBundle(new j[]{pages.get(position + 1)});
         Choice theChoice = pages.get(position + 2).e().getParcelable("choice");
         // The URL comes from the extras that a(Cursor, Choice) attached to the choice. A missing
         // "extra_url" entry gives a null URL.
@@ -132,7 +132,7 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
         Choice theChoice = pages.get(position + 1).e().getParcelable("choice");
         news.setFeed(theChoice.b(), theChoice.a(), theChoice.g().getString("extra_url"));
 
-        time.updateFromPages(new j[]{pages.get(position + 2)});
+        time.restoreFromBundle(new j[]{pages.get(position + 2)});
 
         super.applyWizardResult(pages.get(position + 3));
     }

@@ -68,7 +68,7 @@ public class ReminderRule extends QuickRule {
 			customOptionsPage.e().putString("numRepeatReminder", Integer.toString(this.timeTrigger.getInterval()));
 		}
 		
-		customOptionsPage.e().putBoolean("deleteAfter", super.isDeleteAfter());
+		customOptionsPage.e().putBoolean("deleteAfter", super.isMarked());
 		
 		// This maps the stored recurrence label back to its unit name, the reverse of the mapping
 		// in addWizardPages. The first match wins. A label matching none of the six leaves
@@ -149,7 +149,7 @@ public class ReminderRule extends QuickRule {
 	    	App.getRuleManager().addRecentText(remindText);
 	    	this.clearRepeat();
 	    	this.customMessage.setCustomText(remindText);
-	    	super.setDeleteAfter(deleteAfter);
+	    	super.setMarked(deleteAfter);
 	    	
 	    	IntervalType interval = IntervalType.fromLabel(translatedRepeat);
 			// Integer.valueOf throws NumberFormatException if the stored text is not a decimal
@@ -159,7 +159,7 @@ public class ReminderRule extends QuickRule {
 			this.timeTrigger.setTimeElapsed(true);
 			
 			this.timeTrigger.setDateToRun(DateTime.now());
-			this.timeTrigger.setStartDate(DateTime.now());
+			this.timeTrigger.setDateToRun(DateTime.now());
 			
 			// Both calls replace their lists rather than append to them, so saving twice still
 			// leaves one action and one trigger.
@@ -167,7 +167,7 @@ public class ReminderRule extends QuickRule {
 			this.addTrigger(this.timeTrigger);
 		}
 		
-		super.restoreAlertOptions(all_pages.get(index + 2));		
+		super.applyWizardResult(all_pages.get(index + 2));		
 	}
 
 	@Override

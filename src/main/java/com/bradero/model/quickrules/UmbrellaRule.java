@@ -170,7 +170,7 @@ public class UmbrellaRule extends QuickRule {
         // the clear above, although this.trigger still refers to it.
         this.addTrigger(this.trigger);
         
-        super.restoreAlertOptions(all_pages.get(index + 1));
+        super.applyWizardResult(all_pages.get(index + 1));
     }
 
     @Override

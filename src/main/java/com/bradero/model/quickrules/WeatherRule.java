@@ -151,7 +151,7 @@ public class WeatherRule extends QuickRule {
         this.conditions.add(this.timeInterval);
 
         // The alert page follows the weather page, at index + 2.
-        super.restoreAlertOptions(all_pages.get(index + 2));
+        super.applyWizardResult(all_pages.get(index + 2));
     }
 
     @Override

@@ -495,12 +495,12 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
         setWeekdays(new DaysOfWeek(weekdays));
         setDateToRun(date);
 
-        // A negative position skips Constants.setDayTime.
+        // A negative position skips Constants.saveTime.
         int pos = bundle.e().getInt(prefix + "key_day_time_position");
         if (pos >= 0) {
             long dateValue = bundle.e().getLong(prefix + "key_day_time_value");
             LocalTime time = new LocalTime(new DateTime(dateValue));
-            Constants.setDayTime(pos, time);
+            Constants.saveTime(pos, time);
         }
 
         // Runs last so the next run is computed from the restored date and repetition.

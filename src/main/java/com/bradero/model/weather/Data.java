@@ -8,138 +8,139 @@ import com.bradero.main.App;
 import java.util.Locale;
 
 /**
- * Weather values held as Number, and icon, precipType and summary as String. Every field stays
- * null until its setter is called, so callers must check before unboxing.
+ * Weather values held as Double, times as Long (seconds), and icon, precipType and summary as
+ * String. Every field stays null until its setter is called, so callers must check before
+ * unboxing.
  */
 public class Data {
 
-	private Number apparentTemperature;
+	private Double apparentTemperature;
 
-	private Number temperature;
+	private Double temperature;
 
-	private Number apparentTemperatureMax;
+	private Double apparentTemperatureMax;
 
-	private Number apparentTemperatureMaxTime;
+	private Long apparentTemperatureMaxTime;
 
-	private Number apparentTemperatureMin;
+	private Double apparentTemperatureMin;
 
-	private Number apparentTemperatureMinTime;
+	private Long apparentTemperatureMinTime;
 
-	private Number cloudCover;
+	private Double cloudCover;
 
-	private Number dewPoint;
+	private Double dewPoint;
 
-	private Number humidity;
+	private Double humidity;
 
 	private String icon;
 
-	private Number ozone;
+	private Double ozone;
 
-	private Number precipIntensity;
+	private Double precipIntensity;
 
-	private Number precipIntensityMax;
+	private Double precipIntensityMax;
 
-	private Number precipProbability;
+	private Double precipProbability;
 
 	private String precipType;
 
-	private Number pressure;
+	private Double pressure;
 
 	private String summary;
 
-	private Number sunriseTime;
+	private Long sunriseTime;
 
-	private Number sunsetTime;
+	private Long sunsetTime;
 
-	private Number temperatureMax;
+	private Double temperatureMax;
 
-	private Number temperatureMaxTime;
+	private Long temperatureMaxTime;
 
-	private Number temperatureMin;
+	private Double temperatureMin;
 
-	private Number temperatureMinTime;
+	private Long temperatureMinTime;
 
 	/**
 	 * Passed by TempMaxMinWeatherInfo to the DateTime constructor via longValue(), so it must be set
 	 * before that object is built.
 	 */
-	private Number time;
+	private Long time;
 
-	private Number visibility;
+	private Double visibility;
 
-	private Number windBearing;
+	private Double windBearing;
 
-	private Number windSpeed;
+	private Double windSpeed;
 
-	public Number getApparentTemperature() {
+	public Double getApparentTemperature() {
 		return apparentTemperature;
 	}
 
-	public void setApparentTemperature(Number apparentTemperature) {
+	public void setApparentTemperature(double apparentTemperature) {
 		this.apparentTemperature = apparentTemperature;
 	}
 
-	public Number getTemperature() {
+	public Double getTemperature() {
 		return temperature;
 	}
 
-	public void setTemperature(Number temperature) {
+	public void setTemperature(double temperature) {
 		this.temperature = temperature;
 	}
 
-	public Number getApparentTemperatureMax() {
+	public Double getApparentTemperatureMax() {
 		return apparentTemperatureMax;
 	}
 
-	public void setApparentTemperatureMax(Number apparentTemperatureMax) {
+	public void setApparentTemperatureMax(double apparentTemperatureMax) {
 		this.apparentTemperatureMax = apparentTemperatureMax;
 	}
 
-	public Number getApparentTemperatureMaxTime() {
+	public Long getApparentTemperatureMaxTime() {
 		return apparentTemperatureMaxTime;
 	}
 
-	public void setApparentTemperatureMaxTime(Number apparentTemperatureMaxTime) {
+	public void setApparentTemperatureMaxTime(long apparentTemperatureMaxTime) {
 		this.apparentTemperatureMaxTime = apparentTemperatureMaxTime;
 	}
 
-	public Number getApparentTemperatureMin() {
+	public Double getApparentTemperatureMin() {
 		return apparentTemperatureMin;
 	}
 
-	public void setApparentTemperatureMin(Number apparentTemperatureMin) {
+	public void setApparentTemperatureMin(double apparentTemperatureMin) {
 		this.apparentTemperatureMin = apparentTemperatureMin;
 	}
 
-	public Number getApparentTemperatureMinTime() {
+	public Long getApparentTemperatureMinTime() {
 		return apparentTemperatureMinTime;
 	}
 
-	public void setApparentTemperatureMinTime(Number apparentTemperatureMinTime) {
+	public void setApparentTemperatureMinTime(long apparentTemperatureMinTime) {
 		this.apparentTemperatureMinTime = apparentTemperatureMinTime;
 	}
 
-	public Number getCloudCover() {
+	public Double getCloudCover() {
 		return cloudCover;
 	}
 
-	public void setCloudCover(Number cloudCover) {
+	public void setCloudCover(double cloudCover) {
 		this.cloudCover = cloudCover;
 	}
 
-	public Number getDewPoint() {
+	public Double getDewPoint() {
 		return dewPoint;
 	}
 
-	public void setDewPoint(Number dewPoint) {
+	public void setDewPoint(double dewPoint) {
 		this.dewPoint = dewPoint;
 	}
 
-	public Number getHumidity() {
+	public Double getHumidity() {
 		return humidity;
 	}
 
-	public void setHumidity(Number humidity) {
+	public void setHumidity(double humidity) {
 		this.humidity = humidity;
 	}
 
@@ -151,35 +152,35 @@ public class Data {
 		this.icon = icon;
 	}
 
-	public Number getOzone() {
+	public Double getOzone() {
 		return ozone;
 	}
 
-	public void setOzone(Number ozone) {
+	public void setOzone(double ozone) {
 		this.ozone = ozone;
 	}
 
-	public Number getPrecipIntensity() {
+	public Double getPrecipIntensity() {
 		return precipIntensity;
 	}
 
-	public void setPrecipIntensity(Number precipIntensity) {
+	public void setPrecipIntensity(double precipIntensity) {
 		this.precipIntensity = precipIntensity;
 	}
 
-	public Number getPrecipIntensityMax() {
+	public Double getPrecipIntensityMax() {
 		return precipIntensityMax;
 	}
 
-	public void setPrecipIntensityMax(Number precipIntensityMax) {
+	public void setPrecipIntensityMax(double precipIntensityMax) {
 		this.precipIntensityMax = precipIntensityMax;
 	}
 
-	public Number getPrecipProbability() {
+	public Double getPrecipProbability() {
 		return precipProbability;
 	}
 
-	public void setPrecipProbability(Number precipProbability) {
+	public void setPrecipProbability(double precipProbability) {
 		this.precipProbability = precipProbability;
 	}
 
@@ -191,11 +192,11 @@ public class Data {
 		this.precipType = precipType;
 	}
 
-	public Number getPressure() {
+	public Double getPressure() {
 		return pressure;
 	}
 
-	public void setPressure(Number pressure) {
+	public void setPressure(double pressure) {
 		this.pressure = pressure;
 	}
 
@@ -228,83 +229,83 @@ public class Data {
 		this.summary = summary;
 	}
 
-	public Number getSunriseTime() {
+	public Long getSunriseTime() {
 		return sunriseTime;
 	}
 
-	public void setSunriseTime(Number sunriseTime) {
+	public void setSunriseTime(long sunriseTime) {
 		this.sunriseTime = sunriseTime;
 	}
 
-	public Number getSunsetTime() {
+	public Long getSunsetTime() {
 		return sunsetTime;
 	}
 
-	public void setSunsetTime(Number sunsetTime) {
+	public void setSunsetTime(long sunsetTime) {
 		this.sunsetTime = sunsetTime;
 	}
 
-	public Number getTemperatureMax() {
+	public Double getTemperatureMax() {
 		return temperatureMax;
 	}
 
-	public void setTemperatureMax(Number temperatureMax) {
+	public void setTemperatureMax(double temperatureMax) {
 		this.temperatureMax = temperatureMax;
 	}
 
-	public Number getTemperatureMaxTime() {
+	public Long getTemperatureMaxTime() {
 		return temperatureMaxTime;
 	}
 
-	public void setTemperatureMaxTime(Number temperatureMaxTime) {
+	public void setTemperatureMaxTime(long temperatureMaxTime) {
 		this.temperatureMaxTime = temperatureMaxTime;
 	}
 
-	public Number getTemperatureMin() {
+	public Double getTemperatureMin() {
 		return temperatureMin;
 	}
 
-	public void setTemperatureMin(Number temperatureMin) {
+	public void setTemperatureMin(double temperatureMin) {
 		this.temperatureMin = temperatureMin;
 	}
 
-	public Number getTemperatureMinTime() {
+	public Long getTemperatureMinTime() {
 		return temperatureMinTime;
 	}
 
-	public void setTemperatureMinTime(Number temperatureMinTime) {
+	public void setTemperatureMinTime(long temperatureMinTime) {
 		this.temperatureMinTime = temperatureMinTime;
 	}
 
-	public Number getTime() {
+	public Long getTime() {
 		return time;
 	}
 
-	public void setTime(Number time) {
+	public void setTime(long time) {
 		this.time = time;
 	}
 
-	public Number getVisibility() {
+	public Double getVisibility() {
 		return visibility;
 	}
 
-	public void setVisibility(Number visibility) {
+	public void setVisibility(double visibility) {
 		this.visibility = visibility;
 	}
 
-	public Number getWindBearing() {
+	public Double getWindBearing() {
 		return windBearing;
 	}
 
-	public void setWindBearing(Number windBearing) {
+	public void setWindBearing(double windBearing) {
 		this.windBearing = windBearing;
 	}
 
-	public Number getWindSpeed() {
+	public Double getWindSpeed() {
 		return windSpeed;
 	}
 
-	public void setWindSpeed(Number windSpeed) {
+	public void setWindSpeed(double windSpeed) {
 		this.windSpeed = windSpeed;
 	}
 

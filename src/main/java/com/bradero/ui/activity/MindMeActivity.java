@@ -22,7 +22,7 @@ public class MindMeActivity extends SherlockFragmentActivity {
 
 		// Without a configured background the default action bar look is kept.
 		if (App.getConfig().getActionBarBackground() != null)
-			h().a(App.getConfig().getActionBarBackground());
+			getSupportActionBar().setBackgroundDrawable(App.getConfig().getActionBarBackground());
 
 		//Set color for translucent status bar
 		if (CompatHelper.HAS_KITKAT) {

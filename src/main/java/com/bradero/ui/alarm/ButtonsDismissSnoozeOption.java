@@ -19,7 +19,7 @@ public class ButtonsDismissSnoozeOption extends DismissSnoozeOption {
 
 	// Inflates the option's view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(LayoutRes.dismiss_option_button, null);
 
 		dismissButton = (Button) v.findViewById(ViewIds.dismiss_button);
@@ -41,8 +41,8 @@ public class ButtonsDismissSnoozeOption extends DismissSnoozeOption {
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 
 		//Disable buttons if the rule no longer exists or it has been disabled
 		if (App.getRuleManager().getRule(host.getAlarm().getRuleId()) == null || !host.getAlarm().isEnabled()) {

@@ -28,7 +28,7 @@ public class GlowPadDismissSnoozeOption extends DismissSnoozeOption implements G
 
 	// Inflates the option's view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(LayoutRes.dismiss_option_glowpad, null);
 
 		glowPad = (GlowPadView) v;
@@ -40,8 +40,8 @@ public class GlowPadDismissSnoozeOption extends DismissSnoozeOption implements G
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 
 		//Disable buttons if the rule no longer exists or it has been disabled
 		if (App.getRuleManager().getRule(host.getAlarm().getRuleId()) == null || !host.getAlarm().isEnabled()) {
@@ -60,8 +60,8 @@ public class GlowPadDismissSnoozeOption extends DismissSnoozeOption implements G
 
 	// Stops the repeated ping animation
 	@Override
-	public void u() {
-		super.u();
+	public void onPause() {
+		super.onPause();
 
 		// The next queued message then ends the loop without rescheduling.
 		active = false;

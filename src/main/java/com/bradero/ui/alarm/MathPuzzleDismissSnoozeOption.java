@@ -33,7 +33,7 @@ public class MathPuzzleDismissSnoozeOption extends DismissSnoozeOption {
 
 	// Inflates the option's view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(LayoutRes.dismiss_option_math_puzzle, null);
 
 		snoozeButton = (Button) v.findViewById(ViewIds.snooze_button);
@@ -56,8 +56,8 @@ public class MathPuzzleDismissSnoozeOption extends DismissSnoozeOption {
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 
 		//Disable buttons if the rule no longer exists or it has been disabled
 		if (App.getRuleManager().getRule(host.getAlarm().getRuleId()) == null || !host.getAlarm().isEnabled()) {

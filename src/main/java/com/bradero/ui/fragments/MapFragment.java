@@ -51,19 +51,19 @@ public class MapFragment extends SupportMapFragment {
 		args.putParcelable(currentLocationKey, currentLocation);
 		args.putParcelable(nearestPlaceKey, nearestPlace);
 		args.putParcelableArrayList(placesKey, (ArrayList<? extends Parcelable>) places);
-		f.g(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		currentLocation = (Location) i().getParcelable(currentLocationKey);
-		nearestPlace = (Place) i().getParcelable(nearestPlaceKey);
-		places = i().getParcelableArrayList(placesKey);
-		searchKey = i().getString(keyExtraName);
+		currentLocation = (Location) getArguments().getParcelable(currentLocationKey);
+		nearestPlace = (Place) getArguments().getParcelable(nearestPlaceKey);
+		places = getArguments().getParcelableArrayList(placesKey);
+		searchKey = getArguments().getString(keyExtraName);
 		
 		// Both the marker loop and the bounds loop walk places with no null check, so a missing
 		// list becomes an empty one here.
@@ -71,8 +71,8 @@ public class MapFragment extends SupportMapFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Setup runs only while map is still null and the map is not disabled. If getMap() returns
 		// null, the next call tries again.
 		if (map == null && !mapDisabled) {
@@ -120,7 +120,7 @@ public class MapFragment extends SupportMapFragment {
 
 		});
 
-		final View view = s();
+		final View view = getView();
 
 		// The camera is fitted on the first global layout. The listener removes itself, so later
 		// relayouts do not move the camera again.

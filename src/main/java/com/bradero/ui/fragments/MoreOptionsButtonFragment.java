@@ -19,7 +19,7 @@ public class MoreOptionsButtonFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		button = (Button) inflater.inflate(LayoutRes.custom_item_button_as_textview, container, false);
 		
-		ViewFactory.setMargins(k(), button, 0, 12, 0, 0,5);
+		ViewFactory.setMargins(getActivity(), button, 0, 12, 0, 0,5);
 		// clickListener is read only here, so it must be set before the view is created. Setting
 		// it later does not reach an existing button.
 		button.setOnClickListener(clickListener);

@@ -30,8 +30,8 @@ public class MultipleChoiceWithSpinnerWizardItemFragment extends MultipleChoiceW
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Set after super so each choice click and each restored selection calls onFinish(),
 		// keeping the spinner in step with the boxes.
 		changeListener = this;
@@ -69,9 +69,9 @@ public class MultipleChoiceWithSpinnerWizardItemFragment extends MultipleChoiceW
 			}
 		});
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(k(), LayoutRes.custom_item_spinner_item_wizard,
-				new String[] { a(StringResources.wizard_item_talk_if_options_always),
-						a(StringResources.wizard_item_talk_if_options) });
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), LayoutRes.custom_item_spinner_item_wizard,
+				new String[] { getString(StringResources.wizard_item_talk_if_options_always),
+						getString(StringResources.wizard_item_talk_if_options) });
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 

@@ -39,8 +39,8 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 	protected FinishListener changeListener;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		choicePage = (MultipleChoiceWizardItem) item;
 		choices = new ArrayList<String>();
 		// Choice texts are also what gets stored and restored, so two choices with the same text
@@ -143,8 +143,8 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 		// callbacks stays null from here until onAttach sets it again.
 		callbacks = null;
 	}

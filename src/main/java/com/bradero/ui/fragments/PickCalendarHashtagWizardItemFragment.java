@@ -29,8 +29,8 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -69,7 +69,7 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 				// The dialog gets the stored hashtag, which is null if none has been saved, and
 				// reports the choice through onTextSelected.
 				PickCalendarHashtagDialogFragment.newInstance(page.e().getString(item.getKey() + "_"),
-						PickCalendarHashtagWizardItemFragment.this).a(n(), "pick_hashtag_fragment");
+						PickCalendarHashtagWizardItemFragment.this).show(getChildFragmentManager(), "pick_hashtag_fragment");
 			}
 
 		});
@@ -85,8 +85,8 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment impl
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		placePage = (PickPlaceWizardItem) item;
 	}
 
@@ -60,7 +60,7 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment impl
 		placeView = (PickPlaceTextView) inflater.inflate(LayoutRes.custom_item_pick_place_button, fragmentContainer, false);
 		// Passing the stored place, null if none is saved, lets an earlier choice show again when
 		// the view is recreated.
-		placeView.setup(n(), (Place) page.e().getParcelable(item.getKey() + "_"), placePage.getPlaces(), this);
+		placeView.setup(getChildFragmentManager(), (Place) page.e().getParcelable(item.getKey() + "_"), placePage.getPlaces(), this);
 
 		fragmentContainer.addView(placeView);
 
@@ -73,8 +73,8 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment impl
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override

@@ -96,8 +96,8 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
             // applies a preset time to the current selection.
             if (buttonPressed == 4) {
                 timeView = textView;
-                CompatHelper helper = new CompatHelper(k());
-                helper.showTimePicker(new DateTime(selectedTime), n(),
+                CompatHelper helper = new CompatHelper(getActivity());
+                helper.showTimePicker(new DateTime(selectedTime), getChildFragmentManager(),
                         TriggerOptionsWizardItemFragment.this);
             } else {
                 DateTime dateTimeChosen = new DateTime(selectedTime);
@@ -132,8 +132,8 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
             // Button 3 opens the date picker, and its result also arrives in onDateSet.
             if (buttonPressed == 3) {
                 dateView = textView;
-                CompatHelper helper = new CompatHelper(k());
-                helper.showDatePicker(new DateTime(selectedTime), n(),
+                CompatHelper helper = new CompatHelper(getActivity());
+                helper.showDatePicker(new DateTime(selectedTime), getChildFragmentManager(),
                         TriggerOptionsWizardItemFragment.this);
             } else {
                 DateTime dateTimeChosen = new DateTime(selectedTime);
@@ -264,8 +264,8 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
             selectedTime = page.e().getLong(itemKey + "date");
 
             // The first trigger's fragment is shown initially in custom_fragment.
-            getChildFragmentManager().a()
-                    .a(ViewIds.custom_fragment, triggerFragments[0]).a();
+            getChildFragmentManager().beginTransaction()
+                    .add(ViewIds.custom_fragment, triggerFragments[0]).commit();
         }
 
         return rootView;

@@ -119,8 +119,8 @@ public class WeatherRuleListSubItem extends RuleListItem {
 			// Final so the listener can pass it on when the result arrives.
 			final DateTime dateTime = boundRule.getTimeTrigger().getDateToRun();
 
-			if (dateTime.k(4).t()) {
-				action.setForecastTime(dateTime.e(1));
+			if (dateTime.minusDays(4).isBeforeNow()) {
+				action.setForecastTime(dateTime.plusHours(1));
 				action.setLastLocation(location);
 
 				// The listener fills the views when the action finishes, which may be after bind
@@ -152,13 +152,13 @@ public class WeatherRuleListSubItem extends RuleListItem {
 		if (action != null && ((ActionWeatherForecast) action).getWeatherInfo() != null) {
 			WeatherInfo info = ((ActionWeatherForecast) action).getWeatherInfo();
 
-			dateText.setText(SpeechTextUtils.capitalize(App.getContext().getString(StringResources.at) + " " + AndroidUtils.getTimeFormat(App.getContext()).format(dateTime.r())));
+			dateText.setText(SpeechTextUtils.capitalize(App.getContext().getString(StringResources.at) + " " + AndroidUtils.getTimeFormat(App.getContext()).format(dateTime.toDate())));
 			weatherIcon.setImageResource(TempMaxMinWeatherInfo.getWeatherDrawableId(info.getIcon()));
 			dayIcon.setImageResource(TempMaxMinWeatherInfo.getWeatherDrawableId(info.getDayIcon()));
 
 			// The hour row is filled only when both conditions hold; otherwise it is hidden but
 			// the day row is still filled.
-			if (ConditionTimeInterval.DEFAULT_START.a(dateTime).k(1).t() && ((ActionWeatherForecast)action).isFetching()) {
+			if (ConditionTimeInterval.DEFAULT_START.toDateTime(dateTime).minusDays(1).isBeforeNow() && ((ActionWeatherForecast)action).isFetching()) {
 				descriptionText.setText(info.getSummary(App.getSupportedLocale().getLanguage()));
 				temperatureText.setText(info.getTemperature());
 			} else {

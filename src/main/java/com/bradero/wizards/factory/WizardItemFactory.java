@@ -65,8 +65,8 @@ public class WizardItemFactory {
 		TimeIntervalWizardItem timeIntervalItem = new TimeIntervalWizardItem(wizardPage, id, title, DrawableIds.ic_action_time_interval);
 		// initialTime and endTime must not be null, because both are stored as longs read through
 		// c().
-		wizardPage.e().putLong(id + "initial_time", initialTime.c());
-		wizardPage.e().putLong(id + "end_time", endTime.c());
+		wizardPage.e().putLong(id + "initial_time", initialTime.getMillis());
+		wizardPage.e().putLong(id + "end_time", endTime.getMillis());
 		return timeIntervalItem;
 	}
 	

@@ -98,12 +98,12 @@ public abstract class a implements h, f {
     }
 
     /**
-     * @return the data of every page of the current sequence, each under its key
+     * @return a copy of the data of every page of the current sequence, each under its key
      */
     public Bundle e() {
         Bundle bundle = new Bundle();
         for (j page : f()) {
-            bundle.putBundle(page.l(), page.e());
+            bundle.putBundle(page.l(), new Bundle(page.e()));
         }
         return bundle;
     }

@@ -106,7 +106,7 @@ public class ActionCalendarMessageFragment extends AbstractActionFragment {
                 // With n = k.a(...).c(), filler rows are added for d(1) to d(n-1). For example, n
                 // = 3 gives two rows, and n of 1 or less adds none. Starting from the first
                 // appointment keeps fillers out of the space before it.
-                for (int i = 1; i < Days.daysBetween(previousAppointmentDate.toLocalDate().d(), appointment.start.toLocalDate().d()).c(); i++) {
+                for (int i = 1; i < Days.daysBetween(previousAppointmentDate.toLocalDate().toDateTimeAtStartOfDay(), appointment.start.toLocalDate().toDateTimeAtStartOfDay()).getDays(); i++) {
                     calendarItems.addView(createDayRow(previousAppointmentDate.plusDays(i), mediumDateFormat,
                             weekDays));
                 }

@@ -151,7 +151,7 @@ public class ActionSmsContentFragment extends AbstractActionFragment implements 
                 photoView.setTag(null);
                 photoView.setVisibility(View.VISIBLE);
                 // Token 0 and this ImageLoadTag come back in onImageLoadComplete.
-                ContactsAsyncHelper.startImageLoad(0, k(), imagePair.first,
+                ContactsAsyncHelper.startImageLoad(0, getActivity(), imagePair.first,
                         ActionSmsContentFragment.this, new ImageLoadTag(photoView, imagePair.second));
             }
         }

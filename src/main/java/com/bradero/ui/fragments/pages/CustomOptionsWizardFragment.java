@@ -65,10 +65,10 @@ public class CustomOptionsWizardFragment extends Fragment {
         final View view = inflater.inflate(LayoutRes.fragment_wizard_template, container, false);
 
         // Remove all previously added fragments
-        if (getChildFragmentManager().c() != null)
-            for (Fragment f : getChildFragmentManager().c())
+        if (getChildFragmentManager().getFragments() != null)
+            for (Fragment f : getChildFragmentManager().getFragments())
                 if (f != null)
-                    getChildFragmentManager().a().a(f).a();
+                    getChildFragmentManager().beginTransaction().remove(f).commit();
 
         // With no page for the key, the bare template view is returned.
         if (page != null) {
@@ -98,7 +98,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                 @Override
                 public void run() {
 
-                    final FragmentManager fm = n();
+                    final FragmentManager fm = getChildFragmentManager();
                     final ViewGroup container = (ViewGroup) view.findViewById(ViewIds.fragment_container);
                     // Cleared again so each run starts from an empty container.
                     container.removeAllViews();
@@ -116,14 +116,14 @@ public class CustomOptionsWizardFragment extends Fragment {
 
                             AbstractWizardItemFragment fragment = item.createFragment();
 
-                            fm.beginTransaction().a(ViewIds.fragment_container, fragment,
+                            fm.beginTransaction().add(ViewIds.fragment_container, fragment,
                                     page.l() + ":" + key)
-                                    .a();
+                                    .commit();
 
                             // Only items that are not flagged go into container2, the list the
                             // button's click handler works through.
                             if (!item.getFlagged()) {
-                                fm.beginTransaction().b(fragment).a();
+                                fm.beginTransaction().hide(fragment).commit();
                                 container2.add(fragment);
                             }
                         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                         // and it is placed after all the item fragments.
                         fm
                                 .beginTransaction()
-                                .a(ViewIds.fragment_container, buttonFragment, "button_fragment").a();
+                                .add(ViewIds.fragment_container, buttonFragment, "button_fragment").commit();
                         buttonFragment.setClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -149,11 +149,11 @@ public class CustomOptionsWizardFragment extends Fragment {
                                     // animations.
                                     fm
                                             .beginTransaction()
-                                            .a(AnimationIds.translate_from_bottom_fast, AnimationIds.translate_from_bottom)
-                                            .c(f1)
-                                            .a();
+                                            .setCustomAnimations(AnimationIds.translate_from_bottom_fast, AnimationIds.translate_from_bottom)
+                                            .show(f1)
+                                            .commit();
                                 }
-                                fm.beginTransaction().b(buttonFragment).a();
+                                fm.beginTransaction().hide(buttonFragment).commit();
                             }
                         });
                     }
@@ -201,8 +201,8 @@ public class CustomOptionsWizardFragment extends Fragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (getChildFragmentManager().c() != null)
-            for (Fragment f : getChildFragmentManager().c()) {
+        if (getChildFragmentManager().getFragments() != null)
+            for (Fragment f : getChildFragmentManager().getFragments()) {
                 if (f != null)
                     f.onActivityResult(requestCode, resultCode, data);
             }
