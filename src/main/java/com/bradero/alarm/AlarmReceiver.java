@@ -40,7 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			final PowerManager.WakeLock lock = WakeLockManager
 					.createWakeLock(context);
 			lock.acquire();
-			AlarmExecutor.execute(new Runnable() {
+			TaskRunner.execute(new Runnable() {
 				@Override
 				public void
 				run() {

@@ -202,7 +202,7 @@ public class NotificationHelper {
                 snoozePendingIntent);
 
         // Before Ice Cream Sandwich, the snooze PendingIntent is also handed to the
-        // single-argument a(...) in addition to the action button.
+        // single-argument setContentIntent(...) in addition to the action button.
         if (!CompatHelper.HAS_ICE_CREAM_SANDWICH) {
             mNotifyBuilder.setContentIntent(snoozePendingIntent);
         }

@@ -63,7 +63,7 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
      */
     public static ShowTalkerMessageFragment newInstance(String key) {
 
-        // The message key travels in the arguments bundle under "key", and a(Bundle) reads it back
+        // The message key travels in the arguments bundle under "key", and onCreate(Bundle) reads it back
         // with the same literal, so both places must change together.
         ShowTalkerMessageFragment f = new ShowTalkerMessageFragment();
 
@@ -83,7 +83,7 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Before a new view is built, every non-null Fragment in the list from n().c() is handed
+        // Before a new view is built, every non-null Fragment in the list from getChildFragmentManager().getFragments() is handed
         // to its own committed transaction. Null slots are skipped, and a null list skips the
         // whole step.
         if (getChildFragmentManager().getFragments() != null) {
@@ -147,7 +147,7 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // callback is set in a(Activity) and cleared in h_(), so this line needs an attached
+        // callback is set in onAttach(Activity) and cleared in onDetach(), so this line needs an attached
         // activity. createMessage may return null; that case is logged below.
         messageToTalk = callback.createMessage(messageKey);
 
@@ -220,7 +220,7 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
     @Override
     public String toString() {
         // This needs at least one action. An empty list throws IndexOutOfBoundsException, and
-        // calling it before d() throws NullPointerException.
+        // calling it before onActivityCreated() throws NullPointerException.
         return actions.get(0).getSpeechText();
     }
 

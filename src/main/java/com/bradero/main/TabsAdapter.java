@@ -38,7 +38,7 @@ public class TabsAdapter extends android.support.v4.app.FragmentPagerAdapter imp
     {
         // TabHost rejects a spec without content. The visible page comes from the pager, not from
         // this content.
-        tabSpec.setContent(new DummyTabFactory(this.context));
+        tabSpec.setContent(new RuleListTabContentFactory(null, this.context));
         String tag = tabSpec.getTag();
 
         TabInfo tabInfo = new TabInfo(tag, clss, args);

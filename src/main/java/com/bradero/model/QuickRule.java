@@ -29,8 +29,8 @@ import com.bradero.model.quickrules.WeatherRule;
 import com.bradero.model.triggers.Trigger;
 import com.bradero.model.triggers.TriggerTime;
 import com.bradero.ui.triggers.TriggerBundleStore;
-import com.bradero.wizards.choices.ChoiceOption;
-import com.bradero.wizards.choices.factory.ChoiceOptionFactory;
+import com.bradero.wizards.factory.WizardItemFactory;
+import com.bradero.wizards.steps.MultipleChoiceWizardItem;
 import com.bradero.wizards.pages.CustomOptionsPage;
 
 import java.util.EnumSet;
@@ -128,7 +128,7 @@ public abstract class QuickRule extends Rule {
         page.a(true);
         page.b(category);
         page.b(true);  // we want this page to be displayed in review always.
-        final ChoiceOptionFactory optionFactory = new ChoiceOptionFactory();
+        final WizardItemFactory optionFactory = new WizardItemFactory();
 
         /**
          * Preselect the rule's options when editing, else the remembered ones.
@@ -136,14 +136,14 @@ public abstract class QuickRule extends Rule {
         final EnumSet<AlertType> defaultOptions = AlertType.fromBitmask(App.getPrefs().getInt("alert_options", 0));
         // A missing "alert_options" preference reads as 0.
         AlertType[] defaultAlertOptions = (isEditing ? this.alertOptions.toArray(new AlertType[0]) : defaultOptions.toArray(new AlertType[0]));
-        ChoiceOption alertOptionsChoice = optionFactory.createChoiceOption(page,
+        MultipleChoiceWizardItem alertOptionsChoice = optionFactory.createMultiSelectionItem(page,
                 "QUICK_RULE_ALERT_OPTIONS",
                 App.getContext().getString(StringResources.wizard_alert_options_edit_title),
                 DrawableIds.ic_action_bell_small,
                 AlertType.values(),
                 defaultAlertOptions);
-        alertOptionsChoice.setRequired(true);
-        alertOptionsChoice.setShowInReview(true); // Alert options always show in review mode.
+        alertOptionsChoice.setCompleted(true);
+        alertOptionsChoice.setFlagged(true); // Alert options always show in review mode.
         page.addItem("QUICK_RULE_ALERT_OPTIONS", alertOptionsChoice);
 
         /**
@@ -152,13 +152,13 @@ public abstract class QuickRule extends Rule {
         if (!isEditing) {
             d[] rememberCurrentOptions = new d[]{rememberChoice};
             // The remember option starts unselected, since its default array is empty.
-            ChoiceOption saveOptionsChoice = optionFactory.createChoiceOption(page,
+            MultipleChoiceWizardItem saveOptionsChoice = optionFactory.createMultiSelectionItem(page,
                     "QUICK_RULE_SAVE_OPTIONS",
                     "",
                     DrawableIds.ic_action_options,
                     rememberCurrentOptions,
                     new d[0]);
-            saveOptionsChoice.setShowInReview(true);
+            saveOptionsChoice.setFlagged(true);
             page.addItem("QUICK_RULE_SAVE_OPTIONS", saveOptionsChoice);
         }
         return page;

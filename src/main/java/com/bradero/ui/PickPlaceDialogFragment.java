@@ -44,7 +44,7 @@ public class PickPlaceDialogFragment extends DialogFragment {
 		Bundle args = new Bundle();
 		args.putParcelable("curr_place", currentPlace);
 		// Groups are stored as id strings and turned back into PlaceGroup values when the
-		// arguments are read in a(Bundle).
+		// arguments are read in onCreate(Bundle).
 		args.putStringArray("place_groups", PlaceGroup.toIdStrings(placeGroups));
 
 		f.setArguments(args);

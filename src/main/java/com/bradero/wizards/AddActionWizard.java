@@ -27,7 +27,7 @@ public class AddActionWizard extends AbstractAddWizard {
 		Choice choice = instantiationPage.e().getParcelable("choice");
 
 		Action action = Action.create(ActionType.fromId(choice.b()));
-		action.process(wizardModel);
+		action.onWizardEvent(wizardModel);
 		Intent intent = new Intent();
 		// The caller reads the Action from "action". "insert" tells it which kind was added.
 		intent.putExtra("action", action);

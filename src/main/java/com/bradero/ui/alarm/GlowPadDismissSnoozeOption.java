@@ -22,7 +22,7 @@ public class GlowPadDismissSnoozeOption extends DismissSnoozeOption implements G
 	GlowPadView glowPad;
 
 	/**
-	 * Starts true so the first ping from a() goes through.
+	 * Starts true so the first ping from onCreateView() goes through.
 	 */
 	boolean active = true;
 

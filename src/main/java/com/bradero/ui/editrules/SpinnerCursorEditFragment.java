@@ -115,7 +115,7 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
 
     @Override
     public void c_() {
-        // The adapter is built only once. Later calls hand the new cursor to it through b().
+        // The adapter is built only once. Later calls hand the new cursor to it through changeCursor().
         if (adapter == null) {
             adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_spinner_item, cursorPage.q(), new String[] { "title" }, new int[] { android.R.id.text1 }, 0);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

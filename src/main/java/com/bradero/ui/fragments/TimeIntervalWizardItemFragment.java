@@ -97,8 +97,8 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
 
 
     /**
-     * Rejects the pick with an alert and keeps the old value when dateTime.c(endTime) holds, or
-     * when l() is 23 and n() is 59. Only accepted picks are stored and shown.
+     * Rejects the pick with an alert and keeps the old value when dateTime.isAfter(endTime) holds, or
+     * when getHourOfDay() is 23 and getMinuteOfHour() is 59. Only accepted picks are stored and shown.
      */
     public void setInitialTime(Date time) {
         DateTime dateTime = new DateTime(time);
@@ -115,8 +115,8 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
     }
 
     /**
-     * Mirror of setInitialTime: the pick is rejected when dateTime.a(initialTime) holds, or when
-     * l() and n() are both 0.
+     * Mirror of setInitialTime: the pick is rejected when dateTime.isBefore(initialTime) holds, or when
+     * getHourOfDay() and getMinuteOfHour() are both 0.
      */
     public void setEndTime(Date time) {
         DateTime dateTime = new DateTime(time);

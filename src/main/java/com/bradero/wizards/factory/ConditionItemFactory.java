@@ -1,5 +1,6 @@
 package com.bradero.wizards.factory;
 
+import co.dalbeto.libwizardpager.wizard.model.d;
 import co.dalbeto.libwizardpager.wizard.model.j;
 
 import com.bradero.main.App;
@@ -59,5 +60,12 @@ public class ConditionItemFactory extends WizardItemFactory{
 				title, 
 				App.getContext().getString(StringResources.wizard_item_time_interval_options), 
 				DrawableIds.ic_action_clock_small, initialTime, endTime);
+	}
+	
+	public MultipleChoiceWizardItem createTalkBackOptions(j wizardPage, String title, String label,
+			int icon, d[] options, d[] selection) {
+		
+		// The picked tasks are read back as a Choice list under title + "choice".
+		return this.createMultiSelectionItem(wizardPage, title, label, icon, options, selection);
 	}
 }

@@ -44,12 +44,12 @@ public class CustomOptionsPage extends j{
 
 	@Override
 	public boolean c() {
-		// The page is complete only when every item's b() is true, so a page with no items is
+		// The page is complete only when every item's isValid() is true, so a page with no items is
 		// complete. Each c(key) result must be a BaseWizardItem or the cast throws.
 		boolean result = true;
 		for(String key: j().keySet()) {
 			BaseWizardItem item = (BaseWizardItem) c(key);
-			if(!item.b()) {
+			if(!item.isValid()) {
 				result = false;
 				break;
 			}
@@ -69,7 +69,7 @@ public class CustomOptionsPage extends j{
 		for(String key: n.keySet()) {
 			BaseWizardItem item = (BaseWizardItem) n.get(key);
 			if(item instanceof AutoCompleteTextWizardItem) {
-				item.b(value);
+				item.setValue(value);
 				break;
 			}
 		}

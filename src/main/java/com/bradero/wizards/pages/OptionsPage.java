@@ -32,11 +32,11 @@ public class OptionsPage extends j{
 
 	@Override
 	public boolean c() {
-		// Complete only when every item's b() is true. A page with no items counts as complete.
+		// Complete only when every item's isValid() is true. A page with no items counts as complete.
 		boolean result = true;
 		for(String key: j().keySet()) {
 			BaseWizardItem item = (BaseWizardItem) c(key);
-			if(!item.b()) {
+			if(!item.isValid()) {
 				result = false;
 				break;
 			}

@@ -73,7 +73,7 @@ public class ReviewFragment extends ListFragment implements h {
 
     /**
      * Rebuilds the items. A page marked to be shown in the review that gives no item of its own
-     * is listed by its title, so that it can still be opened from here.
+     * is listed by its title and summary, so that it can still be opened from here.
      */
     @Override
     public void b_() {
@@ -83,7 +83,8 @@ public class ReviewFragment extends ListFragment implements h {
             pageItems.clear();
             page.b(pageItems);
             if (pageItems.isEmpty() && page.isShownInReview()) {
-                pageItems.add(new m(page.f(), "", page.l()));
+                pageItems.add(new m(page.f(),
+                        page.getSummary() != null ? page.getSummary() : "", page.l()));
             }
             items.addAll(pageItems);
         }

@@ -78,7 +78,7 @@ public class ActionCalendarMessageFragment extends AbstractActionFragment {
             ViewGroup calendarItems = (ViewGroup) contentView.findViewById(ViewIds.calendar_items);
 
             // Appointments are read in list order, and the first one decides the title. If it is
-            // not today, the title uses DateTime.a() instead, and a filler row for that is added above
+            // not today, the title uses DateTime.now() instead, and a filler row for that is added above
             // the appointments.
             DateTime currentDay = ((Appointment) entries.getAppointments().get(0)).start;
             if (!DateUtils.isToday(currentDay.getMillis())) {
@@ -96,14 +96,14 @@ public class ActionCalendarMessageFragment extends AbstractActionFragment {
                 ViewGroup calendarAppointment = (ViewGroup) getActivity().getLayoutInflater()
                         .inflate(LayoutRes.custom_view_calendar_item, null);
                 View titleGroup = calendarAppointment.findViewById(ViewIds.title_group);
-                // While d() holds against the last kept value, the title group is hidden with
+                // While isEqual() holds against the last kept value, the title group is hidden with
                 // INVISIBLE. This keeps its space, so rows stay aligned.
                 if (!currentEventTime.isEqual(appointment.start.toLocalDate()))
                     currentEventTime = appointment.start.toLocalDate();
                 else
                     titleGroup.setVisibility(View.INVISIBLE);
 
-                // With n = k.a(...).c(), filler rows are added for d(1) to d(n-1). For example, n
+                // With n = Days.daysBetween(...).getDays(), filler rows are added for plusDays(1) to plusDays(n-1). For example, n
                 // = 3 gives two rows, and n of 1 or less adds none. Starting from the first
                 // appointment keeps fillers out of the space before it.
                 for (int i = 1; i < Days.daysBetween(previousAppointmentDate.toLocalDate().toDateTimeAtStartOfDay(), appointment.start.toLocalDate().toDateTimeAtStartOfDay()).getDays(); i++) {

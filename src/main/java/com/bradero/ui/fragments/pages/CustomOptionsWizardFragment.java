@@ -54,7 +54,7 @@ public class CustomOptionsWizardFragment extends Fragment {
 
         Bundle args = getArguments();
         pageKey = args.getString(ARG_KEY);
-        // callbacks is assigned in a(Activity) and cleared in h_(). This call throws
+        // callbacks is assigned in onAttach(Activity) and cleared in onDetach(). This call throws
         // NullPointerException if it runs outside that window.
         page = callbacks.a_(pageKey);
     }

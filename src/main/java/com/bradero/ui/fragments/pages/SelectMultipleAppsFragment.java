@@ -184,7 +184,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
 
     public void populateAppList() {
 
-        // No adapter is set when k() returns null.
+        // No adapter is set when getActivity() returns null.
         if (getActivity() != null) {
             final PackageManager pm = App.getContext().getPackageManager();
 

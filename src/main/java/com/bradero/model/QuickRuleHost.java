@@ -1,0 +1,184 @@
+package com.bradero.model;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import co.dalbeto.libwizardpager.wizard.model.f;
+import co.dalbeto.libwizardpager.wizard.model.g;
+import co.dalbeto.libwizardpager.wizard.model.h;
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+import com.slidinglayer.SlidingLayer;
+import com.bradero.main.App;
+import com.bradero.main.LogType;
+import com.bradero.main.RuleListFragmentActivity;
+import com.bradero.wizards.steps.PickRingtoneWizardItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Edits a saved quick rule in place, on the SlidingLayer of RuleListFragmentActivity. The rule's
+ * wizard pages are shown in a pager on the layer, and the page fragments find their page through
+ * the activity, which asks getPage. Closing the layer saves the rule with SaveRuleTask, which
+ * calls callback when it is done.
+ */
+public class QuickRuleHost implements h, f {
+
+    /**
+     * Lies outside the ranges of resource ids, so the pager cannot clash with the activity's
+     * views, which the fragment manager searches for the container.
+     */
+    private static final int PAGER_ID = 1;
+
+    final RuleCallback callback;
+
+    private final QuickRule rule;
+    private final List<j> pages;
+    private final RuleListFragmentActivity activity;
+    private final SlidingLayer layer;
+    private ViewPager pager;
+
+    /**
+     * pageBundles, when not null, are the page data saved by the activity, in page order.
+     * defaultRingtone is the ringtone just picked, or null; defaultThemesSelected is true when the
+     * picker returned no ringtone, and the pages then keep the ringtone they hold.
+     */
+    public QuickRuleHost(long ruleId, RuleListFragmentActivity activity, SlidingLayer layer, List<Bundle> pageBundles,
+                         Uri defaultRingtone, Boolean defaultThemesSelected, RuleCallback callback) {
+        this.activity = activity;
+        this.layer = layer;
+        this.callback = callback;
+        this.rule = (QuickRule) App.getRuleManager().getRule(ruleId);
+        this.pages = new ArrayList<j>(Arrays.asList(rule.createWizardPages(this, this, true, null, null)));
+
+        if (pageBundles != null) {
+            for (int i = 0; i < pageBundles.size() && i < pages.size(); i++) {
+                pages.get(i).e().putAll(pageBundles.get(i));
+            }
+        }
+
+        // A picked ringtone goes where the ringtone item keeps its value: its key plus "_".
+        if (defaultRingtone != null) {
+            for (j page : pages) {
+                for (Map.Entry<String, Object> item : page.j().entrySet()) {
+                    if (item.getValue() instanceof PickRingtoneWizardItem) {
+                        page.e().putString(item.getKey() + "_", defaultRingtone.toString());
+                    }
+                }
+            }
+        }
+
+        App.log("QuickRuleHost - Editing rule " + ruleId + " with " + pages.size() + " pages", LogType.LOG_TYPE_V);
+        show();
+    }
+
+    private void show() {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+
+        pager = new ViewPager(activity);
+        pager.setId(PAGER_ID);
+        content.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+
+        // Stands in for sliding the layer shut, which the layer in this build does not offer.
+        Button doneButton = new Button(activity);
+        doneButton.setText(android.R.string.ok);
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                layer.closeLayer(true);
+            }
+        });
+        content.addView(doneButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        layer.removeAllViews();
+        layer.addView(content);
+
+        pager.setAdapter(new FragmentStatePagerAdapter(activity.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position).a();
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+    }
+
+    public QuickRule getRule() {
+        return rule;
+    }
+
+    public List<j> getPages() {
+        return pages;
+    }
+
+    /**
+     * Null when no page has the key.
+     */
+    public j getPage(String key) {
+        for (j page : pages) {
+            if (page.l().equals(key)) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Removes the page fragments and the views from the layer. The pages keep their data.
+     */
+    public void close() {
+        // Dropping the adapter destroys the page fragments it added.
+        pager.setAdapter(null);
+        layer.removeAllViews();
+    }
+
+    public SlidingLayer.OnInteractListener getInteractListener() {
+        return new SlidingLayer.OnInteractListener() {
+            @Override
+            public void onOpened() {
+            }
+
+            @Override
+            public void onClosed() {
+                App.executeTask(new SaveRuleTask(QuickRuleHost.this), rule);
+                close();
+            }
+        };
+    }
+
+    /**
+     * The page list stays fixed while editing, so there is nothing to refresh.
+     */
+    @Override
+    public void b_() {
+    }
+
+    @Override
+    public void a(j page) {
+    }
+
+    @Override
+    public void a(g root) {
+        root.a(App.getRuleManager().getDatabase());
+    }
+
+    @Override
+    public void a(Cursor cursor) {
+    }
+}
