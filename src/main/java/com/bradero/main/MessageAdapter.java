@@ -36,7 +36,7 @@ public class MessageAdapter extends BaseAdapter
         this.messages = messages;
     }
 
-    public void setActiveViewListener(ActiveViewListener activeViewListener)
+    public void setListener(ActiveViewListener activeViewListener)
     {
         this.activeViewListener = activeViewListener;
     }

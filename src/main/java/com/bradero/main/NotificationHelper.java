@@ -131,17 +131,17 @@ public class NotificationHelper {
 
         android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(
                 context).setContentTitle(ringtoneUtils.getTitle())
-                .setContentText(alarmAction.text)
-                .a(DrawableIds.stat_notify_alarm)
-                .a(true)
-                .b(false)
-                .c(0);
+                .setContentText(alarmAction.label)
+                .setSmallIcon(DrawableIds.stat_notify_alarm)
+                .setOngoing(true)
+                .setAutoCancel(false)
+                .setPriority(0);
 
         // The layout must exist in the package named by the config, or the notification view fails
         // to inflate.
         RemoteViews expandedView = new RemoteViews(App.getConfig().getPackageName(), LayoutRes.notification_player);
         expandedView.setTextViewText(ViewIds.title, ringtoneUtils.getTitle());
-        expandedView.setTextViewText(ViewIds.text2, alarmAction.text);
+        expandedView.setTextViewText(ViewIds.text2, alarmAction.label);
         expandedView.setImageViewResource(ViewIds.icon, DrawableIds.stat_notify_alarm);
 
         Intent dismissIntent = new Intent("com.bradero.alarm.CANCEL_PLAY");

@@ -515,7 +515,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         messageAdapter.notifyDataSetChanged();
     }
 
-    public void setLinkButtonVisible(boolean enabled) {
+    public void setPrimaryButtonVisible(boolean enabled) {
         if (enabled) {
             buttonManager.getButton(3).setVisibility(View.VISIBLE);
         } else {
@@ -523,7 +523,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         }
     }
 
-    public void setCallButtonsVisible(boolean enabled) {
+    public void setSecondaryButtonVisible(boolean enabled) {
         if (enabled && PhoneNumberHelper.isSimReady(this)) {
             buttonManager.getButton(5).setVisibility(View.VISIBLE);
             buttonManager.getButton(6).setVisibility(View.VISIBLE);

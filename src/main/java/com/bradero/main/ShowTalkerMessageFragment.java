@@ -176,14 +176,14 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
     /**
      * @return The {@link MessageToTalk} that this fragment represents.
      */
-    public MessageToTalk getMessageToTalk() {
+    public MessageToTalk getMessage() {
         return messageToTalk;
     }
 
     /**
      * @return the currently active action.
      */
-    public Action getSelectedAction() {
+    public Action getAction() {
         // This assumes a current fragment exists. Unlike refreshTab, it does no null check.
         return tabAdapter.getCurrentFragment().getAction();
     }
@@ -229,7 +229,7 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
      */
     public void refreshTab() {
         if (tabAdapter != null && tabAdapter.getCurrentFragment() != null) {
-            tabAdapter.getCurrentFragment().refresh();
+            tabAdapter.getCurrentFragment().execute();
         }
     }
 

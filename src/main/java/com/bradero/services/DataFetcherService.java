@@ -118,7 +118,7 @@ public class DataFetcherService extends WakefulService implements RefreshListene
 		fetcher.start();
 	}
 
-    private void insertRssItems(org.mcsoxford.rss.RSSFeed syndFeed)
+    void insertRssItems(org.mcsoxford.rss.RSSFeed syndFeed)
 	{
     	if(syndFeed != null)
 		{

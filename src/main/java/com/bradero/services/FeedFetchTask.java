@@ -51,6 +51,6 @@ class FeedFetchTask extends AsyncTask<String, Void, RSSFeed> {
 	 * @param feed - the loaded rss feed to insert into database.
 	 */
 	protected void onFeedLoaded(RSSFeed feed) {
-		DataFetcherService.insertRssItems(this.service, feed);
+		this.service.insertRssItems(feed);
 	}
 }

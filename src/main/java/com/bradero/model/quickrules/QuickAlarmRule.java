@@ -69,7 +69,7 @@ public class QuickAlarmRule extends QuickRule {
     public QuickAlarmRule() {
         super(QuickRuleType.QUICK_ALARM);
         // The full list adds calendar entries. It is offered only when
-        // CompatHelper.supportsCalendar is set; otherwise the short list is shown.
+        // CompatHelper.HAS_ICE_CREAM_SANDWICH is set; otherwise the short list is shown.
         fullTalkTypes = new ActionType[] {ActionType.GREETINGS, ActionType.CURRENT_TIME, ActionType.WEATHER_FORECAST, ActionType.CALENDAR_ENTRIES};
         shortTalkTypes = new ActionType[] {ActionType.GREETINGS, ActionType.CURRENT_TIME, ActionType.WEATHER_FORECAST};
         alarmAction = new ActionAlarm();
@@ -379,7 +379,7 @@ public class QuickAlarmRule extends QuickRule {
                 String soundPreference = alarmAction.getRingtoneUriString();
                 String toneDescription = "";
                 if (alarmAction.snoozeEnabled) {
-                    toneDescription = SpeechTextUtils.formatLabel(App.getContext().getString(StringResources.ringtone)) + ": " +
+                    toneDescription = SpeechTextUtils.capitalize(App.getContext().getString(StringResources.ringtone)) + ": " +
                             App.getContext().getString(Resources.getSystem().getIdentifier("ringtone_silent", "string", "android"));
                 } else if (!TextUtils.isEmpty(soundPreference) && !soundPreference.equals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()) &&
                         !soundPreference.equals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE).toString())) {

@@ -155,7 +155,7 @@ public class PlaceUpdateService extends WakefulService {
             return false;
     }
 
-    private synchronized int checkPlaces(GeoPoint location) {
+    synchronized int checkPlaces(GeoPoint location) {
         App.log("PlaceUpdateService - Checking for triggers", LogType.LOG_TYPE_I);
         int result = Integer.MAX_VALUE;
         List<org.gmarz.googleplaces.models.Place> places;
@@ -208,7 +208,6 @@ public class PlaceUpdateService extends WakefulService {
                     places = gp.getPlaces(placeType.getKey(), 250, lastLocation.getLatitude(), lastLocation.getLongitude()).getPlaces();
                     //the fetched places are stored together with the location they were fetched for
                     db.savePlaces(new Pair<>(location, places));
-                    db.close();
 
                     App.log("PlaceUpdateService - " + places.size() + " " + placeType.getKey() + " from the API fetched.", LogType.LOG_TYPE_I);
 
@@ -327,7 +326,7 @@ public class PlaceUpdateService extends WakefulService {
         return result;
     }
 
-    private synchronized void scheduleLocationUpdates(int distance) {
+    synchronized void scheduleLocationUpdates(int distance) {
         //getTimeoutMillis requires distance in km
         long millis = LocationUtils.getTimeoutMillis(Math.max(placeRange, distance) / 1000d);
 

@@ -29,7 +29,7 @@ class SpeakFinishTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		// Runs on the main thread. A count of zero or less ends the service.
-		if (service.pendingUtterances <= 0 ) service.finishService("speak finished with no utterances playing");
+		if (service.utteranceCount <= 0 ) service.finishService("speak finished with no utterances playing");
 	}
 
 }

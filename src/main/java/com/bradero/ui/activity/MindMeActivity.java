@@ -27,8 +27,8 @@ public class MindMeActivity extends SherlockFragmentActivity {
 		//Set color for translucent status bar
 		if (CompatHelper.HAS_KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(getResources().getColor(ColorIds.blue_mindme_logo));
+			tintManager.setStatusBarVisible(true);
+			tintManager.setTintColor(getResources().getColor(ColorIds.blue_mindme_logo));
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class ActionCurrentLocationFragment extends AbstractActionFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The map fragment is tagged with actionKey, and the lookup by that tag picks the path. If
-        // one is found, its c() is called and the new one replaces it in map_wrapper. Otherwise
+        // one is found, its disableMap() is called and the new one replaces it in map_wrapper. Otherwise
         // the new one is added there.
         if (location != null) {
             mapFragment = MapFragment.newInstance(actionKey, location.getLocation(),
@@ -68,7 +68,7 @@ public class ActionCurrentLocationFragment extends AbstractActionFragment {
             MapFragment prevFragment = (MapFragment) fragmentManager.findFragmentByTag(actionKey);
 
             if (prevFragment != null) {
-                prevFragment.c();
+                prevFragment.disableMap();
                 ft.replace(ViewIds.map_wrapper, mapFragment, actionKey);
             } else {
                 ft.add(ViewIds.map_wrapper, mapFragment, actionKey);

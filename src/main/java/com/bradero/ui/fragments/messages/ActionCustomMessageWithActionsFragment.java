@@ -115,7 +115,7 @@ public class ActionCustomMessageWithActionsFragment extends AbstractActionFragme
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onActionSelected(itemIndex);
+                    listener.onPositionChanged(itemIndex);
                 }
             }
         });
