@@ -143,7 +143,7 @@ public class AlarmKlaxon extends Service {
 		}
 
 		// A new alarm replaces the one ringing; its screen is told so.
-		if (currentAlarm != null) {
+		if (currentAlarm != null && !isPlaying(alarm.getId() == null ? -1 : alarm.getId())) {
 			sendKillBroadcast(currentAlarm, true);
 		}
 

@@ -27,6 +27,7 @@ import com.bradero.model.Rule;
 import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.alert.AlertType;
 import com.bradero.services.MessageToTalkService;
+import com.bradero.utils.CompatHelper;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -114,7 +115,7 @@ public class AlarmScheduler {
 
 		PendingIntent sender = PendingIntent.getBroadcast(context, alarm.id,
 				intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		App.getAlarmManager().set(AlarmManager.RTC_WAKEUP, time, sender);
+		setExact(time, sender);
 
 		ContentValues values = new ContentValues(1);
 		values.put("alarmtime", time);
@@ -172,7 +173,8 @@ public class AlarmScheduler {
 	}
 
 	/**
-	 * Called when the alarm goes off: a snooze of it has now ended.
+	 * Called when the alarm goes off: a snooze of it has now ended. Its notification is replaced
+	 * by the ringing alarm's.
 	 */
 	public static void dismissAlarm(Context context, long id) {
 		if (getPrefs(context).getLong("snooze_id", -1) == id) {
@@ -196,6 +198,8 @@ public class AlarmScheduler {
 			return;
 		}
 		ActionAlarm alarm = (ActionAlarm) rule.getActionOfType(ActionType.ALARM);
+		// The alarm rings under its rule's id, as BootReceiver.scheduleRuleAt sets it.
+		alarm.setId((long) id);
 
 		// Only one alarm stays snoozed: a previous snooze of another alarm ends here.
 		long previousId = getPrefs(context).getLong("snooze_id", -1);
@@ -211,8 +215,7 @@ public class AlarmScheduler {
 				EnumSet.of(AlertType.ALERT_OPTION_RING));
 		Intent ringIntent = createSnoozeIntent(context);
 		ringIntent.putExtra("message_to_talk", talk);
-		App.getAlarmManager().set(AlarmManager.RTC_WAKEUP, time,
-				PendingIntent.getService(context, id, ringIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+		setExact(time, PendingIntent.getService(context, id, ringIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
@@ -247,7 +250,9 @@ public class AlarmScheduler {
 		if (getPrefs(context).getLong("snooze_id", -1) == id) {
 			clearSnooze(context);
 		}
-		getNotificationManager(context).cancel(id.intValue());
+		else {
+			getNotificationManager(context).cancel(id.intValue());
+		}
 	}
 
 	public static String formatTime(Context context, Calendar c) {
@@ -256,7 +261,7 @@ public class AlarmScheduler {
 	}
 
 	/**
-	 * Cancels the pending ring of the snoozed alarm and forgets it.
+	 * Cancels the pending ring of the snoozed alarm, removes its notification and forgets it.
 	 */
 	private static void clearSnooze(Context context) {
 		SharedPreferences prefs = getPrefs(context);
@@ -268,8 +273,21 @@ public class AlarmScheduler {
 				App.getAlarmManager().cancel(pending);
 				pending.cancel();
 			}
+			getNotificationManager(context).cancel((int) id);
 		}
 		prefs.edit().remove("snooze_id").remove("snooze_time").commit();
+	}
+
+	/**
+	 * From KitKat on, set() may be deferred and batched, so setExact keeps the alarm on time.
+	 */
+	private static void setExact(long time, PendingIntent operation) {
+		if (CompatHelper.HAS_KITKAT) {
+			App.getAlarmManager().setExact(AlarmManager.RTC_WAKEUP, time, operation);
+		}
+		else {
+			App.getAlarmManager().set(AlarmManager.RTC_WAKEUP, time, operation);
+		}
 	}
 
 	private static void cancelAlert(Context context, int id) {

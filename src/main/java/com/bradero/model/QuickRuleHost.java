@@ -20,6 +20,9 @@ import com.slidinglayer.SlidingLayer;
 import com.bradero.main.App;
 import com.bradero.main.LogType;
 import com.bradero.main.RuleListFragmentActivity;
+import com.bradero.main.StringResources;
+import com.bradero.main.ViewIds;
+import com.bradero.model.triggers.Trigger;
 import com.bradero.wizards.steps.PickRingtoneWizardItem;
 
 import java.util.ArrayList;
@@ -35,12 +38,6 @@ import java.util.Map;
  */
 public class QuickRuleHost implements h, f {
 
-    /**
-     * Lies outside the ranges of resource ids, so the pager cannot clash with the activity's
-     * views, which the fragment manager searches for the container.
-     */
-    private static final int PAGER_ID = 1;
-
     final RuleCallback callback;
 
     private final QuickRule rule;
@@ -52,7 +49,7 @@ public class QuickRuleHost implements h, f {
     /**
      * pageBundles, when not null, are the page data saved by the activity, in page order.
      * defaultRingtone is the ringtone just picked, or null; defaultThemesSelected is true when the
-     * picker returned no ringtone, and the pages then keep the ringtone they hold.
+     * picker returned no ringtone (silence). With neither, the pages keep the ringtone they hold.
      */
     public QuickRuleHost(long ruleId, RuleListFragmentActivity activity, SlidingLayer layer, List<Bundle> pageBundles,
                          Uri defaultRingtone, Boolean defaultThemesSelected, RuleCallback callback) {
@@ -60,7 +57,15 @@ public class QuickRuleHost implements h, f {
         this.layer = layer;
         this.callback = callback;
         this.rule = (QuickRule) App.getRuleManager().getRule(ruleId);
-        this.pages = new ArrayList<j>(Arrays.asList(rule.createWizardPages(this, this, true, null, null)));
+        this.pages = new ArrayList<j>();
+
+        // The overload without the editing flag builds the pages of a saved rule, preselecting its
+        // alert options and its own trigger. A rule deleted meanwhile leaves no pages.
+        if (rule != null) {
+            pages.addAll(Arrays.asList(rule.createWizardPages(this, this, new Trigger[] { rule.trigger }, rule.trigger)));
+        } else {
+            App.log("QuickRuleHost - Rule " + ruleId + " not found", LogType.LOG_TYPE_W);
+        }
 
         if (pageBundles != null) {
             for (int i = 0; i < pageBundles.size() && i < pages.size(); i++) {
@@ -68,12 +73,15 @@ public class QuickRuleHost implements h, f {
             }
         }
 
-        // A picked ringtone goes where the ringtone item keeps its value: its key plus "_".
-        if (defaultRingtone != null) {
+        // A picked ringtone goes where the ringtone item keeps its value, as
+        // PickRingtoneWizardItemFragment stores it: the picker returns no ringtone for silence.
+        if (defaultRingtone != null || Boolean.TRUE.equals(defaultThemesSelected)) {
             for (j page : pages) {
                 for (Map.Entry<String, Object> item : page.j().entrySet()) {
                     if (item.getValue() instanceof PickRingtoneWizardItem) {
-                        page.e().putString(item.getKey() + "_", defaultRingtone.toString());
+                        page.e().putString(item.getKey() + "_",
+                                defaultRingtone == null ? "silent_ringtone_key" : defaultRingtone.toString());
+                        page.e().putInt(item.getKey() + "ringtone_type_key", 0);
                     }
                 }
             }
@@ -88,12 +96,14 @@ public class QuickRuleHost implements h, f {
         content.setOrientation(LinearLayout.VERTICAL);
 
         pager = new ViewPager(activity);
-        pager.setId(PAGER_ID);
+        // The fragment manager looks the container up among all the activity's views, so the id
+        // must be the pager's alone.
+        pager.setId(ViewIds.layout_fragments);
         content.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         // Stands in for sliding the layer shut, which the layer in this build does not offer.
         Button doneButton = new Button(activity);
-        doneButton.setText(android.R.string.ok);
+        doneButton.setText(StringResources.save_button);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +154,9 @@ public class QuickRuleHost implements h, f {
      */
     public void close() {
         // Dropping the adapter destroys the page fragments it added.
-        pager.setAdapter(null);
+        if (pager != null) {
+            pager.setAdapter(null);
+        }
         layer.removeAllViews();
     }
 
@@ -156,7 +168,11 @@ public class QuickRuleHost implements h, f {
 
             @Override
             public void onClosed() {
-                App.executeTask(new SaveRuleTask(QuickRuleHost.this), rule);
+                if (rule != null) {
+                    App.executeTask(new SaveRuleTask(QuickRuleHost.this), rule);
+                } else {
+                    callback.onFinished();
+                }
                 close();
             }
         };

@@ -19,7 +19,6 @@ import com.bradero.alarm.AlarmTimeUtils;
 import com.bradero.main.App;
 import com.bradero.main.LayoutRes;
 import com.bradero.main.LogType;
-import com.bradero.main.NotificationHelper;
 import com.bradero.main.StringResources;
 import com.bradero.main.ViewIds;
 import com.bradero.model.actions.ActionAlarm;
@@ -123,17 +122,19 @@ public class ActionAlarmFragment extends AbstractActionFragment implements Alarm
         int minutes = getSnoozeMinutes();
         if (!actionsEnabled || minutes < 1) {
             App.log("ActionAlarmFragment - Snooze not available for alarm " + getAlarmId(), LogType.LOG_TYPE_I);
-            snoozeNotAvailable.setVisibility(View.VISIBLE);
-            showToast(getString(StringResources.alert_alarm_snooze_unavailable));
+            if (snoozeNotAvailable != null) {
+                snoozeNotAvailable.setVisibility(View.VISIBLE);
+            }
+            showToast(App.getContext().getString(StringResources.alert_alarm_snooze_unavailable));
             return;
         }
 
         stopRinging();
-        AlarmScheduler.setSnooze(getActivity(), (int) getAlarmId(), minutes);
+        AlarmScheduler.setSnooze(App.getContext(), (int) getAlarmId(), minutes);
         getSnoozePrefs().edit().putLong("snooze_count_id", getAlarmId())
                 .putInt("snooze_count", getSnoozeCount() + 1).commit();
 
-        showToast(getString(StringResources.alarm_alert_snooze_set, minutes));
+        showToast(App.getContext().getString(StringResources.alarm_alert_snooze_set, minutes));
         finishAlarm();
     }
 
@@ -149,11 +150,13 @@ public class ActionAlarmFragment extends AbstractActionFragment implements Alarm
         }
         App.log("ActionAlarmFragment - Dismissing alarm " + getAlarmId(), LogType.LOG_TYPE_I);
 
+        // A silenced alarm keeps its notification: AlarmReceiver replaces it with the "silenced"
+        // one.
         if (!relaunchHome) {
             stopRinging();
-            NotificationHelper.cancelNotificationById((int) getAlarmId(), getActivity());
+            // Also removes the alarm's notification.
+            AlarmScheduler.cancelSnooze(App.getContext(), getAlarmId());
         }
-        AlarmScheduler.cancelSnooze(getActivity(), getAlarmId());
         getSnoozePrefs().edit().remove("snooze_count_id").remove("snooze_count").commit();
 
         if (resetTriggeredTime) {
