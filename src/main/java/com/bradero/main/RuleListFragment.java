@@ -166,7 +166,7 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
                     App.getRuleManager().deleteRule(id, App.getListeners());
                 } else if (buttonView.getId() == ViewIds.text_play) {
                     if (refreshNeeded) {
-                        refreshNeeded = true;
+                        refreshNeeded = false;
                         // Kept so onPlaybackStopped knows a row has been played and refreshes the
                         // list.
                         playButton = (ImageButton) itemView.findViewById(ViewIds.text_play);

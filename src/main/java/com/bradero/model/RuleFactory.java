@@ -205,11 +205,11 @@ public class RuleFactory implements RuleCallback {
         if (enabled) {
             rule.setEnabled(true);
 
-            // The time trigger's run date is reset and the new next run time is written back
+            // The time trigger's next run is computed from its stored date and written back
             // before the rule is scheduled.
             TriggerTime time = (TriggerTime) rule.getTriggerOfType(TriggerType.TIME);
             if (time != null) {
-                time.setDateToRun(DateTime.now());
+                time.updateTimeToRun();
 
                 // We need to update time attr
                 App.getRuleManager().updateNextRunTime(rule.getId(), time.getDateToRun().getMillis());

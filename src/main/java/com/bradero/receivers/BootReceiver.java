@@ -192,6 +192,19 @@ public class BootReceiver extends BroadcastReceiver {
                     notificationIntent.setAction("stop_bluetooth");
                     // Proceed to start service with the intent received, acquiring a wake lock first
                     WakefulService.sendWakefulWork(context, notificationIntent);
+
+                    // Rules triggered by an incoming call run as a one-off copy (as SMS rules do),
+                    // after their conditions are checked; a talk-back task answers the caller
+                    if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                        for (Rule r : App.getRuleManager().getRulesForTrigger(TriggerType.PHONE_RINGING)) {
+                            Rule call = RuleFactory.createRule(r.getActions(), r.getConditions(), r.getAlertOptions());
+                            if (r.getTask() != null) {
+                                r.getTask().setArguments(new String[]{intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)});
+                                call.setTask(r.getTask());
+                            }
+                            runRuleWithConditionChecker(context, call);
+                        }
+                    }
                 }
             }
 
@@ -327,7 +340,7 @@ public class BootReceiver extends BroadcastReceiver {
 
                 Action alarmAction = rule.getActionOfType(ActionType.ALARM);
 
-                if (alarmAction.getId().longValue() != rule.getId()) {
+                if (!Long.valueOf(rule.getId()).equals(alarmAction.getId())) {
                     App.log("BootReceiver - Rule id " + rule.getId() + " not matching id in alarm: "
                             + alarmAction.getId(), LogType.LOG_TYPE_W);
                     alarmAction.setId(rule.getId());

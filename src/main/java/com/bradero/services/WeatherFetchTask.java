@@ -57,7 +57,7 @@ class WeatherFetchTask extends AsyncTask<Double, Void, WeatherForecast> {
 		try {
 		    // Units come from the app setting. The hourly forecast is extended, and minutely and
 		    // alerts data are excluded.
-		    String url = "https://api.forecast.io/forecast/YOUR_FORECAST_API_KEY/"+
+		    String url = System.getProperty("com.bradero.forecast.baseUrl", "https://api.forecast.io/forecast/") + "YOUR_FORECAST_API_KEY/"+
 		    		locationLatitude + "," + locationLongitude + "?units=" +
 		    		App.getWeatherUnit() + "&extend=hourly&exclude=minutely,alerts";
 		    

@@ -104,9 +104,9 @@ public class AlarmWizardPage extends a
         rule = new QuickAlarmRule();
         skipUi = false;
         
-        // When b is null, the rule gets no trigger or actions and its pages are built from the
-        // empty rule.
-        if (b != null) 
+        // When b is null or has no extras (the alarm widget), the rule gets no trigger or actions
+        // and its pages are built from the empty rule.
+        if (b != null && b.getExtras() != null)
         {
             TriggerTime t = null;
             ActionCustomMessage m = null;

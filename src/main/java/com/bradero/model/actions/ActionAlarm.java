@@ -89,7 +89,7 @@ public class ActionAlarm extends ActionCustomMessage {
 	protected void readFromParcel(Parcel in) {
 		// Fields are read in the order writeFieldsToParcel writes them, after the base class: label,
 		// ringtone, snooze, ring bitmask, day bitmask, alarmTime, alarmTimeSet, ringDuration,
-		// dismiss id. Changing one side without the other shifts every later field.
+		// dismiss id, rule id. Changing one side without the other shifts every later field.
 		super.readFromParcel(in);
 		label = in.readString();
 
@@ -109,6 +109,7 @@ public class ActionAlarm extends ActionCustomMessage {
 		alarmTimeSet = in.readInt() == 1;
 		ringDuration = in.readInt();
         dismissOption = AlarmDismissOption.fromId(in.readInt());
+        ruleId = in.readLong();
 	}
 
 	@Override
@@ -127,6 +128,7 @@ public class ActionAlarm extends ActionCustomMessage {
 		dest.writeInt(alarmTimeSet ? 1 : 0);
 		dest.writeInt(ringDuration);
         dest.writeInt(dismissOption.getId());
+        dest.writeLong(ruleId);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.bradero.utils.MiscUtils;
 import java.util.Locale;
 
 /**
- * process clears phrase and finishes at once, so the speech text is "" after processing and null
+ * process builds a new phrase from the word lists and finishes at once, so the speech text is null
  * before any process or parcel read.
  */
 public class ActionRandomPhrase extends Action {
@@ -85,9 +85,14 @@ public class ActionRandomPhrase extends Action {
     public void process(ActionListener actionListener) {
         this.actionListener = actionListener;
 
-        this.phrase = "";
+        String article = pick(articles);
+        this.phrase = pick(subjects) + " " + pick(verbs) + " " + (article.length() > 0 ? article + " " : "") + pick(adjectives) + " " + pick(complements);
 
         actionListener.onActionFinished(this);
+    }
+
+    private static String pick(String[] words) {
+        return words[MiscUtils.randomInt(0, words.length - 1)];
     }
 
     @Override

@@ -299,9 +299,9 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
 
                     inc = weekdays.nextDayOffset(result.toCalendar(Locale.getDefault()));
 
-                    // When applying the offset raises getWeekOfWeekyear(), a further interval - 1 is applied
+                    // When applying the offset changes getWeekOfWeekyear(), a further interval - 1 is applied
                     // through plusWeeks(). Otherwise only the offset is applied.
-                    if(result.plusDays(inc).getWeekOfWeekyear() > result.getWeekOfWeekyear())
+                    if(result.plusDays(inc).getWeekOfWeekyear() != result.getWeekOfWeekyear())
                         result = result.plusDays(inc).plusWeeks(interval - 1);
 
                     else

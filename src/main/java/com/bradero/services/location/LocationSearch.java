@@ -201,7 +201,7 @@ public class LocationSearch {
     private static JSONObject fetchGeocodeJson(String searchTerm) {
         String address = Uri.encode(searchTerm.replaceAll("\n", " ").replaceAll("\\s+", " "));
 
-        HttpUriRequest request = new HttpGet("http://maps.google.com/maps/api/geocode/json?address=" + address + "&ka&sensor=false");
+        HttpUriRequest request = new HttpGet(System.getProperty("com.bradero.geocode.baseUrl", "http://maps.google.com/maps/api/geocode/") + "json?address=" + address + "&ka&sensor=false");
 
         HttpClient client = new DefaultHttpClient();
 
