@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Turns parallel sender and body arrays into one spoken SMS action per run of consecutive messages
@@ -106,8 +108,9 @@ class SmsBuilder {
 			// Expand recognized abbreviations
 			String expandedMessage = expandAbbreviations(message);
 
-			// Language is detected on the raw message, not on the expanded text.
-			Locale language = service.detector.detect(message);
+			// Language is detected on the raw message, not on the expanded text. Without a detector
+			// (too little memory to load the profiles) the preferred language is used.
+			Locale language = (service.detector != null) ? service.detector.detect(message) : App.getPreferredLocale();
 			
 			smsContent.addTextToSpeak(new TtsTextToSpeak(senderSpeakShort, 
 					Locale.US, language));
@@ -138,8 +141,7 @@ class SmsBuilder {
 	}
 	
 	/**
-	 * Each recognised word is replaced everywhere it occurs in the text, including inside longer
-	 * words.
+	 * Each recognised word is replaced wherever it occurs as a whole word in the text.
 	 */
 	private String expandAbbreviations(String text) {
 		String finalText = new String(text);
@@ -147,7 +149,7 @@ class SmsBuilder {
 			SpeechTextUtils.splitWords(text)) {
 			String value = SpeechTextUtils.abbreviations.get(part);
 			finalText = (!TextUtils.isEmpty(value) ? 
-					finalText.replace(part, value) :
+					finalText.replaceAll("\\b" + Pattern.quote(part) + "\\b", Matcher.quoteReplacement(value)) :
 						finalText);
 		}
 		return finalText;

@@ -89,7 +89,7 @@ public class ActionAlarm extends ActionCustomMessage {
 	protected void readFromParcel(Parcel in) {
 		// Fields are read in the order writeFieldsToParcel writes them, after the base class: label,
 		// ringtone, snooze, ring bitmask, day bitmask, alarmTime, alarmTimeSet, ringDuration,
-		// dismiss id, rule id. Changing one side without the other shifts every later field.
+		// dismiss id. Changing one side without the other shifts every later field.
 		super.readFromParcel(in);
 		label = in.readString();
 
@@ -109,7 +109,6 @@ public class ActionAlarm extends ActionCustomMessage {
 		alarmTimeSet = in.readInt() == 1;
 		ringDuration = in.readInt();
         dismissOption = AlarmDismissOption.fromId(in.readInt());
-        ruleId = in.readLong();
 	}
 
 	@Override
@@ -128,7 +127,6 @@ public class ActionAlarm extends ActionCustomMessage {
 		dest.writeInt(alarmTimeSet ? 1 : 0);
 		dest.writeInt(ringDuration);
         dest.writeInt(dismissOption.getId());
-        dest.writeLong(ruleId);
 	}
 
 	@Override
@@ -215,8 +213,12 @@ public class ActionAlarm extends ActionCustomMessage {
 		return getId();
 	}
 
+	/**
+	 * The alarm rings under its rule's id (BootReceiver.scheduleRuleAt sets it), and unlike ruleId
+	 * that id travels with the parcelled alarm to the alarm screen.
+	 */
 	public long getRuleId() {
-		return ruleId;
+		return getAlarmId();
 	}
 
     public String getRingtoneUriString() {

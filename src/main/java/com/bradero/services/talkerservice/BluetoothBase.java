@@ -37,7 +37,8 @@ public abstract class BluetoothBase {
 	private boolean scoAudioOn = false;
 
 	public BluetoothBase(Context context) {
-		this.context = context;
+		// The link outlives the service that starts it, so it listens on the application
+		this.context = context.getApplicationContext();
 		this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		this.adapter = BluetoothAdapter.getDefaultAdapter();
 	}

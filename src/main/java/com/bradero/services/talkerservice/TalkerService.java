@@ -452,9 +452,6 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 		// The static engine is stopped but not shut down here, so a later instance can reuse it.
 		stopSpeaking();
 
-		if(bluetooth != null)
-			bluetooth.stop();
-
 		finishService("onDestroy()");
 
 		super.onDestroy();

@@ -1,10 +1,5 @@
 package co.dalbeto.libwizardpager.wizard.model;
 
-import android.support.v4.app.Fragment;
-import android.text.TextUtils;
-
-import co.dalbeto.libwizardpager.wizard.ui.SingleChoiceFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,9 +7,8 @@ import java.util.List;
  * A branch page: a single choice, each choice bringing its own pages. The data holds the chosen
  * {@link Choice} under "choice" and its title under "_".
  */
-public class b extends j {
+public class b extends ChoicePage {
 
-    private final List<Choice> choices = new ArrayList<Choice>();
     private final List<k> branches = new ArrayList<k>();
 
     public b(h callbacks, String title) {
@@ -39,10 +33,6 @@ public class b extends j {
         branches.add(branch);
     }
 
-    public List<Choice> getChoices() {
-        return choices;
-    }
-
     /**
      * Stores the choice. A different choice than before changes the page tree.
      */
@@ -54,31 +44,6 @@ public class b extends j {
             notifyTreeChanged();
         }
         d();
-    }
-
-    @Override
-    public Fragment a() {
-        return SingleChoiceFragment.create(l());
-    }
-
-    @Override
-    public void b(ArrayList<m> dest) {
-        dest.add(new m(f(), c.getString("_"), l()));
-    }
-
-    @Override
-    public boolean c() {
-        return !TextUtils.isEmpty(c.getString("_"));
-    }
-
-    @Override
-    public Choice e(String label) {
-        for (Choice choice : choices) {
-            if (choice.a().equals(label)) {
-                return choice;
-            }
-        }
-        return null;
     }
 
     @Override

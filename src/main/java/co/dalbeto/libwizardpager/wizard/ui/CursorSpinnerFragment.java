@@ -1,8 +1,6 @@
 package co.dalbeto.libwizardpager.wizard.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,45 +19,23 @@ import co.dalbeto.libwizardpager.wizard.model.p;
  * The fragment of a cursor page: a spinner over the page's cursor. The page calls c_() once the
  * cursor is loaded; the stored choice is then selected again.
  */
-public class CursorSpinnerFragment extends Fragment implements p {
+public class CursorSpinnerFragment extends PageFragment implements p {
 
-    private static final String ARG_KEY = "key";
-
-    private c callbacks;
     private n page;
     private Spinner spinner;
     private SimpleCursorAdapter adapter;
 
     public static CursorSpinnerFragment create(String key) {
-        Bundle args = new Bundle();
-        args.putString(ARG_KEY, key);
-        CursorSpinnerFragment fragment = new CursorSpinnerFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return withKey(new CursorSpinnerFragment(), key);
     }
 
     public CursorSpinnerFragment() {
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (!(activity instanceof c)) {
-            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
-        }
-        callbacks = (c) activity;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        callbacks = null;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = (n) callbacks.a_(getArguments().getString(ARG_KEY));
+        page = (n) pageOf(this, callbacks);
     }
 
     @Override

@@ -22,18 +22,12 @@ import java.util.ArrayList;
  */
 public class MultipleChoiceFragment extends ListFragment {
 
-    private static final String ARG_KEY = "key";
-
     private c callbacks;
     private i page;
     private final ArrayList<String> labels = new ArrayList<String>();
 
     public static MultipleChoiceFragment create(String key) {
-        Bundle args = new Bundle();
-        args.putString(ARG_KEY, key);
-        MultipleChoiceFragment fragment = new MultipleChoiceFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return PageFragment.withKey(new MultipleChoiceFragment(), key);
     }
 
     public MultipleChoiceFragment() {
@@ -42,10 +36,7 @@ public class MultipleChoiceFragment extends ListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof c)) {
-            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
-        }
-        callbacks = (c) activity;
+        callbacks = PageFragment.callbacksOf(activity);
     }
 
     @Override
@@ -57,7 +48,7 @@ public class MultipleChoiceFragment extends ListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = (i) callbacks.a_(getArguments().getString(ARG_KEY));
+        page = (i) PageFragment.pageOf(this, callbacks);
         for (int index = 0; index < page.b(); index++) {
             labels.add(page.a(index));
         }

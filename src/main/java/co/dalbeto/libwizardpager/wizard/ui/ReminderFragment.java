@@ -1,9 +1,7 @@
 package co.dalbeto.libwizardpager.wizard.ui;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -32,9 +30,7 @@ import co.dalbeto.libwizardpager.wizard.model.j;
  * provider's cursors), in how many units it repeats, and whether it is deleted once done. Every
  * edit is stored in the page at once.
  */
-public class ReminderFragment extends Fragment implements g {
-
-    private static final String ARG_KEY = "key";
+public class ReminderFragment extends PageFragment implements g {
 
     /**
      * The repeat units, as the page stores them.
@@ -42,40 +38,20 @@ public class ReminderFragment extends Fragment implements g {
     private static final int[] UNITS = {StringRes.time_minute, StringRes.time_hour,
             StringRes.time_day, StringRes.time_week, StringRes.time_month, StringRes.time_year};
 
-    private c callbacks;
     private j page;
     private SimpleCursorAdapter suggestions;
 
     public static ReminderFragment create(String key) {
-        Bundle args = new Bundle();
-        args.putString(ARG_KEY, key);
-        ReminderFragment fragment = new ReminderFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return withKey(new ReminderFragment(), key);
     }
 
     public ReminderFragment() {
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (!(activity instanceof c)) {
-            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
-        }
-        callbacks = (c) activity;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        callbacks = null;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = callbacks.a_(getArguments().getString(ARG_KEY));
+        page = pageOf(this, callbacks);
     }
 
     @Override

@@ -24,18 +24,12 @@ import java.util.List;
  */
 public class SingleChoiceFragment extends ListFragment {
 
-    private static final String ARG_KEY = "key";
-
     private c callbacks;
     private j page;
     private List<Choice> choices;
 
     public static SingleChoiceFragment create(String key) {
-        Bundle args = new Bundle();
-        args.putString(ARG_KEY, key);
-        SingleChoiceFragment fragment = new SingleChoiceFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return PageFragment.withKey(new SingleChoiceFragment(), key);
     }
 
     public SingleChoiceFragment() {
@@ -44,10 +38,7 @@ public class SingleChoiceFragment extends ListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof c)) {
-            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
-        }
-        callbacks = (c) activity;
+        callbacks = PageFragment.callbacksOf(activity);
     }
 
     @Override
@@ -59,7 +50,7 @@ public class SingleChoiceFragment extends ListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = callbacks.a_(getArguments().getString(ARG_KEY));
+        page = PageFragment.pageOf(this, callbacks);
         choices = page instanceof b ? ((b) page).getChoices() : ((q) page).getChoices();
         setListAdapter(new ChoiceAdapter());
     }

@@ -1,10 +1,8 @@
 package co.dalbeto.libwizardpager.wizard.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -35,9 +33,7 @@ import java.util.Calendar;
  * The fragment of a time page: the start date and time, the recurrence and its count, and the
  * days of the week for a weekly recurrence. Every change is stored in the page at once.
  */
-public class TimeFragment extends Fragment {
-
-    private static final String ARG_KEY = "key";
+public class TimeFragment extends PageFragment {
 
     /**
      * The recurrences offered when the page sets none, and the unit each one counts in.
@@ -48,7 +44,6 @@ public class TimeFragment extends Fragment {
     private static final int[] UNITS = {0, StringRes.time_minute, StringRes.time_hour,
             StringRes.time_day, StringRes.time_week, StringRes.time_month, StringRes.time_year};
 
-    private c callbacks;
     private r page;
     private Button pickDate;
     private Button pickTime;
@@ -58,35 +53,16 @@ public class TimeFragment extends Fragment {
     private TextView extraInfo;
 
     public static TimeFragment create(String key) {
-        Bundle args = new Bundle();
-        args.putString(ARG_KEY, key);
-        TimeFragment fragment = new TimeFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return withKey(new TimeFragment(), key);
     }
 
     public TimeFragment() {
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (!(activity instanceof c)) {
-            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
-        }
-        callbacks = (c) activity;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        callbacks = null;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = (r) callbacks.a_(getArguments().getString(ARG_KEY));
+        page = (r) pageOf(this, callbacks);
     }
 
     @Override

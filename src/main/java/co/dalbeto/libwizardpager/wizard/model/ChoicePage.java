@@ -1,0 +1,52 @@
+package co.dalbeto.libwizardpager.wizard.model;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import co.dalbeto.libwizardpager.wizard.ui.SingleChoiceFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the single-choice pages (a branch page, a fixed-choice page) share: the choices, shown by
+ * a {@link SingleChoiceFragment}; the data holds the chosen {@link Choice} under "choice" and its
+ * title under "_".
+ */
+abstract class ChoicePage extends j {
+
+    protected final List<Choice> choices = new ArrayList<Choice>();
+
+    ChoicePage(h callbacks, String title) {
+        super(callbacks, title);
+    }
+
+    public List<Choice> getChoices() {
+        return choices;
+    }
+
+    @Override
+    public Fragment a() {
+        return SingleChoiceFragment.create(l());
+    }
+
+    @Override
+    public void b(ArrayList<m> dest) {
+        dest.add(new m(f(), c.getString("_"), l()));
+    }
+
+    @Override
+    public boolean c() {
+        return !TextUtils.isEmpty(c.getString("_"));
+    }
+
+    @Override
+    public Choice e(String label) {
+        for (Choice choice : choices) {
+            if (choice.a().equals(label)) {
+                return choice;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package co.dalbeto.libwizardpager.wizard.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import co.dalbeto.libwizardpager.wizard.model.j;
+
+/**
+ * What the page fragments share: the page's key in the arguments, the hosting activity as the
+ * callbacks, and the page looked up through them. The list fragments, which extend ListFragment,
+ * use the static helpers.
+ */
+abstract class PageFragment extends Fragment {
+
+    private static final String ARG_KEY = "key";
+
+    c callbacks;
+
+    /**
+     * Puts the page's key into the fragment's arguments.
+     */
+    static <T extends Fragment> T withKey(T fragment, String key) {
+        Bundle args = new Bundle();
+        args.putString(ARG_KEY, key);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * @return the activity as the page-fragment callbacks
+     */
+    static c callbacksOf(Activity activity) {
+        if (!(activity instanceof c)) {
+            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
+        }
+        return (c) activity;
+    }
+
+    /**
+     * @return the page with the fragment's key
+     */
+    static j pageOf(Fragment fragment, c callbacks) {
+        return callbacks.a_(fragment.getArguments().getString(ARG_KEY));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        callbacks = callbacksOf(activity);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        callbacks = null;
+    }
+}

@@ -1,0 +1,334 @@
+package com.bradero.services;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.util.Pair;
+
+import com.bradero.database.WeatherForecastDb;
+import com.bradero.main.App;
+import com.bradero.model.Action;
+import com.bradero.model.Condition;
+import com.bradero.model.GeoPoint;
+import com.bradero.model.Rule;
+import com.bradero.model.actions.ActionNews;
+import com.bradero.model.actions.ActionWeatherForecast;
+import com.bradero.model.alert.AlertType;
+import com.bradero.model.triggers.IntervalType;
+import com.bradero.model.triggers.Trigger;
+import com.bradero.model.triggers.TriggerTime;
+import com.bradero.model.weather.Data;
+import com.bradero.model.weather.WeatherForecast;
+import com.bradero.model.weather.WeatherInfo;
+import com.bradero.receivers.BootReceiver;
+import com.bradero.receivers.ConnectivityChangedReceiver;
+import com.bradero.services.location.LocationUtils;
+
+import com.google.gson.Gson;
+
+import local.server.DataServer;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Weather and news: the data fetcher (job 14), a weather rule (job 13) and a news rule (job 16),
+ * fed by local.server.DataServer on 127.0.0.1 with the files under src/test/resources/dataserver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataJobsTest {
+
+    /** The served forecast's place, and a time one hour after its "currently" (2024-03-01 08:00 UTC). */
+    private static final GeoPoint HOME = new GeoPoint(51.5, -0.12);
+    private static final long FORECAST_NOW = 1709283600000L;
+
+    private Application app;
+    private DataServer server;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private TextToSpeech readyTts;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new DataServer(new File(getClass().getResource("/dataserver").toURI()));
+        server.start();
+        System.setProperty("com.bradero.forecast.baseUrl", server.getBaseUrl() + "forecast/");
+        DateTimeUtils.setCurrentMillisFixed(FORECAST_NOW);
+        // the weather is asked for the home address typed in the settings
+        App.getPrefs().edit().putString("userWeatherAddress", "London").commit();
+        LocationUtils.saveHomeLocation(App.getPrefs(), HOME);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the speech engine lives as long as the process: shut it down as a new voice data install does
+        app.sendBroadcast(new Intent(TextToSpeech.Engine.ACTION_TTS_DATA_INSTALLED).setClass(app, BootReceiver.class));
+        settle();
+        for (ServiceController<? extends Service> controller : services.values()) {
+            controller.destroy();
+        }
+        server.stop();
+        System.clearProperty("com.bradero.forecast.baseUrl");
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    // job 14: the 12-hourly alarm starts the fetcher, which stores the served forecast
+    @Test
+    public void dataFetcherStoresTheServedForecast() throws Exception {
+        addRule(weatherRule());
+        List<Intent> inserted = listenFor("com.bradero.ACTION_DATA_INSERTED");
+
+        fireAlarm("start_data_fetcher");
+        drive(() -> !inserted.isEmpty());
+
+        assertEquals(1, inserted.size());
+        assertEquals(Arrays.asList("Drizzle", "si"), row("select summary, unit from weather"));
+        assertEquals(Arrays.asList("Light rain in the afternoon.", "4.2", "11.6"),
+                row("select summary, temp_min, temp_max from weather_daily where id_day = 1"));
+        assertEquals(Arrays.asList("2"), row("select count(*) from weather_hourly"));
+    }
+
+    // job 14, offline: the fetcher waits for the network instead
+    @Test
+    public void dataFetcherOfflineWaitsForConnectivity() throws Exception {
+        addRule(weatherRule());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        fireAlarm("start_data_fetcher");
+        settle();
+
+        PackageManager pm = app.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                pm.getComponentEnabledSetting(new ComponentName(app, ConnectivityChangedReceiver.class)));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                pm.getComponentEnabledSetting(new ComponentName(app, DataFetcherService.class)));
+        assertEquals(Arrays.asList("0"), row("select count(*) from weather"));
+    }
+
+    // job 13: at its time, a weather rule speaks the stored forecast
+    @Test
+    public void weatherRuleSpeaksTheStoredForecast() throws Exception {
+        storeServedForecast();
+        Rule rule = weatherRule();
+        addRule(rule);
+
+        fireAlarm("RUN_RULE_ID_" + rule.getId());
+        drive(() -> spoken().contains("temperature"));
+
+        // now: the latest hourly reading; then the day's summary and its rounded min and max
+        String speech = spoken().trim();
+        assertTrue(speech, speech.startsWith("Right now Drizzle. Temperature of 7 degrees. "));
+        assertTrue(speech, speech.endsWith(": light rain in the afternoon. temperatures between 4 and 12 degrees."));
+    }
+
+    // job 16: at its time, a news rule fetches the served feed and speaks its newest headline
+    @Test
+    public void newsRuleSpeaksTheServedHeadline() throws Exception {
+        String feedUri = server.getBaseUrl() + "news/world.xml";
+        ContentValues feed = new ContentValues();
+        feed.put("feed_title", "World");
+        feed.put("feed_uri", feedUri);
+        long feedId = App.getRuleManager().getWritableDatabase().insert("feed", null, feed);
+        ActionNews news = new ActionNews();
+        news.setFeed((int) feedId, "World", feedUri);
+        Rule rule = ruleAt(news);
+        addRule(rule);
+
+        fireAlarm("RUN_RULE_ID_" + rule.getId());
+        drive(() -> spoken().contains("News from"));
+
+        assertEquals("News from World: Harbour bridge reopens after repairs.", spoken().trim());
+        assertEquals(Arrays.asList("2"), row("select count(*) from feed_item where id_feed = " + feedId));
+    }
+
+    // the forecast as shown: readings rounded, with the suffixes of the stored unit; summaries by language
+    @Test
+    public void weatherInfoShowsStoredReadingsInTheirUnitsAndLanguage() throws Exception {
+        storeServedForecast();
+
+        WeatherInfo si = storedWeatherInfo();
+        assertEquals(Arrays.asList("7\u00B0", "4\u00B0", "12\u00B0", "5 m/s", "SW", "9 km", "88%", "97%", "100%"),
+                Arrays.asList(si.getTemperature(), si.getTempMin(), si.getTempMax(), si.getWindSpeed(), si.getWindDirection(),
+                        si.getVisibility(), si.getHumidity(), si.getCloudCover(), si.getChanceOfRain()));
+        assertEquals(Arrays.asList("Drizzle", "Light rain in the afternoon.", "chuva", "chuva"),
+                Arrays.asList(si.getSummary("en"), si.getDaySummary("en"), si.getSummary("pt"), si.getDaySummary("pt")));
+        assertEquals(new DateTime(1709275260000L), si.getSunriseTime());
+
+        App.getRuleManager().getWritableDatabase().execSQL("update weather set unit = ?", new Object[]{"us"});
+        WeatherInfo us = storedWeatherInfo();
+        assertEquals(Arrays.asList("5 mi/h", "9 mi"), Arrays.asList(us.getWindSpeed(), us.getVisibility()));
+    }
+
+    /** The stored forecast for HOME now, as the weather action builds it. */
+    private static WeatherInfo storedWeatherInfo() {
+        WeatherForecastDb db = new WeatherForecastDb();
+        Pair<Long, Data> day = db.getWeatherForLocation(HOME.latitude, HOME.longitude, DateTime.now());
+        return new WeatherInfo(day.first, db.getLatestHourlyBefore(day.first, DateTime.now()), day.second, HOME.toLocation());
+    }
+
+    /** What the TextToSpeech engine was handed, joined. */
+    private static String spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null ? "" : String.join(" ", shadowOf(tts).getSpokenTextList());
+    }
+
+    /** Stores the served forecast file through the app's own model and writer, as job 14 does. */
+    private void storeServedForecast() throws Exception {
+        File file = new File(getClass().getResource("/dataserver/forecast/YOUR_FORECAST_API_KEY/51.5,-0.12").toURI());
+        WeatherForecast forecast = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"), WeatherForecast.class);
+        final boolean[] saved = {false};
+        new WeatherForecastDb().saveForecast(forecast, () -> saved[0] = true);
+        drive(() -> saved[0]);
+    }
+
+    /** Weather rule: its forecast action. */
+    private Rule weatherRule() {
+        return ruleAt(new ActionWeatherForecast());
+    }
+
+    /** A rule with this action, spoken at a fixed time one hour ahead, every day. */
+    private Rule ruleAt(Action action) {
+        List<Action> actions = new ArrayList<>();
+        actions.add(action);
+        List<Trigger> triggers = new ArrayList<>();
+        triggers.add(new TriggerTime(new DateTime(FORECAST_NOW).plusHours(1), 0, IntervalType.EVERY_DAY));
+        Rule rule = new Rule(actions, new ArrayList<Condition>(), triggers);
+        rule.setAlertOptions(EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
+        return rule;
+    }
+
+    /** Saves the rule as the wizards do and waits until it is stored and scheduled. */
+    private void addRule(final Rule rule) throws Exception {
+        App.getRuleManager().addRule(rule, App.getListeners());
+        drive(() -> rule.getId() > 0 && App.getRuleManager().getRule(rule.getId()) != null);
+        settle();
+    }
+
+    private List<Intent> listenFor(String action) {
+        final List<Intent> received = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(action));
+        return received;
+    }
+
+    /** Fires the scheduled alarm whose broadcast has this action, as AlarmManager would. */
+    private void fireAlarm(String action) throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            PendingIntent operation = alarm.operation;
+            if (operation != null && action.equals(shadowOf(operation).getSavedIntent().getAction())) {
+                operation.send();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm scheduled for " + action);
+    }
+
+    /** One row of talker.db as strings. */
+    private static List<String> row(String sql) {
+        Cursor c = App.getRuleManager().getReadableDatabase().rawQuery(sql, null);
+        try {
+            assertTrue("no row for " + sql, c.moveToFirst());
+            List<String> values = new ArrayList<>();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                values.add(c.getString(i));
+            }
+            return values;
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
+     * Plays Android's part for a few seconds at most, until done holds: runs the main looper (where
+     * background tasks post their results) and starts each service the app asked for, keeping one
+     * live instance a class as Android does.
+     */
+    private void drive(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                start(intent);
+            }
+            // the speech engine: a new TextToSpeech is ready at once
+            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts != null && tts != readyTts) {
+                readyTts = tts;
+                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** A short while of drive(): lets the work already started run out. */
+    private void settle() throws Exception {
+        final int[] rounds = {0};
+        drive(() -> ++rounds[0] > 30);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            if (app.getPackageManager().resolveService(intent, 0) == null) {
+                return;
+            }
+            component = new ComponentName(app, app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        }
+        if (app.getPackageManager().getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+            return;
+        }
+        ServiceController<? extends Service> controller = services.get(component.getClassName());
+        if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
+            if (controller != null) {
+                controller.destroy();
+            }
+            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create();
+            services.put(component.getClassName(), controller);
+        }
+        controller.withIntent(intent).startCommand(0, ++startId);
+    }
+}

@@ -1,0 +1,333 @@
+package com.bradero.services.location;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.actionbarsherlock.view.Menu;
+
+import com.bradero.database.GooglePlacesDb;
+import com.bradero.database.PlacesDb;
+import com.bradero.main.App;
+import com.bradero.main.ViewIds;
+import com.bradero.model.Action;
+import com.bradero.model.Condition;
+import com.bradero.model.GeoPoint;
+import com.bradero.model.PlaceType;
+import com.bradero.model.Rule;
+import com.bradero.model.actions.ActionCustomMessage;
+import com.bradero.model.alert.AlertType;
+import com.bradero.model.places.AddressPlaceIdentifiers;
+import com.bradero.model.triggers.IntervalType;
+import com.bradero.model.triggers.Trigger;
+import com.bradero.model.triggers.TriggerAtLocation;
+import com.bradero.ui.places.AddEditPlaceActivity;
+import com.bradero.ui.places.ManagePlacesActivity;
+import com.bradero.ui.widgets.LocationAutoCompleteEditText;
+
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.m;
+
+import local.server.DataServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Places: the location reminder (job 2) and managing places (job 23), with geocoding and Places
+ * answers served by local.server.DataServer on 127.0.0.1 from src/test/resources/dataserver.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationJobsTest.GeocoderWithoutResults.class)
+public class LocationJobsTest {
+
+    /** The served geocoding answer's address (the served pharmacy is about 20 m from it). */
+    private static final GeoPoint BAKER_STREET = new GeoPoint(51.5237629, -0.1584743);
+    private static final String BAKER_STREET_TEXT = "221B Baker Street, London NW1 6XE, UK";
+
+    private Application app;
+    private DataServer server;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new DataServer(new File(getClass().getResource("/dataserver").toURI()));
+        server.start();
+        System.setProperty("com.bradero.geocode.baseUrl", server.getBaseUrl() + "geocode/");
+        System.setProperty("org.gmarz.googleplaces.baseUrl", server.getBaseUrl() + "place/");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        for (ServiceController<? extends Service> controller : services.values()) {
+            controller.destroy();
+        }
+        server.stop();
+        System.clearProperty("com.bradero.geocode.baseUrl");
+        System.clearProperty("org.gmarz.googleplaces.baseUrl");
+    }
+
+    // job 2: a location fix at a saved place makes its reminder run now
+    @Test
+    public void fixAtSavedPlaceRunsTheReminderNow() throws Exception {
+        new PlacesDb().savePlace(new Place("Baker Street", PlaceType.PLACE_TYPE_USER_DEFINED,
+                PlaceGroup.PLACE_USER_SAVED_ADDRESS, AddressPlaceIdentifiers.createForAddress(BAKER_STREET_TEXT, BAKER_STREET)),
+                App.getRuleManager().getWritableDatabase());
+        Rule rule = reminderAt(new PlacesDb().searchPlaces("Baker").get(0), "Buy stamps");
+        addRule(rule);
+        long before = System.currentTimeMillis();
+
+        fix(BAKER_STREET);
+        fireAlarm("start_check_state_service");
+        drive(() -> !runNow(before).isEmpty());
+
+        List<ShadowAlarmManager.ScheduledAlarm> runs = runNow(before);
+        assertEquals(1, runs.size());
+        assertEquals(1, shadowOf(runs.get(0).operation).getSavedIntent().getIntExtra("n_actions", 0));
+    }
+
+    // place-type triggers: the places served for the type, within 75 m of the fix; a later fix reuses them
+    @Test
+    public void placeTypeTriggerFiresWithinRangeOfAServedPlace() throws Exception {
+        Rule rule = reminderAt(new Place("Pharmacy", PlaceType.PLACE_TYPE_PHARMACY, PlaceGroup.PLACE_ADDRESS_TYPE,
+                AddressPlaceIdentifiers.createForAddress("", LocationUtils.emptyLocation())), "Pick up the prescription");
+        addRule(rule);
+        long before = System.currentTimeMillis();
+
+        // 150 m north of the served pharmacy: fetched and stored, out of range
+        fix(new GeoPoint(51.52495, -0.1586));
+        fireAlarm("start_check_state_service");
+        settle();
+        assertEquals(0, runNow(before).size());
+        assertEquals(1, new GooglePlacesDb().findPlacesByType("pharmacy", new GeoPoint(51.52495, -0.1586)).size());
+
+        // 20 m from it, with the Places service gone: the places already fetched are used
+        server.stop();
+        fix(BAKER_STREET);
+        fireAlarm("start_check_state_service");
+        drive(() -> !runNow(before).isEmpty());
+
+        List<ShadowAlarmManager.ScheduledAlarm> runs = runNow(before);
+        assertEquals(1, runs.size());
+        // the reminder's message, and where the user is with the nearby places
+        assertEquals(2, shadowOf(runs.get(0).operation).getSavedIntent().getIntExtra("n_actions", 0));
+    }
+
+    // job 23: Places > add: a name and an address picked from the served geocoding answer are saved and listed
+    @Test
+    public void placeAddedWithAnAddressIsSavedAndListed() throws Exception {
+        ActivityController<ManagePlacesActivity> manage = Robolectric.buildActivity(ManagePlacesActivity.class).setup();
+        Menu menu = new MenuBuilder(manage.get());
+        manage.get().onCreateOptionsMenu(menu);
+        manage.get().onOptionsItemSelected(menu.findItem(ViewIds.menu_add_place));
+        Intent add = shadowOf(manage.get()).getNextStartedActivityForResult().intent;
+        ActivityController<AddEditPlaceActivity> edit = Robolectric.buildActivity(AddEditPlaceActivity.class, add).setup();
+
+        ((EditText) edit.get().findViewById(ViewIds.editTextInput)).setText("Sherlock");
+        edit.get().findViewById(ViewIds.add_address).performClick();
+        settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        final LocationAutoCompleteEditText address = (LocationAutoCompleteEditText) dialog.findViewById(ViewIds.address_autocomplete);
+        address.setText("221B Baker Street");
+        drive(() -> address.getAdapter().getCount() > 0);
+        address.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        edit.get().findViewById(ViewIds.save_button).performClick();
+        shadowOf(manage.get()).receiveResult(add, shadowOf(edit.get()).getResultCode(), shadowOf(edit.get()).getResultIntent());
+        final ListView list = (ListView) manage.get().findViewById(ViewIds.list);
+        drive(() -> listed(list).contains("Sherlock"));
+
+        assertTrue(listed(list).toString(), listed(list).contains("Sherlock"));
+        Place saved = new PlacesDb().searchPlaces("Sherlock").get(0);
+        assertEquals(1, saved.getIdentifiers().size());
+        assertEquals(BAKER_STREET_TEXT, saved.getIdentifiers().get(0).getAddress().getText());
+        assertEquals(BAKER_STREET, saved.getIdentifiers().get(0).getAddress().getGeoPoint());
+        edit.destroy();
+        manage.pause().stop().destroy();
+    }
+
+    /**
+     * The device's geocoder finds nothing, so the address search asks the web geocoding service.
+     * (Robolectric's own Geocoder shadow leaves the blocking search of API 33+ unanswered: it
+     * times out with an IOException.)
+     */
+    @Implements(Geocoder.class)
+    public static class GeocoderWithoutResults {
+        @Implementation
+        protected List<android.location.Address> getFromLocationName(String locationName, int maxResults) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** The titles of the list's rows. */
+    private static List<String> listed(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.add(((TextView) row.findViewById(ViewIds.text_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** A rule that says text on arriving at the place, as the location reminder wizard saves it. */
+    private Rule reminderAt(Place place, String text) {
+        // the trigger takes its place from the wizard page, as TriggerAtLocationFragment leaves it
+        j page = new j(null, "") {
+            @Override
+            public android.support.v4.app.Fragment a() {
+                return null;
+            }
+
+            @Override
+            public void b(ArrayList<m> dest) {
+            }
+        };
+        page.e().putParcelable("tplace_key", place);
+        page.e().putBoolean("tisRepeating", true);
+        page.e().putString("ttypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
+        TriggerAtLocation trigger = new TriggerAtLocation();
+        trigger.restoreState("t", page);
+
+        ActionCustomMessage message = new ActionCustomMessage();
+        message.setCustomText(text);
+        List<Action> actions = new ArrayList<>();
+        actions.add(message);
+        List<Trigger> triggers = new ArrayList<>();
+        triggers.add(trigger);
+        Rule rule = new Rule(actions, new ArrayList<Condition>(), triggers);
+        rule.setAlertOptions(EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
+        return rule;
+    }
+
+    /** The device's last fix: 10 m accurate, taken now. */
+    private void fix(GeoPoint where) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(where.latitude);
+        location.setLongitude(where.longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Saves the rule as the wizards do and waits until it is stored and scheduled. */
+    private void addRule(final Rule rule) throws Exception {
+        App.getRuleManager().addRule(rule, App.getListeners());
+        drive(() -> rule.getId() > 0 && App.getRuleManager().getRule(rule.getId()) != null);
+        settle();
+    }
+
+    /** The alarms that run a rule, set to go off at once (not later than a minute after since). */
+    private List<ShadowAlarmManager.ScheduledAlarm> runNow(long since) {
+        List<ShadowAlarmManager.ScheduledAlarm> runs = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getAction().startsWith("RUN_RULE_ID_")
+                    && alarm.triggerAtTime <= since + 60 * 1000) {
+                runs.add(alarm);
+            }
+        }
+        return runs;
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Fires the scheduled alarm whose broadcast has this action, as AlarmManager would. */
+    private void fireAlarm(String action) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            PendingIntent operation = alarm.operation;
+            if (operation != null && action.equals(shadowOf(operation).getSavedIntent().getAction())) {
+                operation.send();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm scheduled for " + action);
+    }
+
+    /**
+     * Plays Android's part for a few seconds at most, until done holds: runs the main looper (where
+     * background tasks post their results) and starts each service the app asked for, keeping one
+     * live instance a class as Android does.
+     */
+    private void drive(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                start(intent);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** A short while of drive(): lets the work already started run out. */
+    private void settle() throws Exception {
+        final int[] rounds = {0};
+        drive(() -> ++rounds[0] > 30);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            if (app.getPackageManager().resolveService(intent, 0) == null) {
+                return;
+            }
+            component = new ComponentName(app, app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        }
+        if (app.getPackageManager().getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+            return;
+        }
+        ServiceController<? extends Service> controller = services.get(component.getClassName());
+        if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
+            if (controller != null) {
+                controller.destroy();
+            }
+            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create();
+            services.put(component.getClassName(), controller);
+        }
+        controller.withIntent(intent).startCommand(0, ++startId);
+    }
+}
