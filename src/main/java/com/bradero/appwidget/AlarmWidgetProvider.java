@@ -116,7 +116,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
             views.setTextViewText(ViewIds.text_repeat, data.triggerTitle);
             views.setViewVisibility(ViewIds.text_repeat, data.repeatVisibility);
 
-            views.setViewVisibility(ViewIds.repeat_weekdays, data.oneTimeVisibility);
+            views.setViewVisibility(ViewIds.repeat_weekdays, data.repeatVisibility);
             setWeekday(views, res, ViewIds.text_weekday_sun, data.sunLetter, data.sunColor);
             setWeekday(views, res, ViewIds.text_weekday_mon, data.monLetter, data.monColor);
             setWeekday(views, res, ViewIds.text_weekday_tue, data.tueLetter, data.tueColor);

@@ -98,9 +98,9 @@ public class ConditionPhoneMode extends Condition implements SensorEventListener
 
 	@Override
 	public void loadFromCursor(Cursor cursor, SQLiteDatabase db) {
-		// A stored 0 reads as still; any other value reads as moving.
-		int state = cursor.getInt(3);
-		if (state == 0) {
+		// param_int_1 holds 1 for still, as loadFromValues writes it; any other value reads as moving.
+		int state = cursor.getInt(11);
+		if (state == 1) {
 			this.isStill = true;
 		} else {
 			this.isStill = false;
