@@ -37,8 +37,13 @@ public class StartLauncher {
         RuleListFragmentActivity activity = controller.get();
         ListView list = (ListView) activity.activeRulesFragment.getView().findViewById(ViewIds.list);
         // the rules load on a background task; its result reaches the list through the main looper
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 3000 && list.getAdapter() == null; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+            ShadowLooper.idleMainLooper();
         }
 
         System.out.println("Application: " + activity.getApplication().getClass().getName());
