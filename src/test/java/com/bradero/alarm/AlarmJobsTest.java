@@ -56,6 +56,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.bradero.HostDriver.findView;
+import static com.bradero.HostDriver.runBackground;
+import static com.bradero.HostDriver.scheduledAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -137,22 +140,6 @@ public class AlarmJobsTest {
         };
     }
 
-    /** The first view of this class under root, depth first. */
-    static <T extends View> T findView(View root, Class<T> cls) {
-        if (cls.isInstance(root) && root.getVisibility() == View.VISIBLE) {
-            return cls.cast(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                T found = findView(((android.view.ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Robolectric's TabHost finds its TabWidget only through the activity, so not in a fragment's
      * view before it is attached; this one finds it among its children, as Android does.
@@ -166,17 +153,6 @@ public class AlarmJobsTest {
         protected TabWidget getTabWidget() {
             return (TabWidget) host.findViewById(android.R.id.tabs);
         }
-    }
-
-    /** The AlarmManager entry whose intent has this action, or null. */
-    static ShadowAlarmManager.ScheduledAlarm scheduledAlarm(String action) {
-        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-            if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                return alarm;
-            }
-        }
-        return null;
     }
 
     /** The services running now, by class name, as Android keeps one instance of each. */
@@ -295,14 +271,6 @@ public class AlarmJobsTest {
         java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(target);
-    }
-
-    /** Lets the receivers' background work (TaskRunner) end. */
-    static void runBackground() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     // ---- jobs ----

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -12,16 +11,12 @@ import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.bradero.database.RulesListener;
-import com.bradero.main.App;
 import com.bradero.main.ColorIds;
 import com.bradero.main.ViewIds;
 import com.bradero.model.Action;
 import com.bradero.model.Condition;
 import com.bradero.model.Rule;
-import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.actions.ActionCustomMessage;
-import com.bradero.model.quickrules.QuickAlarmRule;
 import com.bradero.model.triggers.DaysOfWeek;
 import com.bradero.model.triggers.IntervalType;
 import com.bradero.model.triggers.Trigger;
@@ -45,10 +40,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.bradero.HostDriver.addAlarm;
+import static com.bradero.HostDriver.alarm;
+import static com.bradero.HostDriver.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,38 +222,6 @@ public class WidgetsTest {
     }
 
     /**
-     * Saves a one-time alarm rule through the rule manager, as the alarm wizard does.
-     */
-    static Rule addAlarm(DateTime time, String label) throws Exception {
-        return save(alarm(time, label));
-    }
-
-    private static Rule alarm(DateTime time, String label) {
-        QuickAlarmRule rule = new QuickAlarmRule();
-        rule.addTrigger(new TriggerTime(time, 0, IntervalType.NO_REPETITION));
-        ActionAlarm alarm = new ActionAlarm();
-        alarm.setLabel(label);
-        rule.addAction(alarm);
-        rule.setEnabled(true);
-        return rule;
-    }
-
-    /**
-     * Adds the rule through the rule manager and waits until it is stored and scheduled.
-     */
-    private static Rule save(Rule rule) throws Exception {
-        final boolean[] saved = {false};
-        App.getRuleManager().addRule(rule, Collections.<RulesListener>singletonList(new RulesListener() {
-            @Override public void onRulesLoaded(List<Rule> rules) { }
-            @Override public void onCursorLoaded(Cursor cursor) { }
-            @Override public void onFinished(int code) { saved[0] = true; }
-            @Override public void onActionsLoaded(ArrayList<Action> actions) { }
-        }));
-        until(() -> saved[0]);
-        return rule;
-    }
-
-    /**
      * The first view of the type under root.
      */
     private static <T extends View> T find(View root, Class<T> type) {
@@ -275,16 +239,5 @@ public class WidgetsTest {
 
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Lets the main looper run until done holds (at most 30 s of real time): the rule manager's
-     * tasks work on background threads and report back through the main looper.
-     */
-    static void until(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

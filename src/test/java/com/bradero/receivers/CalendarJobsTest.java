@@ -1,25 +1,21 @@
 package com.bradero.receivers;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import co.dalbeto.libwizardpager.wizard.model.l;
 
+import com.bradero.HostDriver;
 import com.bradero.main.App;
 import com.bradero.model.Action;
 import com.bradero.model.Condition;
@@ -49,6 +45,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.bradero.HostDriver.findView;
+import static com.bradero.HostDriver.runBackground;
+import static com.bradero.HostDriver.scheduledAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +70,7 @@ public class CalendarJobsTest {
      * every event; selection arguments ("%text%", as HashtagSearch gives them) keep the events whose
      * title or description holds the text.
      */
-    public static class FakeCalendar extends ContentProvider {
+    public static class FakeCalendar extends HostDriver.QueryProvider {
         static final List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
 
         static void add(long id, String title, String description, DateTime begin) {
@@ -89,11 +88,6 @@ public class CalendarJobsTest {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Map<String, Object> row : events) {
@@ -108,26 +102,6 @@ public class CalendarJobsTest {
                 }
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 
@@ -191,33 +165,6 @@ public class CalendarJobsTest {
                 return false;
             }
         };
-    }
-
-    /** The AlarmManager entry whose intent has this action, or null. */
-    static ShadowAlarmManager.ScheduledAlarm scheduledAlarm(String action) {
-        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-            if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                return alarm;
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view of this class under root, depth first. */
-    static <T extends View> T findView(View root, Class<T> cls) {
-        if (cls.isInstance(root) && root.getVisibility() == View.VISIBLE) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findView(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -358,13 +305,5 @@ public class CalendarJobsTest {
         Rule none = saveCalendarRule("#swim", 30);
         runUntil(startedService(com.bradero.services.SchedulerService.class));
         assertNull(scheduledAlarm("RUN_RULE_ID_" + none.getId()));
-    }
-
-    /** Lets the receivers' background work (TaskRunner) end. */
-    static void runBackground() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -1,9 +1,6 @@
 package com.bradero.services;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.app.PendingIntent;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -13,10 +10,10 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.util.Pair;
 
+import com.bradero.HostDriver;
 import com.bradero.database.WeatherForecastDb;
 import com.bradero.main.App;
 import com.bradero.model.Action;
@@ -46,11 +43,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -58,12 +52,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
+import static com.bradero.HostDriver.fireAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,9 +73,7 @@ public class DataJobsTest {
 
     private Application app;
     private DataServer server;
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    private int startId;
-    private TextToSpeech readyTts;
+    private final HostDriver.Services host = new HostDriver.Services(true);
 
     @Before
     public void setUp() throws Exception {
@@ -102,10 +92,8 @@ public class DataJobsTest {
     public void tearDown() throws Exception {
         // the speech engine lives as long as the process: shut it down as a new voice data install does
         app.sendBroadcast(new Intent(TextToSpeech.Engine.ACTION_TTS_DATA_INSTALLED).setClass(app, BootReceiver.class));
-        settle();
-        for (ServiceController<? extends Service> controller : services.values()) {
-            controller.destroy();
-        }
+        host.settle();
+        host.destroy();
         server.stop();
         System.clearProperty("com.bradero.forecast.baseUrl");
         DateTimeUtils.setCurrentMillisSystem();
@@ -114,11 +102,11 @@ public class DataJobsTest {
     // job 14: the 12-hourly alarm starts the fetcher, which stores the served forecast
     @Test
     public void dataFetcherStoresTheServedForecast() throws Exception {
-        addRule(weatherRule());
+        host.addRule(weatherRule());
         List<Intent> inserted = listenFor("com.bradero.ACTION_DATA_INSERTED");
 
         fireAlarm("start_data_fetcher");
-        drive(() -> !inserted.isEmpty());
+        host.drive(() -> !inserted.isEmpty());
 
         assertEquals(1, inserted.size());
         assertEquals(Arrays.asList("Drizzle", "si"), row("select summary, unit from weather"));
@@ -130,11 +118,11 @@ public class DataJobsTest {
     // job 14, offline: the fetcher waits for the network instead
     @Test
     public void dataFetcherOfflineWaitsForConnectivity() throws Exception {
-        addRule(weatherRule());
+        host.addRule(weatherRule());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         fireAlarm("start_data_fetcher");
-        settle();
+        host.settle();
 
         PackageManager pm = app.getPackageManager();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -149,10 +137,10 @@ public class DataJobsTest {
     public void weatherRuleSpeaksTheStoredForecast() throws Exception {
         storeServedForecast();
         Rule rule = weatherRule();
-        addRule(rule);
+        host.addRule(rule);
 
         fireAlarm("RUN_RULE_ID_" + rule.getId());
-        drive(() -> spoken().contains("temperature"));
+        host.drive(() -> spoken().contains("temperature"));
 
         // now: the latest hourly reading; then the day's summary and its rounded min and max
         String speech = spoken().trim();
@@ -171,10 +159,10 @@ public class DataJobsTest {
         ActionNews news = new ActionNews();
         news.setFeed((int) feedId, "World", feedUri);
         Rule rule = ruleAt(news);
-        addRule(rule);
+        host.addRule(rule);
 
         fireAlarm("RUN_RULE_ID_" + rule.getId());
-        drive(() -> spoken().contains("News from"));
+        host.drive(() -> spoken().contains("News from"));
 
         assertEquals("News from World: Harbour bridge reopens after repairs.", spoken().trim());
         assertEquals(Arrays.asList("2"), row("select count(*) from feed_item where id_feed = " + feedId));
@@ -217,7 +205,7 @@ public class DataJobsTest {
         WeatherForecast forecast = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"), WeatherForecast.class);
         final boolean[] saved = {false};
         new WeatherForecastDb().saveForecast(forecast, () -> saved[0] = true);
-        drive(() -> saved[0]);
+        host.drive(() -> saved[0]);
     }
 
     /** Weather rule: its forecast action. */
@@ -236,13 +224,6 @@ public class DataJobsTest {
         return rule;
     }
 
-    /** Saves the rule as the wizards do and waits until it is stored and scheduled. */
-    private void addRule(final Rule rule) throws Exception {
-        App.getRuleManager().addRule(rule, App.getListeners());
-        drive(() -> rule.getId() > 0 && App.getRuleManager().getRule(rule.getId()) != null);
-        settle();
-    }
-
     private List<Intent> listenFor(String action) {
         final List<Intent> received = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
@@ -252,19 +233,6 @@ public class DataJobsTest {
             }
         }, new IntentFilter(action));
         return received;
-    }
-
-    /** Fires the scheduled alarm whose broadcast has this action, as AlarmManager would. */
-    private void fireAlarm(String action) throws Exception {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            PendingIntent operation = alarm.operation;
-            if (operation != null && action.equals(shadowOf(operation).getSavedIntent().getAction())) {
-                operation.send();
-                return;
-            }
-        }
-        throw new AssertionError("no alarm scheduled for " + action);
     }
 
     /** One row of talker.db as strings. */
@@ -280,55 +248,5 @@ public class DataJobsTest {
         } finally {
             c.close();
         }
-    }
-
-    /**
-     * Plays Android's part for a few seconds at most, until done holds: runs the main looper (where
-     * background tasks post their results) and starts each service the app asked for, keeping one
-     * live instance a class as Android does.
-     */
-    private void drive(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                start(intent);
-            }
-            // the speech engine: a new TextToSpeech is ready at once
-            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-            if (tts != null && tts != readyTts) {
-                readyTts = tts;
-                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    /** A short while of drive(): lets the work already started run out. */
-    private void settle() throws Exception {
-        final int[] rounds = {0};
-        drive(() -> ++rounds[0] > 30);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws Exception {
-        ComponentName component = intent.getComponent();
-        if (component == null) {
-            if (app.getPackageManager().resolveService(intent, 0) == null) {
-                return;
-            }
-            component = new ComponentName(app, app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
-        }
-        if (app.getPackageManager().getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
-            return;
-        }
-        ServiceController<? extends Service> controller = services.get(component.getClassName());
-        if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
-            if (controller != null) {
-                controller.destroy();
-            }
-            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create();
-            services.put(component.getClassName(), controller);
-        }
-        controller.withIntent(intent).startCommand(0, ++startId);
     }
 }

@@ -8,8 +8,6 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -30,6 +28,7 @@ import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.bradero.HostDriver;
 import com.bradero.database.RulesListener;
 import com.bradero.langdetect.Detector;
 import com.bradero.language.ConfigLoader;
@@ -424,7 +423,7 @@ public class MessagesJobsTest {
             idle();
             Intent next = shadowOf(app).peekNextStartedService();
             if (next == null) {
-                if (!engineInitPending()) {
+                if (!HostDriver.engineReady(initialised)) {
                     return;
                 }
                 continue;
@@ -447,17 +446,6 @@ public class MessagesJobsTest {
                 running.remove(cls);
             }
         }
-    }
-
-    /** The engine binds asynchronously: report success to the listener the app gave it, once. */
-    private boolean engineInitPending() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        if (tts == null || initialised.contains(tts)) {
-            return false;
-        }
-        initialised.add(tts);
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        return true;
     }
 
     @SuppressWarnings("unchecked")
@@ -561,12 +549,7 @@ public class MessagesJobsTest {
     }
 
     /** The phone's contacts provider, answering the phone-number lookups from CONTACTS. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends HostDriver.QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME,
@@ -576,26 +559,6 @@ public class MessagesJobsTest {
                 cursor.addRow(new Object[]{name, 1L});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.bradero.database.RulesListener;
 import com.bradero.main.App;
 import com.bradero.main.ViewIds;
 import com.bradero.model.Action;
@@ -20,9 +18,6 @@ import com.bradero.model.ActionType;
 import com.bradero.model.Rule;
 import com.bradero.model.RuleFactory;
 import com.bradero.model.actions.ActionAlarm;
-import com.bradero.model.quickrules.QuickAlarmRule;
-import com.bradero.model.triggers.IntervalType;
-import com.bradero.model.triggers.TriggerTime;
 import com.bradero.services.dashclock.DashClockAlarm;
 import com.bradero.services.talkerservice.TalkerService;
 import com.bradero.utils.AndroidUtils;
@@ -44,14 +39,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import static com.bradero.HostDriver.addAlarm;
+import static com.bradero.HostDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -236,37 +231,5 @@ public class PluginTest {
 
     private static Rule stored(Rule rule) {
         return App.getRuleManager().getRule(rule.getId());
-    }
-
-    /**
-     * Saves a one-time alarm rule through the rule manager, as the alarm wizard does.
-     */
-    private static Rule addAlarm(DateTime time, String label) throws Exception {
-        QuickAlarmRule rule = new QuickAlarmRule();
-        rule.addTrigger(new TriggerTime(time, 0, IntervalType.NO_REPETITION));
-        ActionAlarm alarm = new ActionAlarm();
-        alarm.setLabel(label);
-        rule.addAction(alarm);
-        rule.setEnabled(true);
-        final boolean[] saved = {false};
-        App.getRuleManager().addRule(rule, Collections.<RulesListener>singletonList(new RulesListener() {
-            @Override public void onRulesLoaded(List<Rule> rules) { }
-            @Override public void onCursorLoaded(Cursor cursor) { }
-            @Override public void onFinished(int code) { saved[0] = true; }
-            @Override public void onActionsLoaded(ArrayList<Action> actions) { }
-        }));
-        until(() -> saved[0]);
-        return rule;
-    }
-
-    /**
-     * Lets the main looper run until done holds (at most 30 s of real time): the rule manager's
-     * tasks work on background threads and report back through the main looper.
-     */
-    static void until(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

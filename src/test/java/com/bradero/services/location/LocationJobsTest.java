@@ -4,16 +4,11 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.PendingIntent;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +17,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.view.Menu;
 
+import com.bradero.HostDriver;
 import com.bradero.database.GooglePlacesDb;
 import com.bradero.database.PlacesDb;
 import com.bradero.main.App;
@@ -57,18 +53,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
+import static com.bradero.HostDriver.fireAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,8 +80,7 @@ public class LocationJobsTest {
 
     private Application app;
     private DataServer server;
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    private int startId;
+    private final HostDriver.Services host = new HostDriver.Services(false);
 
     @Before
     public void setUp() throws Exception {
@@ -102,9 +94,7 @@ public class LocationJobsTest {
 
     @After
     public void tearDown() {
-        for (ServiceController<? extends Service> controller : services.values()) {
-            controller.destroy();
-        }
+        host.destroy();
         server.stop();
         System.clearProperty("com.bradero.geocode.baseUrl");
         System.clearProperty("org.gmarz.googleplaces.baseUrl");
@@ -117,12 +107,12 @@ public class LocationJobsTest {
                 PlaceGroup.PLACE_USER_SAVED_ADDRESS, AddressPlaceIdentifiers.createForAddress(BAKER_STREET_TEXT, BAKER_STREET)),
                 App.getRuleManager().getWritableDatabase());
         Rule rule = reminderAt(new PlacesDb().searchPlaces("Baker").get(0), "Buy stamps");
-        addRule(rule);
+        host.addRule(rule);
         long before = System.currentTimeMillis();
 
         fix(BAKER_STREET);
         fireAlarm("start_check_state_service");
-        drive(() -> !runNow(before).isEmpty());
+        host.drive(() -> !runNow(before).isEmpty());
 
         List<ShadowAlarmManager.ScheduledAlarm> runs = runNow(before);
         assertEquals(1, runs.size());
@@ -134,13 +124,13 @@ public class LocationJobsTest {
     public void placeTypeTriggerFiresWithinRangeOfAServedPlace() throws Exception {
         Rule rule = reminderAt(new Place("Pharmacy", PlaceType.PLACE_TYPE_PHARMACY, PlaceGroup.PLACE_ADDRESS_TYPE,
                 AddressPlaceIdentifiers.createForAddress("", LocationUtils.emptyLocation())), "Pick up the prescription");
-        addRule(rule);
+        host.addRule(rule);
         long before = System.currentTimeMillis();
 
         // 150 m north of the served pharmacy: fetched and stored, out of range
         fix(new GeoPoint(51.52495, -0.1586));
         fireAlarm("start_check_state_service");
-        settle();
+        host.settle();
         assertEquals(0, runNow(before).size());
         assertEquals(1, new GooglePlacesDb().findPlacesByType("pharmacy", new GeoPoint(51.52495, -0.1586)).size());
 
@@ -148,7 +138,7 @@ public class LocationJobsTest {
         server.stop();
         fix(BAKER_STREET);
         fireAlarm("start_check_state_service");
-        drive(() -> !runNow(before).isEmpty());
+        host.drive(() -> !runNow(before).isEmpty());
 
         List<ShadowAlarmManager.ScheduledAlarm> runs = runNow(before);
         assertEquals(1, runs.size());
@@ -168,17 +158,17 @@ public class LocationJobsTest {
 
         ((EditText) edit.get().findViewById(ViewIds.editTextInput)).setText("Sherlock");
         edit.get().findViewById(ViewIds.add_address).performClick();
-        settle();
+        host.settle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         final LocationAutoCompleteEditText address = (LocationAutoCompleteEditText) dialog.findViewById(ViewIds.address_autocomplete);
         address.setText("221B Baker Street");
-        drive(() -> address.getAdapter().getCount() > 0);
+        host.drive(() -> address.getAdapter().getCount() > 0);
         address.getOnItemClickListener().onItemClick(null, null, 0, 0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         edit.get().findViewById(ViewIds.save_button).performClick();
         shadowOf(manage.get()).receiveResult(add, shadowOf(edit.get()).getResultCode(), shadowOf(edit.get()).getResultIntent());
         final ListView list = (ListView) manage.get().findViewById(ViewIds.list);
-        drive(() -> listed(list).contains("Sherlock"));
+        host.drive(() -> listed(list).contains("Sherlock"));
 
         assertTrue(listed(list).toString(), listed(list).contains("Sherlock"));
         Place saved = new PlacesDb().searchPlaces("Sherlock").get(0);
@@ -252,13 +242,6 @@ public class LocationJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** Saves the rule as the wizards do and waits until it is stored and scheduled. */
-    private void addRule(final Rule rule) throws Exception {
-        App.getRuleManager().addRule(rule, App.getListeners());
-        drive(() -> rule.getId() > 0 && App.getRuleManager().getRule(rule.getId()) != null);
-        settle();
-    }
-
     /** The alarms that run a rule, set to go off at once (not later than a minute after since). */
     private List<ShadowAlarmManager.ScheduledAlarm> runNow(long since) {
         List<ShadowAlarmManager.ScheduledAlarm> runs = new ArrayList<>();
@@ -273,61 +256,5 @@ public class LocationJobsTest {
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    }
-
-    /** Fires the scheduled alarm whose broadcast has this action, as AlarmManager would. */
-    private void fireAlarm(String action) throws Exception {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-            PendingIntent operation = alarm.operation;
-            if (operation != null && action.equals(shadowOf(operation).getSavedIntent().getAction())) {
-                operation.send();
-                return;
-            }
-        }
-        throw new AssertionError("no alarm scheduled for " + action);
-    }
-
-    /**
-     * Plays Android's part for a few seconds at most, until done holds: runs the main looper (where
-     * background tasks post their results) and starts each service the app asked for, keeping one
-     * live instance a class as Android does.
-     */
-    private void drive(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                start(intent);
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    /** A short while of drive(): lets the work already started run out. */
-    private void settle() throws Exception {
-        final int[] rounds = {0};
-        drive(() -> ++rounds[0] > 30);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws Exception {
-        ComponentName component = intent.getComponent();
-        if (component == null) {
-            if (app.getPackageManager().resolveService(intent, 0) == null) {
-                return;
-            }
-            component = new ComponentName(app, app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
-        }
-        if (app.getPackageManager().getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
-            return;
-        }
-        ServiceController<? extends Service> controller = services.get(component.getClassName());
-        if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
-            if (controller != null) {
-                controller.destroy();
-            }
-            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create();
-            services.put(component.getClassName(), controller);
-        }
-        controller.withIntent(intent).startCommand(0, ++startId);
     }
 }
