@@ -69,10 +69,10 @@ public final class Alarm implements Parcelable {
 		ContentValues values = new ContentValues(8);
 		values.put("hour", hour);
 		values.put("minutes", minutes);
-		values.put("daysofweek", daysOfWeek == null ? 0 : daysOfWeek.getDays());
+		values.put("daysofweek", daysOfWeek.getDays());
 		values.put("alarmtime", time);
 		values.put("enabled", enabled ? 1 : 0);
-		values.put("vibrate", ringOptions != null && ringOptions.contains(AlarmRingOption.RING_OPTION_VIBRATE) ? 1 : 0);
+		values.put("vibrate", ringOptions.contains(AlarmRingOption.RING_OPTION_VIBRATE) ? 1 : 0);
 		values.put("message", label == null ? "" : label);
 		values.put("alert", alert == null ? "" : alert.toString());
 		return values;
@@ -90,11 +90,11 @@ public final class Alarm implements Parcelable {
 		p.writeInt(enabled ? 1 : 0);
 		p.writeInt(hour);
 		p.writeInt(minutes);
-		p.writeInt(daysOfWeek == null ? 0 : daysOfWeek.getDays());
+		p.writeInt(daysOfWeek.getDays());
 		p.writeLong(time);
 		p.writeString(label);
 		p.writeParcelable(alert, flags);
-		p.writeInt(AlarmRingOption.toBitmask(ringOptions == null ? EnumSet.noneOf(AlarmRingOption.class) : ringOptions));
+		p.writeInt(AlarmRingOption.toBitmask(ringOptions));
 	}
 
 	public static final Parcelable.Creator<Alarm> CREATOR = new Parcelable.Creator<Alarm>() {

@@ -149,7 +149,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		long trigger;
 		// The notification time is the rule's next trigger when one exists. Otherwise it falls
-		// back to DateTime.a().
+		// back to DateTime.now().
 		if (rule != null && rule.getTimeTrigger().hasNextRun(context)) {
 			trigger = rule.getTimeTrigger().getDateToRun()
 					.getMillis();

@@ -82,10 +82,6 @@ public enum AlarmRingOption implements d {
 		return bitmask;
 	}
 
-	public static int toBits(EnumSet<AlarmRingOption> options) {
-		return toBitmask(options);
-	}
-
 	/**
 	 * Bits without an option are ignored.
 	 */
@@ -97,9 +93,5 @@ public enum AlarmRingOption implements d {
 			}
 		}
 		return options;
-	}
-
-	public static EnumSet<AlarmRingOption> fromBits(int mask) {
-		return fromBitmask(mask);
 	}
 }

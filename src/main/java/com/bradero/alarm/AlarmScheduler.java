@@ -102,8 +102,8 @@ public class AlarmScheduler {
 			return;
 		}
 
-		long time = calculateAlarm(alarm.hour, alarm.minutes, alarm.daysOfWeek)
-				.getTimeInMillis();
+		Calendar next = calculateAlarm(alarm.hour, alarm.minutes, alarm.daysOfWeek);
+		long time = next.getTimeInMillis();
 		alarm.time = time;
 
 		Parcel out = Parcel.obtain();
@@ -124,7 +124,7 @@ public class AlarmScheduler {
 				values, null, null);
 
 		App.log("AlarmScheduler - Alarm id " + alarm.id + " set for "
-				+ formatTime(context, calculateAlarm(alarm.hour, alarm.minutes, alarm.daysOfWeek)),
+				+ formatTime(context, next),
 				LogType.LOG_TYPE_I);
 	}
 
@@ -257,7 +257,7 @@ public class AlarmScheduler {
 
 	public static String formatTime(Context context, Calendar c) {
 		String format = DateFormat.is24HourFormat(context) ? "E k:mm" : "E h:mm aa";
-		return c == null ? "" : (String) DateFormat.format(format, c);
+		return (String) DateFormat.format(format, c);
 	}
 
 	/**

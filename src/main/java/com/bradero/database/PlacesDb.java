@@ -317,7 +317,7 @@ public class PlacesDb {
             // Only address identifiers carry address_title, lat and lon; readPlace relies on
             // address_title being NULL for the others.
             if(identifier.isAddress()){
-                values.put("address_title",identifier.getAddress().getTitle() );
+                values.put("address_title",identifier.getAddress().getDisplayText() );
                 values.put("lat",identifier.getAddress().getLocation().latitude );
                 values.put("lon",identifier.getAddress().getLocation().longitude );
             }

@@ -107,8 +107,4 @@ public class DetectorFactory {
 		}
 		return new Detector(languages, gramLogProbs);
 	}
-
-	public static List<String> getLangList() {
-		return languages;
-	}
 }

@@ -40,23 +40,7 @@ public class Address implements Parcelable {
         return location;
     }
 
-    public GeoPoint getGeoPoint() {
-        return location;
-    }
-
-    public String getText() {
-        return text;
-    }
-
     public String getDisplayText() {
-        return text;
-    }
-
-    public String getTitle() {
-        return text;
-    }
-
-    public String getFormattedAddress() {
         return text;
     }
 

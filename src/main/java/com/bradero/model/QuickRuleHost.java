@@ -101,7 +101,7 @@ public class QuickRuleHost implements h, f {
         pager.setId(ViewIds.layout_fragments);
         content.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
-        // Stands in for sliding the layer shut, which the layer in this build does not offer.
+        // Closing the layer saves the rule (see getInteractListener).
         Button doneButton = new Button(activity);
         doneButton.setText(StringResources.save_button);
         doneButton.setOnClickListener(new View.OnClickListener() {

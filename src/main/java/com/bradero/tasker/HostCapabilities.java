@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
@@ -67,28 +68,10 @@ final class HostCapabilities
 
 	/**
 	 * Names the keys of the result bundle in which the host should replace variables, as one
-	 * space-separated string. Keys containing a space are left out.
+	 * space-separated string.
 	 */
 	static void setVariableReplaceKeys(final Bundle resultBundle, final String[] keys)
 	{
-		final StringBuilder builder = new StringBuilder();
-		for (final String key : keys)
-		{
-			if (key.contains(" "))
-			{
-				App.log("HostCapabilities - Ignoring key with a space: " + key, LogType.LOG_TYPE_W);
-				continue;
-			}
-			if (builder.length() > 0)
-			{
-				builder.append(' ');
-			}
-			builder.append(key);
-		}
-
-		if (builder.length() > 0)
-		{
-			resultBundle.putString(BUNDLE_KEY_VARIABLE_REPLACE_KEYS, builder.toString());
-		}
+		resultBundle.putString(BUNDLE_KEY_VARIABLE_REPLACE_KEYS, TextUtils.join(" ", keys));
 	}
 }

@@ -50,13 +50,13 @@ public class ConditionAlarm extends Condition {
     protected void writeExtrasToParcel(Parcel dest, int flags) {
         // readFromParcel reads in this same order: alarm first, then the ring option bits.
         dest.writeParcelable(alarm, flags);
-        dest.writeInt(AlarmRingOption.toBits(ringOptions));
+        dest.writeInt(AlarmRingOption.toBitmask(ringOptions));
     }
 
     @Override
     protected void readFromParcel(Parcel source) {
         alarm = source.readParcelable(Alarm.class.getClassLoader());
-        ringOptions = AlarmRingOption.fromBits(source.readInt());
+        ringOptions = AlarmRingOption.fromBitmask(source.readInt());
     }
 
     @Override

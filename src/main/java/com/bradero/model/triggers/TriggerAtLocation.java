@@ -110,7 +110,7 @@ public class TriggerAtLocation extends Trigger {
 			// have
 			for (PlaceIdentifier identifier : place.getIdentifiers()) {
 				if (identifier.getType() == PlaceIdentifierType.ADDRESS) {
-					points.add(identifier.getAddress().getGeoPoint());
+					points.add(identifier.getAddress().getLocation());
 				}
 			}
 		} else {
@@ -159,7 +159,7 @@ public class TriggerAtLocation extends Trigger {
 			values.put("param_str_2",
 					Double.toHexString(place.getLocation().longitude));
 			values.put("param_str_3", place
-					.getPrimaryAddress().getText());
+					.getPrimaryAddress().getDisplayText());
 			values.put("param_str_4", place.getName());
 			values.put("param_int_1", place.getPlaceType()
 					.getId());

@@ -78,11 +78,7 @@ public abstract class BluetoothBase {
 		started = false;
 
 		if (receiverRegistered) {
-			try {
-				context.unregisterReceiver(receiver);
-			} catch (IllegalArgumentException e) {
-				App.log("BluetoothBase - Receiver already unregistered", LogType.LOG_TYPE_V);
-			}
+			context.unregisterReceiver(receiver);
 			receiverRegistered = false;
 		}
 
@@ -143,7 +139,7 @@ public abstract class BluetoothBase {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void closeHeadsetProfile() {
-		if (headsetProxy != null && adapter != null) {
+		if (headsetProxy != null) {
 			adapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetProxy);
 			headsetProxy = null;
 		}

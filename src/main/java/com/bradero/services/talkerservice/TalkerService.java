@@ -96,7 +96,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 		super.onStartCommand(intent, flags, startId);
 
 		// With START_STICKY the system may restart the service with a null intent. That case is
-		// handled in a().
+		// handled in doWakefulWork().
 		return Service.START_STICKY;
 	}
 

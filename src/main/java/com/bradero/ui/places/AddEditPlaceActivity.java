@@ -160,7 +160,7 @@ public class AddEditPlaceActivity extends SherlockFragmentActivity implements Ad
 	public void onAddressSelected(Address address) {
 		PlaceIdentifier identifier = new PlaceIdentifier(PlaceIdentifierType.ADDRESS);
 		identifier.setAddress(address);
-		identifier.setName(address.getTitle());
+		identifier.setName(address.getDisplayText());
 		identifier.setDescription(address.getDisplayText());
 		onIdentifierSelected(identifier);
 	}

@@ -26,7 +26,7 @@ public class AddressPlaceIdentifierView extends PlaceIdentifierView {
 
 		TextView title = (TextView) baseView.findViewById(ViewIds.text_title);
 		// The identifier must carry an address for this row.
-		title.setText(identifier.getAddress().getFormattedAddress());		
+		title.setText(identifier.getAddress().getDisplayText());		
 		return baseView;
 	}
 	
