@@ -173,8 +173,8 @@ public class LocationJobsTest {
         assertTrue(listed(list).toString(), listed(list).contains("Sherlock"));
         Place saved = new PlacesDb().searchPlaces("Sherlock").get(0);
         assertEquals(1, saved.getIdentifiers().size());
-        assertEquals(BAKER_STREET_TEXT, saved.getIdentifiers().get(0).getAddress().getText());
-        assertEquals(BAKER_STREET, saved.getIdentifiers().get(0).getAddress().getGeoPoint());
+        assertEquals(BAKER_STREET_TEXT, saved.getIdentifiers().get(0).getAddress().getDisplayText());
+        assertEquals(BAKER_STREET, saved.getIdentifiers().get(0).getAddress().getLocation());
         edit.destroy();
         manage.pause().stop().destroy();
     }
