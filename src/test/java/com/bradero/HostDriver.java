@@ -2,7 +2,6 @@ package com.bradero;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -17,6 +16,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bradero.alarm.TaskRunner;
 import com.bradero.database.RulesListener;
 import com.bradero.main.App;
 import com.bradero.model.Action;
@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +65,17 @@ public final class HostDriver {
         }
     }
 
-    /** Lets the receivers' background work (TaskRunner) end. */
+    /**
+     * Lets the receivers' background work (TaskRunner) end: each round delivers what the main
+     * looper holds, then waits until the work queued on TaskRunner so far has run.
+     */
     public static void runBackground() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            CountDownLatch ran = new CountDownLatch(1);
+            TaskRunner.execute(ran::countDown);
+            ran.await(30, TimeUnit.SECONDS);
         }
     }
 
@@ -113,19 +121,6 @@ public final class HostDriver {
             }
         }
         return null;
-    }
-
-    /** Fires the scheduled alarm whose broadcast has this action, as AlarmManager would. */
-    public static void fireAlarm(String action) throws Exception {
-        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-            PendingIntent operation = alarm.operation;
-            if (operation != null && action.equals(shadowOf(operation).getSavedIntent().getAction())) {
-                operation.send();
-                return;
-            }
-        }
-        throw new AssertionError("no alarm scheduled for " + action);
     }
 
     /** The first shown view of this class under root, depth first. */
@@ -201,12 +196,12 @@ public final class HostDriver {
         }
 
         /**
-         * Plays Android's part for a few seconds at most, until done holds: runs the main looper (where
+         * Plays Android's part for 30 s of real time at most, until done holds: runs the main looper (where
          * background tasks post their results) and starts each service the app asked for.
          */
         public void drive(Callable<Boolean> done) throws Exception {
             Application app = RuntimeEnvironment.getApplication();
-            for (int i = 0; i < 300 && !done.call(); i++) {
+            for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
                     start(intent);
@@ -231,8 +226,25 @@ public final class HostDriver {
             settle();
         }
 
-        /** Destroys the running services. */
-        public void destroy() {
+        /**
+         * Fires the scheduled alarm whose broadcast has this action, as AlarmManager would, once
+         * the work that sets it has set it.
+         */
+        public void fireAlarm(final String action) throws Exception {
+            drive(() -> scheduledAlarm(action) != null);
+            ShadowAlarmManager.ScheduledAlarm alarm = scheduledAlarm(action);
+            if (alarm == null) {
+                throw new AssertionError("no alarm scheduled for " + action);
+            }
+            alarm.operation.send();
+        }
+
+        /**
+         * Lets the services the app started end their work (each stops itself when done), then
+         * destroys them: no work of one test runs on into the next.
+         */
+        public void destroy() throws Exception {
+            drive(() -> services.values().stream().allMatch(controller -> shadowOf(controller.get()).isStoppedBySelf()));
             for (ServiceController<? extends Service> controller : services.values()) {
                 controller.destroy();
             }

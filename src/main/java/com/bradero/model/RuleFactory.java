@@ -175,15 +175,16 @@ public class RuleFactory implements RuleCallback {
      */
     public void schedule(final long id, final Boolean enabled, final List<RulesListener> listeners, Context context) {
         // The arguments are kept in fields because onRuleLoaded reads them when the rule manager
-        // calls back. When enabling, setRuleEnabled gets no listeners, since notifyListeners runs
-        // them after scheduling. When disabling, the listeners go to setRuleEnabled directly and
-        // the alarm is cancelled.
+        // calls back. When enabling, the flag is written here, before the loaded rule can reach
+        // notifyListeners, which runs the listeners after scheduling (their reload must read the
+        // rule enabled). When disabling, the listeners go to setRuleEnabled directly and the
+        // alarm is cancelled.
         this.context = context;
         this.enabled = enabled;
         this.listeners = listeners;
         App.getRuleManager().loadRule(id, this);
         if (enabled) {
-            App.getRuleManager().setRuleEnabled(id, enabled, new ArrayList<RulesListener>());
+            App.getRuleManager().setRuleActive(id, enabled);
         } else {
             App.getRuleManager().setRuleEnabled(id, enabled, listeners);
             App.cancelAlarm(id);

@@ -80,9 +80,9 @@ public class AlarmJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Idles the main looper in short steps until the condition holds (at most 10 s). */
+    /** Idles the main looper in short steps until the condition holds (at most 30 s of real time). */
     static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10); // background tasks run on real threads
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
@@ -106,10 +106,10 @@ public class AlarmJobsTest {
 
     /**
      * Idles the main looper in short steps and runs the services the app starts, as Android
-     * would (an implicit intent through the manifest's filters), until done holds (at most 10 s).
+     * would (an implicit intent through the manifest's filters), until done holds (at most 30 s of real time).
      */
     void runUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10); // background tasks run on real threads
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             stopped();

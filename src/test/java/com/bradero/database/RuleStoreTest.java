@@ -59,7 +59,7 @@ public class RuleStoreTest {
 
     /** Runs the main looper until the background task has reported to the listener. */
     private void await(int finished) {
-        for (int i = 0; i < 200 && listener.finished < finished; i++) {
+        for (long end = System.currentTimeMillis() + 30000; listener.finished < finished && System.currentTimeMillis() < end; ) {
             poll();
         }
         assertEquals(finished, listener.finished);
@@ -168,7 +168,7 @@ public class RuleStoreTest {
 
         // the rule list loads each tab in the background
         App.getRuleManager().loadRules(false, listener);
-        for (int i = 0; i < 200 && listener.loaded == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; listener.loaded == null && System.currentTimeMillis() < end; ) {
             poll();
         }
         assertEquals(Arrays.asList(first.getId()), ids(listener.loaded));

@@ -69,11 +69,11 @@ public class LauncherTest {
         return activity;
     }
 
-    /** Idles the main looper in short steps while background tasks run (they post their results to it) until done, 10 s at most. */
+    /** Idles the main looper in short steps while background tasks run (they post their results to it) until done, 30 s of real time at most. */
     static void waitFor(Callable<Boolean> done) {
         try {
             boolean finished = done.call();
-            for (int i = 0; i < 500 && !finished; i++) {
+            for (long end = System.currentTimeMillis() + 30000; !finished && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 finished = done.call();

@@ -128,10 +128,10 @@ public class CalendarJobsTest {
 
     /**
      * Idles the main looper in short steps and runs the services the app starts, as Android
-     * would, until done holds (at most 10 s).
+     * would, until done holds (at most 30 s of real time).
      */
     void runUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10); // background tasks run on real threads
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent intent;

@@ -55,7 +55,6 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
 
-import static com.bradero.HostDriver.fireAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +104,7 @@ public class DataJobsTest {
         host.addRule(weatherRule());
         List<Intent> inserted = listenFor("com.bradero.ACTION_DATA_INSERTED");
 
-        fireAlarm("start_data_fetcher");
+        host.fireAlarm("start_data_fetcher");
         host.drive(() -> !inserted.isEmpty());
 
         assertEquals(1, inserted.size());
@@ -121,10 +120,12 @@ public class DataJobsTest {
         host.addRule(weatherRule());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        fireAlarm("start_data_fetcher");
+        host.fireAlarm("start_data_fetcher");
+        PackageManager pm = app.getPackageManager();
+        host.drive(() -> pm.getComponentEnabledSetting(new ComponentName(app, DataFetcherService.class))
+                == PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
         host.settle();
 
-        PackageManager pm = app.getPackageManager();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 pm.getComponentEnabledSetting(new ComponentName(app, ConnectivityChangedReceiver.class)));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
@@ -139,7 +140,7 @@ public class DataJobsTest {
         Rule rule = weatherRule();
         host.addRule(rule);
 
-        fireAlarm("RUN_RULE_ID_" + rule.getId());
+        host.fireAlarm("RUN_RULE_ID_" + rule.getId());
         host.drive(() -> spoken().contains("temperature"));
 
         // now: the latest hourly reading; then the day's summary and its rounded min and max
@@ -161,7 +162,7 @@ public class DataJobsTest {
         Rule rule = ruleAt(news);
         host.addRule(rule);
 
-        fireAlarm("RUN_RULE_ID_" + rule.getId());
+        host.fireAlarm("RUN_RULE_ID_" + rule.getId());
         host.drive(() -> spoken().contains("News from"));
 
         assertEquals("News from World: Harbour bridge reopens after repairs.", spoken().trim());

@@ -457,13 +457,19 @@ public class MessagesJobsTest {
         }
     }
 
-    /** Runs the main looper until it and the AsyncTasks have nothing left to do. */
+    /**
+     * Runs the main looper until it and the AsyncTasks have nothing left to do. It runs only while
+     * no AsyncTask does: the engine's end of an utterance, which the shadow posts at once, comes
+     * after the task that spoke it has finished, as with a real engine.
+     */
     private static void idle() {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (background.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
+            if (background.get() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (background.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                    return;
+                }
             }
             try {
                 Thread.sleep(2);

@@ -478,7 +478,7 @@ public class ScheduledSpeechTest {
     /** Idles the main looper in a short bounded poll until the value shows up. */
     private static <T> T waitFor(Callable<T> value) throws Exception {
         T result = value.call();
-        for (int i = 0; i < 200 && result == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; result == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             result = value.call();

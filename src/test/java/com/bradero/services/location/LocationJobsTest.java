@@ -61,7 +61,6 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import static com.bradero.HostDriver.fireAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +92,7 @@ public class LocationJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         host.destroy();
         server.stop();
         System.clearProperty("com.bradero.geocode.baseUrl");
@@ -111,7 +110,7 @@ public class LocationJobsTest {
         long before = System.currentTimeMillis();
 
         fix(BAKER_STREET);
-        fireAlarm("start_check_state_service");
+        host.fireAlarm("start_check_state_service");
         host.drive(() -> !runNow(before).isEmpty());
 
         List<ShadowAlarmManager.ScheduledAlarm> runs = runNow(before);
@@ -129,7 +128,8 @@ public class LocationJobsTest {
 
         // 150 m north of the served pharmacy: fetched and stored, out of range
         fix(new GeoPoint(51.52495, -0.1586));
-        fireAlarm("start_check_state_service");
+        host.fireAlarm("start_check_state_service");
+        host.drive(() -> new GooglePlacesDb().findPlacesByType("pharmacy", new GeoPoint(51.52495, -0.1586)).size() == 1);
         host.settle();
         assertEquals(0, runNow(before).size());
         assertEquals(1, new GooglePlacesDb().findPlacesByType("pharmacy", new GeoPoint(51.52495, -0.1586)).size());
@@ -137,7 +137,7 @@ public class LocationJobsTest {
         // 20 m from it, with the Places service gone: the places already fetched are used
         server.stop();
         fix(BAKER_STREET);
-        fireAlarm("start_check_state_service");
+        host.fireAlarm("start_check_state_service");
         host.drive(() -> !runNow(before).isEmpty());
 
         List<ShadowAlarmManager.ScheduledAlarm> runs = runNow(before);

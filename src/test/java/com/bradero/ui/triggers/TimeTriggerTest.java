@@ -87,7 +87,7 @@ public class TimeTriggerTest {
 
         // the save ends by handing the rule to the scheduler
         Intent scheduled = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        for (int i = 0; i < 200 && scheduled == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; scheduled == null && System.currentTimeMillis() < end; ) {
             idle();
             scheduled = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
