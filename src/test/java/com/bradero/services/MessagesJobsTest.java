@@ -116,6 +116,10 @@ public class MessagesJobsTest {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 e.printStackTrace();
+                // ACRA's own thread ends a crash that reached ACRA's handler before this one was set
+                if (t.getClass().getName().startsWith("org.acra.")) {
+                    return;
+                }
                 crashes.add(e);
             }
         });
