@@ -276,7 +276,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         });
 
         if (!App.getConfig().isShareEnabled()) {
-            shareButton.setVisibility(View.GONE);
+            ((View) shareButton.getParent()).setVisibility(View.GONE);
         }
         buttonManager.putButton(4, shareButton);
 
@@ -307,7 +307,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         });
 
         if (!App.getConfig().isDismissAllEnabled()) {
-            confirmAllSpokenButton.setVisibility(View.GONE);
+            ((View) confirmAllSpokenButton.getParent()).setVisibility(View.GONE);
         }
         buttonManager.putButton(2, confirmAllSpokenButton);
 
@@ -517,20 +517,20 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
 
     public void setPrimaryButtonVisible(boolean enabled) {
         if (enabled) {
-            buttonManager.getButton(3).setVisibility(View.VISIBLE);
+            ((View) buttonManager.getButton(3).getParent()).setVisibility(View.VISIBLE);
         } else {
-            buttonManager.getButton(3).setVisibility(View.GONE);
+            ((View) buttonManager.getButton(3).getParent()).setVisibility(View.GONE);
         }
     }
 
     public void setSecondaryButtonVisible(boolean enabled) {
         if (enabled && PhoneNumberHelper.isSimReady(this)) {
-            buttonManager.getButton(5).setVisibility(View.VISIBLE);
-            buttonManager.getButton(6).setVisibility(View.VISIBLE);
+            ((View) buttonManager.getButton(5).getParent()).setVisibility(View.VISIBLE);
+            ((View) buttonManager.getButton(6).getParent()).setVisibility(View.VISIBLE);
 
         } else {
-            buttonManager.getButton(5).setVisibility(View.GONE);
-            buttonManager.getButton(6).setVisibility(View.GONE);
+            ((View) buttonManager.getButton(5).getParent()).setVisibility(View.GONE);
+            ((View) buttonManager.getButton(6).getParent()).setVisibility(View.GONE);
         }
     }
 

@@ -69,7 +69,7 @@ public final class EditActivity extends AbstractPluginActivity implements RuleCa
 				labelEdit.setText(intentBundle.getString(PluginBundles.BUNDLE_EXTRA_ALARM_LABEL));
 				
 				// Action codes 0 to 3 map to toggle, enable, disable and run. This is the same
-				// order as actionName and FireReceiver. Any other value leaves nothing checked.
+				// order as actionName and FireReceiver. Any other value keeps the layout's toggle.
 				final int action = intentBundle.getInt(PluginBundles.BUNDLE_EXTRA_ACTION);
 				if (action == 0) {
 					actionGroup.check(ViewIds.radioToggle);

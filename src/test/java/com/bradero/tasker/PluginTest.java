@@ -91,6 +91,7 @@ public class PluginTest {
                 new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")).setup();
         final ListView rules = (ListView) edit.get().findViewById(ViewIds.list);
         until(() -> rules.getCount() > 0);
+        assertEquals("toggle until another is picked", ViewIds.radioToggle, edit.get().actionGroup.getCheckedRadioButtonId());
         edit.get().actionGroup.check(ViewIds.radioDisable);
         assertTrue(shadowOf(edit.get()).clickMenuItem(ViewIds.twofortyfouram_locale_menu_save));
         assertEquals(Activity.RESULT_OK, shadowOf(edit.get()).getResultCode());
