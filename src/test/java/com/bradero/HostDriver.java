@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -20,11 +22,21 @@ import com.bradero.alarm.TaskRunner;
 import com.bradero.database.RulesListener;
 import com.bradero.main.App;
 import com.bradero.model.Action;
+import com.bradero.model.Condition;
+import com.bradero.model.GeoPoint;
 import com.bradero.model.Rule;
 import com.bradero.model.actions.ActionAlarm;
+import com.bradero.model.actions.ActionCustomMessage;
+import com.bradero.model.alert.AlertType;
 import com.bradero.model.quickrules.QuickAlarmRule;
 import com.bradero.model.triggers.IntervalType;
+import com.bradero.model.triggers.Trigger;
+import com.bradero.model.triggers.TriggerAtLocation;
 import com.bradero.model.triggers.TriggerTime;
+import com.bradero.services.location.Place;
+
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.m;
 
 import org.joda.time.DateTime;
 import org.robolectric.Robolectric;
@@ -36,6 +48,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +123,46 @@ public final class HostDriver {
         }));
         until(() -> saved[0]);
         return rule;
+    }
+
+    /** A rule that says text on arriving at the place, as the location reminder wizard saves it. */
+    public static Rule reminderAt(Place place, String text) {
+        // the trigger takes its place from the wizard page, as TriggerAtLocationFragment leaves it
+        j page = new j(null, "") {
+            @Override
+            public android.support.v4.app.Fragment a() {
+                return null;
+            }
+
+            @Override
+            public void b(ArrayList<m> dest) {
+            }
+        };
+        page.e().putParcelable("tplace_key", place);
+        page.e().putBoolean("tisRepeating", true);
+        page.e().putString("ttypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
+        TriggerAtLocation trigger = new TriggerAtLocation();
+        trigger.restoreState("t", page);
+
+        ActionCustomMessage message = new ActionCustomMessage();
+        message.setCustomText(text);
+        List<Action> actions = new ArrayList<>();
+        actions.add(message);
+        List<Trigger> triggers = new ArrayList<>();
+        triggers.add(trigger);
+        Rule rule = new Rule(actions, new ArrayList<Condition>(), triggers);
+        rule.setAlertOptions(EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
+        return rule;
+    }
+
+    /** The device's last fix: 10 m accurate, taken now. */
+    public static void fix(GeoPoint where) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(where.latitude);
+        location.setLongitude(where.longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** The AlarmManager entry whose intent has this action, or null. */

@@ -23,6 +23,7 @@ import com.bradero.receivers.BootReceiver;
 import org.acra.ACRA;
 import org.acra.ErrorReporter;
 import org.acra.annotation.ReportsCrashes;
+import org.acra.sender.EmailIntentSender;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The application: holds the process-wide context, config, rules database, listeners and error
  * reporting. Everything is static and set up in onCreate.
  *
- * Crash reports are kept on the device only: no formKey, formUri or mailTo is given, so ACRA
- * has no sender.
+ * Crash reports are mailed to the support address (AppConfig's support e-mail): ACRA's e-mail
+ * sender hands each report to the user's mail app as a mail intent.
  */
 @ReportsCrashes(formKey = "")
 public class App extends Application {
@@ -81,6 +82,8 @@ public class App extends Application {
         // Joda time zones come from the tz data inside the joda-time jar (org/joda/time/tz/data),
         // read by its default provider, so nothing is set up here.
         config = new AppConfig("com.bradero.alarm");
+        ACRA.getConfig().setMailTo(config.getSupportEmail());
+        ACRA.getErrorReporter().setReportSender(new EmailIntentSender(this));
         ruleManager = new DatabaseRuleManager(context);
     }
 

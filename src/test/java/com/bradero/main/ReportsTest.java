@@ -1,69 +1,54 @@
 package com.bradero.main;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.widget.EditText;
 
+import com.bradero.HostDriver;
 import com.bradero.alarm.PrefsHelper;
+import com.bradero.model.GeoPoint;
+import com.bradero.model.PlaceType;
+import com.bradero.model.Rule;
+import com.bradero.model.places.AddressPlaceIdentifiers;
+import com.bradero.services.location.Place;
+import com.bradero.services.location.PlaceGroup;
 import com.bradero.utils.debug.ListLocationsActivity;
+import com.bradero.utils.debug.LocationLog;
 
-import org.acra.ACRA;
-import org.acra.ACRAConstants;
-import org.acra.ReportField;
-import org.acra.collector.CrashReportData;
-import org.acra.sender.ReportSender;
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25: the diagnostic location log, sent from the settings screen as an ACRA report with custom
- * fields. The test stands in for ACRA's backend with a report sender that keeps the reports.
+ * Job 25: the diagnostic location log, written at each location fix and sent from the settings
+ * screen as an ACRA report, which ACRA mails to the support address through the mail app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
-    private final BlockingQueue<CrashReportData> reports = new LinkedBlockingQueue<CrashReportData>();
-
     @Before
-    public void collectReports() {
-        ACRA.getErrorReporter().setReportSender(new ReportSender() {
-            @Override
-            public void send(CrashReportData report) {
-                reports.add(report);
-            }
-        });
-        // ACRA's Build collector reads every public field of Build as a constant, and trips over
-        // the instance field Robolectric adds to it; the app's report fields otherwise stay
-        List<ReportField> fields = new ArrayList<ReportField>(Arrays.asList(ACRA.getConfig().customReportContent().length > 0
-                ? ACRA.getConfig().customReportContent() : ACRAConstants.DEFAULT_REPORT_FIELDS));
-        fields.remove(ReportField.BUILD);
-        ACRA.getConfig().setCustomReportContent(fields.toArray(new ReportField[0]));
+    public void logLocations() {
         // one location logged an hour ago, one three days ago ("millis;value;extra")
         SharedPreferences.Editor editor = App.getPrefs().edit();
         PrefsHelper.putStringSet(editor, "list_locations", new HashSet<String>(Arrays.asList(
@@ -72,29 +57,38 @@ public class ReportsTest {
         editor.commit();
     }
 
+    // job 25: after fixes at two places, the log with the active alarms and the comment is mailed once
     @Test
-    public void sendLocationLogReportsRecentLogAndComment() throws Exception {
-        sendLog("Reminder came late");
+    public void sendLocationLogMailsFixesAlarmsAndCommentOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HostDriver.Services host = new HostDriver.Services(false);
+        Rule alarm = HostDriver.alarm(DateTime.now().plusHours(8), "Wake up");
+        host.addRule(alarm);
+        host.addRule(HostDriver.reminderAt(new Place("Bakery", PlaceType.PLACE_TYPE_USER_DEFINED, PlaceGroup.PLACE_PUBLIC_ADDRESS,
+                AddressPlaceIdentifiers.createForAddress("1 Bread Street", new GeoPoint(51.5, -0.1))), "Buy bread"));
+        for (final GeoPoint where : new GeoPoint[]{new GeoPoint(51.52, -0.158), new GeoPoint(51.53, -0.17)}) {
+            HostDriver.fix(where);
+            host.fireAlarm("start_check_state_service");
+            host.drive(() -> LocationLog.getLog().first.toString().contains(where.latitude + "," + where.longitude));
+        }
+        host.destroy();
+        // a fix drops the entries older than the two days a send holds
+        assertFalse(PrefsHelper.getStringSet(App.getPrefs(), "list_locations", null).toString().contains("Beach"));
 
-        CrashReportData report = reports.poll(10, TimeUnit.SECONDS);
-        assertNotNull("no report sent", report);
-        String custom = report.getProperty(ReportField.CUSTOM_DATA);
-        assertTrue(custom, custom.contains("user_message = Reminder came late"));
-        assertTrue(custom, custom.contains("| wifi | Office"));
-        assertFalse(custom, custom.contains("Beach"));
-        // the fields go with that report only
-        assertNull(ACRA.getErrorReporter().getCustomData("location_log"));
-    }
+        sendLog("The bakery reminder came late");
+        final Intent[] mail = new Intent[1];
+        HostDriver.until(() -> (mail[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SEND, mail[0].getAction());
+        assertEquals(App.getConfig().getSupportEmail(), mail[0].getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        String text = mail[0].getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("| gps 10.0 | 51.52,-0.158") && text.contains("| gps 10.0 | 51.53,-0.17"));
+        assertTrue(text, text.contains("Rule[ id=" + alarm.getId() + ",") && text.contains("user_message = The bakery reminder came late"));
 
-    @Test
-    public void secondSendWithinTenMinutesIsNotReported() throws Exception {
-        sendLog("first");
-        assertNotNull(reports.poll(10, TimeUnit.SECONDS));
-
-        sendLog("second");
-
-        assertNull(reports.poll(2, TimeUnit.SECONDS));
-        assertEquals(App.getContext().getString(StringResources.alert_location_log_sent), ShadowToast.getTextOfLatestToast());
+        // a second send within ten minutes sends nothing
+        sendLog("again");
+        Thread.sleep(2000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.bradero.receivers.BootReceiver;
 import com.bradero.receivers.PassiveLocationChangedReceiver;
 import com.bradero.services.PlaceTriggerChecker;
 import com.bradero.utils.ServiceScheduler;
+import com.bradero.utils.debug.LocationLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +71,7 @@ public class PlaceUpdateService extends WakefulService {
 
             if (loc != null) {
                 App.log("PlaceUpdateService - Received location (" + loc.getLatitude() + ", " + loc.getLongitude() + ")", LogType.LOG_TYPE_V);
+                LocationLog.addLocation(loc);
                 if (loc.hasAccuracy() && loc.getAccuracy() > maxAccuracy) {
                     finishService();
                     return;

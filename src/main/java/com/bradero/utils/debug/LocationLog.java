@@ -1,6 +1,7 @@
 package com.bradero.utils.debug;
 
 import android.content.SharedPreferences;
+import android.location.Location;
 import android.util.Pair;
 
 import com.bradero.alarm.PrefsHelper;
@@ -8,14 +9,35 @@ import com.bradero.main.App;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 import org.joda.time.DateTime;
 
 /**
- * Reads the logged locations. For debugging only.
+ * Logs the location fixes and reads them back. For debugging only.
  */
 public class LocationLog {
+
+    /**
+     * Logs a fix as "millis;latitude,longitude;provider accuracy" and drops the entries older than
+     * the two days a sent log holds.
+     */
+    public static void addLocation(Location loc) {
+        SharedPreferences prefs = App.getPrefs();
+        Set<String> list = PrefsHelper.getStringSet(prefs,
+                "list_locations", new HashSet<String>());
+        Iterator<String> itr = list.iterator();
+        while (itr.hasNext()) {
+            if (new DateTime(Long.parseLong(itr.next().split(";")[0])).isBefore(DateTime.now().minusDays(2)))
+                itr.remove();
+        }
+        list.add(System.currentTimeMillis() + ";" + loc.getLatitude() + "," + loc.getLongitude()
+                + ";" + loc.getProvider() + " " + loc.getAccuracy());
+        SharedPreferences.Editor editor = prefs.edit();
+        PrefsHelper.putStringSet(editor, "list_locations", list);
+        editor.apply();
+    }
 
     public static Pair<StringBuilder, String[]> getLog() {
         // Uses time 0 as onlyAfter.

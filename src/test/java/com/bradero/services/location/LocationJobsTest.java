@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,23 +20,13 @@ import com.bradero.database.GooglePlacesDb;
 import com.bradero.database.PlacesDb;
 import com.bradero.main.App;
 import com.bradero.main.ViewIds;
-import com.bradero.model.Action;
-import com.bradero.model.Condition;
 import com.bradero.model.GeoPoint;
 import com.bradero.model.PlaceType;
 import com.bradero.model.Rule;
-import com.bradero.model.actions.ActionCustomMessage;
-import com.bradero.model.alert.AlertType;
 import com.bradero.model.places.AddressPlaceIdentifiers;
-import com.bradero.model.triggers.IntervalType;
-import com.bradero.model.triggers.Trigger;
-import com.bradero.model.triggers.TriggerAtLocation;
 import com.bradero.ui.places.AddEditPlaceActivity;
 import com.bradero.ui.places.ManagePlacesActivity;
 import com.bradero.ui.widgets.LocationAutoCompleteEditText;
-
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.m;
 
 import local.server.DataServer;
 
@@ -58,7 +46,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -105,11 +92,11 @@ public class LocationJobsTest {
         new PlacesDb().savePlace(new Place("Baker Street", PlaceType.PLACE_TYPE_USER_DEFINED,
                 PlaceGroup.PLACE_USER_SAVED_ADDRESS, AddressPlaceIdentifiers.createForAddress(BAKER_STREET_TEXT, BAKER_STREET)),
                 App.getRuleManager().getWritableDatabase());
-        Rule rule = reminderAt(new PlacesDb().searchPlaces("Baker").get(0), "Buy stamps");
+        Rule rule = HostDriver.reminderAt(new PlacesDb().searchPlaces("Baker").get(0), "Buy stamps");
         host.addRule(rule);
         long before = System.currentTimeMillis();
 
-        fix(BAKER_STREET);
+        HostDriver.fix(BAKER_STREET);
         host.fireAlarm("start_check_state_service");
         host.drive(() -> !runNow(before).isEmpty());
 
@@ -121,13 +108,13 @@ public class LocationJobsTest {
     // place-type triggers: the places served for the type, within 75 m of the fix; a later fix reuses them
     @Test
     public void placeTypeTriggerFiresWithinRangeOfAServedPlace() throws Exception {
-        Rule rule = reminderAt(new Place("Pharmacy", PlaceType.PLACE_TYPE_PHARMACY, PlaceGroup.PLACE_ADDRESS_TYPE,
+        Rule rule = HostDriver.reminderAt(new Place("Pharmacy", PlaceType.PLACE_TYPE_PHARMACY, PlaceGroup.PLACE_ADDRESS_TYPE,
                 AddressPlaceIdentifiers.createForAddress("", LocationUtils.emptyLocation())), "Pick up the prescription");
         host.addRule(rule);
         long before = System.currentTimeMillis();
 
         // 150 m north of the served pharmacy: fetched and stored, out of range
-        fix(new GeoPoint(51.52495, -0.1586));
+        HostDriver.fix(new GeoPoint(51.52495, -0.1586));
         host.fireAlarm("start_check_state_service");
         host.drive(() -> new GooglePlacesDb().findPlacesByType("pharmacy", new GeoPoint(51.52495, -0.1586)).size() == 1);
         host.settle();
@@ -136,7 +123,7 @@ public class LocationJobsTest {
 
         // 20 m from it, with the Places service gone: the places already fetched are used
         server.stop();
-        fix(BAKER_STREET);
+        HostDriver.fix(BAKER_STREET);
         host.fireAlarm("start_check_state_service");
         host.drive(() -> !runNow(before).isEmpty());
 
@@ -200,46 +187,6 @@ public class LocationJobsTest {
             titles.add(((TextView) row.findViewById(ViewIds.text_title)).getText().toString());
         }
         return titles;
-    }
-
-    /** A rule that says text on arriving at the place, as the location reminder wizard saves it. */
-    private Rule reminderAt(Place place, String text) {
-        // the trigger takes its place from the wizard page, as TriggerAtLocationFragment leaves it
-        j page = new j(null, "") {
-            @Override
-            public android.support.v4.app.Fragment a() {
-                return null;
-            }
-
-            @Override
-            public void b(ArrayList<m> dest) {
-            }
-        };
-        page.e().putParcelable("tplace_key", place);
-        page.e().putBoolean("tisRepeating", true);
-        page.e().putString("ttypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
-        TriggerAtLocation trigger = new TriggerAtLocation();
-        trigger.restoreState("t", page);
-
-        ActionCustomMessage message = new ActionCustomMessage();
-        message.setCustomText(text);
-        List<Action> actions = new ArrayList<>();
-        actions.add(message);
-        List<Trigger> triggers = new ArrayList<>();
-        triggers.add(trigger);
-        Rule rule = new Rule(actions, new ArrayList<Condition>(), triggers);
-        rule.setAlertOptions(EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
-        return rule;
-    }
-
-    /** The device's last fix: 10 m accurate, taken now. */
-    private void fix(GeoPoint where) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(where.latitude);
-        location.setLongitude(where.longitude);
-        location.setAccuracy(10);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** The alarms that run a rule, set to go off at once (not later than a minute after since). */
