@@ -3,10 +3,11 @@ package com.bradero.main;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 
 /**
- * Opens the TALKER_PREFERENCES file off the main thread, then hands it to the fragment on the main
- * thread.
+ * Opens the default preferences (where the settings screen stores) off the main thread, then hands
+ * them to the fragment on the main thread.
  */
 class PreferencesLoader extends AsyncTask
 {
@@ -33,7 +34,7 @@ class PreferencesLoader extends AsyncTask
 
     protected Void loadPreferences(Context... params)
     {
-        this.prefs = App.getContext().getSharedPreferences("TALKER_PREFERENCES", Context.MODE_PRIVATE);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
         return null;
     }
 

@@ -76,6 +76,9 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 				if (intent != null && intent.getExtras() != null && intent.getExtras().get("location") != null) {
 					currentLocation = (Location) intent.getExtras().get("location");
 				}
+			} else if (intent.getAction().equals("tts_init_failed")) {
+				// The voice data check answers in onActivityResult, request 10
+				startActivityForResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), 10);
 			}
 		}
 	};
@@ -175,6 +178,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 		receiverFilter.addAction("utterance_complete");
 		receiverFilter.addAction("com.bradero.ACTION_DATA_INSERTED");
 		receiverFilter.addAction("com.bradero.SINGLE_LOCATION_UPDATE_ACTION");
+		receiverFilter.addAction("tts_init_failed");
 		registerReceiver(receiver, receiverFilter);
 	}
 

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    private ActivityController<RuleListFragmentActivity> controller;
+    ActivityController<RuleListFragmentActivity> controller;
 
     @After
     public void tearDown() {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -23,20 +24,31 @@ import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.actionbarsherlock.view.Menu;
+import com.bradero.HostDriver;
 import com.bradero.model.Action;
 import com.bradero.model.ActionType;
+import com.bradero.model.GeoPoint;
 import com.bradero.model.MessageHandler;
 import com.bradero.model.MessageToTalk;
 import com.bradero.model.actions.ActionCustomMessage;
 import com.bradero.model.alert.AlertType;
 import com.bradero.services.CheckForNewCalendarEventsService;
 import com.bradero.services.SchedulerService;
+import com.bradero.services.location.LocationJobsTest;
+import com.bradero.services.location.LocationUtils;
+import com.bradero.services.talkerservice.TalkerService;
+import com.bradero.ui.widgets.LocationAutoCompleteEditText;
+
+import local.server.DataServer;
+
+import net.simonvt.numberpicker.NumberPicker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,8 +61,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -114,6 +132,24 @@ public class ScreensTest {
             }
         }
         throw new AssertionError("no preference " + key);
+    }
+
+    /** Opens the preferences from the launcher's menu. */
+    private TalkerPreferencesActivity settings(RuleListFragmentActivity activity) {
+        select(activity, ViewIds.menu_settings);
+        return open(TalkerPreferencesActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Types the address into the weather location's dialog, picks the first suggestion and presses OK. */
+    private static void typeHomeAddress(TalkerPreferencesActivity prefs, String address) {
+        clickPreference(prefs, "userWeatherAddress");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        final LocationAutoCompleteEditText field = HostDriver.findView(dialog.getWindow().getDecorView(), LocationAutoCompleteEditText.class);
+        field.setText(address);
+        waitFor(() -> field.getAdapter().getCount() > 0);
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherTest.idle();
     }
 
     private static int ruleCount(final boolean active) {
@@ -282,6 +318,70 @@ public class ScreensTest {
         assertTrue(App.getPrefs().getBoolean("enable_advanced_mode", false));
     }
 
+    // Job 24: the snooze length is picked in its number picker and stored
+    @Test
+    public void snoozeLengthPickedInTheNumberPickerIsStored() {
+        TalkerPreferencesActivity prefs = settings(launcher.launch());
+        clickPreference(prefs, "snooze_duration");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(ViewIds.minutes_picker)).setValue(15);
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherTest.idle();
+
+        assertEquals("15", App.getPrefs().getString("snooze_duration", null));
+    }
+
+    // Job 24: a typed home address is looked up in the served geocoding answer and stored with its
+    // place; one the service has no answer for is refused and the stored one stays
+    @Test
+    @Config(shadows = LocationJobsTest.GeocoderWithoutResults.class)
+    public void typedHomeAddressIsStoredAndOneWithoutAnAnswerIsRefused() throws Exception {
+        DataServer server = new DataServer(new File(getClass().getResource("/dataserver").toURI()));
+        server.start();
+        try {
+            TalkerPreferencesActivity prefs = settings(launcher.launch());
+            System.setProperty("com.bradero.geocode.baseUrl", server.getBaseUrl() + "geocode/");
+            typeHomeAddress(prefs, "221B Baker Street");
+            assertEquals("221B Baker Street, London NW1 6XE, UK", App.getPrefs().getString("userWeatherAddress", ""));
+            assertEquals(new GeoPoint(51.5237629, -0.1584743), LocationUtils.getHomeLocation(App.getPrefs()));
+
+            System.setProperty("com.bradero.geocode.baseUrl", server.getBaseUrl() + "nothing/");
+            typeHomeAddress(prefs, "Nowhere Lane");
+
+            assertEquals(app().getString(StringResources.alert_invalid_location), ShadowToast.getTextOfLatestToast());
+            assertEquals("221B Baker Street, London NW1 6XE, UK", App.getPrefs().getString("userWeatherAddress", ""));
+        } finally {
+            server.stop();
+            System.clearProperty("com.bradero.geocode.baseUrl");
+        }
+    }
+
+    // Job 24: the display, audio and user settings are stored under the keys the code reads, from
+    // the defaults it reads them with
+    @Test
+    public void displayAudioAndUserSettingsAreStoredWhereTheCodeReadsThem() {
+        RuleListFragmentActivity activity = launcher.launch();
+        TalkerPreferencesActivity prefs = settings(activity);
+        String[] keys = {"displaySpokenText", "automaticDismissDisplay", "transparent_background", "respectSilentMode", "alwaysPlayHeadset", "adjustVolume"};
+        boolean[] defaults = {false, false, false, true, true, false};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], defaults[i], ((CheckBoxPreference) prefs.findPreference(keys[i])).isChecked());
+            clickPreference(prefs, keys[i]);
+            assertEquals(keys[i], !defaults[i], App.getPrefs().getBoolean(keys[i], defaults[i]));
+        }
+        assertTrue(App.isTransparentBackground());
+
+        clickPreference(prefs, "userDisplayName");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Ada");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LauncherTest.idle();
+        launcher.controller.pause().resume();
+
+        assertEquals("Ada", App.getCurrentTag());
+    }
+
     // Job 32
     @Test
     public void shareBuyProAndAboutStartTheirIntents() {
@@ -320,12 +420,21 @@ public class ScreensTest {
         assertEquals(TalkerPreferencesActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    // Job 33
+    // Job 33: a speech engine that fails to start makes the launcher run the voice data check; a
+    // failed check asks to install voice data
     @Test
-    public void failedVoiceCheckAsksToInstallVoiceData() {
+    public void engineFailingToStartRunsTheVoiceCheckWhoseFailureAsksToInstallVoiceData() throws Exception {
         RuleListFragmentActivity activity = launcher.launch();
+        ReflectionHelpers.setStaticField(TalkerService.class, "tts", null);
+        HostDriver.Services host = new HostDriver.Services(false);
+        app().startService(new Intent(app(), TalkerService.class).setAction("load_tts"));
+        host.drive(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
+        host.destroy();
 
-        activity.onActivityResult(10, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
+        ShadowActivity.IntentForResult check = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
+        shadowOf(activity).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
 
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(activity).getNextStartedActivity().getAction());
     }

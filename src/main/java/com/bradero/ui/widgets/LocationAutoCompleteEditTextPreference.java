@@ -60,12 +60,13 @@ public class LocationAutoCompleteEditTextPreference extends EditTextPreference{
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
         // The replacement keeps the old field's layout params, the android.R.id.edit id and its
-        // current text, so it takes the same place in the dialog.
+        // current text, so it takes the same place in the dialog. The old field stays in the
+        // dialog, hidden: EditTextPreference.showDialog still reaches it.
         final EditText oldEditText = (EditText) view.findViewById(android.R.id.edit);
         ViewGroup.LayoutParams params = oldEditText.getLayoutParams();
         ViewGroup container = (ViewGroup) oldEditText.getParent();
         String text=oldEditText.getText().toString();
-        container.removeView(oldEditText);
+        oldEditText.setVisibility(View.GONE);
         editor=new LocationAutoCompleteEditText(getContext());
         editor.setLayoutParams(params);
         editor.setId(android.R.id.edit);
