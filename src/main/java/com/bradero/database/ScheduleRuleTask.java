@@ -4,11 +4,15 @@ import android.os.AsyncTask;
 
 import com.bradero.main.App;
 import com.bradero.model.Rule;
+import com.bradero.model.RuleFactory;
+import com.bradero.model.alert.AlertType;
 import com.bradero.receivers.BootReceiver;
 
+import java.util.EnumSet;
+
 /**
- * Loads one rule by id and runs it at once, through BootReceiver.scheduleRuleNow on the main
- * thread.
+ * Loads one rule by id and runs it at once: a hidden copy of its actions goes through
+ * BootReceiver.scheduleRuleNow on the main thread, so the stored rule keeps its own alarm.
  */
 class ScheduleRuleTask extends AsyncTask<Long, Void, Rule> {
 
@@ -25,6 +29,8 @@ class ScheduleRuleTask extends AsyncTask<Long, Void, Rule> {
 
     @Override
     protected void onPostExecute(Rule rule) {
-        BootReceiver.scheduleRuleNow(App.getContext(), rule);
+        Rule hidden = RuleFactory.createRuleForActions(rule.getActions(), EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
+        hidden.setHidden(true);
+        BootReceiver.scheduleRuleNow(App.getContext(), hidden);
     }
 }

@@ -2,6 +2,7 @@ package com.bradero.main;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.bradero.model.MessageToTalk;
 import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.actions.ActionSmsContent;
 import com.bradero.model.contacts.PhoneNumberHelper;
+import com.bradero.services.talkerservice.TalkerService;
 import com.bradero.ui.activity.AdFragmentActivity;
 import com.bradero.ui.fragments.messages.ActionAlarmFragment;
 import com.bradero.ui.widgets.StepPagerStrip;
@@ -597,6 +599,9 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
         // let's clear the notification here as well
         intent = new Intent("cancel_notification");
         sendBroadcast(intent);
+        // only a running TalkerService hears that, so the notification and its messages go here too
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(101);
+        TalkerService.notifiedMessages.clear();
 
         final SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("TALKER_PREFERENCES", MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();

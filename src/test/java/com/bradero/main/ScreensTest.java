@@ -7,16 +7,19 @@ import static com.bradero.main.LauncherTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.speech.tts.TextToSpeech;
@@ -29,14 +32,17 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.actionbarsherlock.view.Menu;
-import com.bradero.model.Action;
+import com.bradero.HostDriver;
 import com.bradero.model.ActionType;
-import com.bradero.model.MessageHandler;
 import com.bradero.model.MessageToTalk;
+import com.bradero.model.Rule;
+import com.bradero.model.RuleFactory;
 import com.bradero.model.actions.ActionCustomMessage;
 import com.bradero.model.alert.AlertType;
+import com.bradero.receivers.BootReceiver;
 import com.bradero.services.CheckForNewCalendarEventsService;
 import com.bradero.services.SchedulerService;
+import com.bradero.services.talkerservice.TalkerService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +55,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,9 +76,16 @@ public class ScreensTest {
     private final LauncherTest launcher = new LauncherTest();
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private final Locale locale = Locale.getDefault();
+    private HostDriver.Services host;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (host != null) {
+            // the speech engine lives as long as the process: shut it down as a new voice data install does
+            app().sendBroadcast(new Intent(TextToSpeech.Engine.ACTION_TTS_DATA_INSTALLED).setClass(app(), BootReceiver.class));
+            host.settle();
+            host.destroy();
+        }
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -79,6 +95,29 @@ public class ScreensTest {
 
     private Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the services the app starts, as a fresh process: no speech engine yet, no messages kept. */
+    private HostDriver.Services speechHost() {
+        ReflectionHelpers.setStaticField(TalkerService.class, "tts", null);
+        TalkerService.notifiedMessages.clear();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        return host = new HostDriver.Services(true);
+    }
+
+    /** What the app last handed to the speech engine, or null. */
+    private static String lastSpoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null || shadowOf(tts).getLastSpokenText() == null ? null : shadowOf(tts).getLastSpokenText().trim();
+    }
+
+    /** A reminder run now (P-run), its speech ended and its services run out. */
+    private void speak(String text) throws Exception {
+        ActionCustomMessage message = new ActionCustomMessage();
+        message.setCustomText(text);
+        BootReceiver.runRule(app(), RuleFactory.createRuleForAction(message, EnumSet.of(AlertType.ALERT_OPTION_SPEAK)));
+        host.drive(() -> (text + ".").equals(lastSpoken()));
+        host.settle();
     }
 
     /** Builds and sets up the activity a started intent names. */
@@ -193,26 +232,33 @@ public class ScreensTest {
         assertFalse(activity.editRuleLayer.isOpened());
     }
 
-    // Job 20
+    // Job 20: play speaks the rule's text at once (a run due now); the rule's own alarm stays as it was
     @Test
-    public void playButtonRunsTheRuleNow() {
-        save(reminder("Water the plants", true));
+    public void playButtonRunsTheRuleNow() throws Exception {
+        speechHost();
+        Rule rule = reminder("Water the plants", true);
+        host.addRule(rule);
+        long at = HostDriver.scheduledAlarm("RUN_RULE_ID_" + rule.getId()).getTriggerAtMs();
         RuleListFragmentActivity activity = launcher.launch();
-        final long id = App.getRuleManager().getRules(true).get(0).getId();
-        while (shadowOf(app()).getNextStartedService() != null) { }
 
         clickRowButton(activity.activeRulesFragment, ViewIds.text_play);
+        host.drive(() -> dueRun() != null);
+        assertNotNull("no run due now", dueRun());
+        dueRun().operation.send();
+        host.drive(() -> lastSpoken() != null);
 
-        final Intent[] started = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-                if (next != null && ("RUN_RULE_ID_" + id).equals(next.getAction())) started[0] = next;
-                return started[0] != null;
+        assertEquals("Water the plants.", lastSpoken());
+        assertEquals(at, HostDriver.scheduledAlarm("RUN_RULE_ID_" + rule.getId()).getTriggerAtMs());
+    }
+
+    /** A rule's run the AlarmManager holds for now, or null. */
+    private ShadowAlarmManager.ScheduledAlarm dueRun() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getAction().startsWith("RUN_RULE_ID_") && alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+                return alarm;
             }
-        });
-        assertEquals(SchedulerService.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(id, started[0].getLongExtra("ruleId", 0));
+        }
+        return null;
     }
 
     // Job 21
@@ -246,26 +292,43 @@ public class ScreensTest {
         }
     }
 
-    // Job 22: a processed talker message posts notification 101, as TalkerService does; the menu then
-    // opens the messages screen it points at
+    // Job 22: spoken messages post notification 101 and the menu opens them for review. Each speaking
+    // service ends its speech (volumes back); messages left with Back stay beside a later one until
+    // confirmed, and confirming the last one removes the notification and the messages
     @Test
     @Config(shadows = ShadowOwnTabHost.class)
-    public void talkerMessageOpensTheMessagesScreenFromTheMenu() {
-        ActionCustomMessage message = new ActionCustomMessage();
-        message.setCustomText("Water the plants");
-        new MessageToTalk(Arrays.asList((Action) message), EnumSet.of(AlertType.ALERT_OPTION_SPEAK)).requestTextToSpeak(new MessageHandler() {
-            public void deliver(MessageToTalk talk) {
-                NotificationHelper.showTalkerMessageNotification(talk, new ArrayList<MessageToTalk>(Arrays.asList(talk)), false);
-            }
-        });
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(manager).getNotification(101));
+    public void talkerMessagesStayForReviewUntilConfirmed() throws Exception {
+        speechHost();
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        speak("Water the plants");
+        speak("Feed the cat");
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         RuleListFragmentActivity activity = launcher.launch();
+        assertEquals("Review messages", LauncherTest.menu(activity).findItem(ViewIds.menu_notifications).getTitle().toString());
+        select(activity, ViewIds.menu_notifications);
+        open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity()).onBackPressed();
 
+        speak("Call the bank");
         select(activity, ViewIds.menu_notifications);
 
         ShowTalkerMessageActivity messages = open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity());
-        assertTrue(StartLauncher.texts(messages.findViewById(ViewIds.pager)).contains("Water the plants"));
+        List<String> shown = new ArrayList<String>();
+        for (MessageToTalk message : messages.messages) {
+            shown.add(message.getTextToTalk().trim());
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Water the plants.", "Feed the cat.", "Call the bank.")));
+        for (int i = 0; i < 3; i++) {
+            messages.findViewById(ViewIds.button_confirm_alert_spoken).performClick();
+            LauncherTest.idle();
+        }
+        assertNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101));
+
+        speak("Lock the door");
+        select(activity, ViewIds.menu_notifications);
+        assertEquals(1, open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity()).messages.size());
     }
 
     // Job 24

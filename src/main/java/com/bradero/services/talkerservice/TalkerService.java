@@ -68,7 +68,8 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	private static Boolean ttsReady = false;
 	private static Locale ttsLocale;
 	private Queue<MessageToTalk> pendingMessages;
-	List<MessageToTalk> notifiedMessages;
+	// Kept across service instances, like the engine, until the user confirms or dismisses them
+	public static List<MessageToTalk> notifiedMessages = new ArrayList<MessageToTalk>();
 	private SharedPreferences prefs;
 	private boolean doNotNotify;
 	private boolean alwaysShowDisplay;
@@ -134,7 +135,6 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 		if(pendingMessages == null){
 			recentMessages = new ArrayList<MessageToTalk>();
 			pendingMessages = new LinkedList<MessageToTalk>();
-			notifiedMessages = new ArrayList<MessageToTalk>();
 		}
 
 		if(intent == null){
@@ -390,9 +390,12 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 			}else
 				tts = new TextToSpeech(App.getContext(), this, engine);
 
-		}else
+		}else{
+			// The reused engine tells this instance when its speech ends
+			tts.setOnUtteranceCompletedListener(this);
 			//Process pending messages
 			App.executeTask(new SpeakFinishTask(this), new Void[] { null });
+		}
 	}
 
 	public void sendUpdateBroadcast(MessageToTalk talk){
