@@ -715,8 +715,8 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The rule must have at least one trigger: the first one's type fills id_trigger, and an empty
-     * list throws. active is stored as 1 or 0, which readRules tests with > 0.
+     * The first trigger's type fills id_trigger; a rule without triggers (a custom rule) leaves it
+     * NULL. active is stored as 1 or 0, which readRules tests with > 0.
      */
     ContentValues toContentValues(Rule rule)
     {
@@ -729,7 +729,8 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
         values.put( "desc_triggers", rule.getTriggerDescription() );
 
         values.put( "id_main_action", rule.getPrimaryAction().getTypeId() );
-        values.put( "id_trigger", rule.getTriggers().get( 0 ).getTypeId() );
+        if (!rule.getTriggers().isEmpty())
+            values.put( "id_trigger", rule.getTriggers().get( 0 ).getTypeId() );
 
         values.put( "delete_after_run", rule.isMarked() ? 1 : 0 );
 

@@ -5,13 +5,22 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
 
+import com.bradero.model.Action;
+import com.bradero.model.ConditionType;
+import com.bradero.model.Rule;
+import com.bradero.model.triggers.Trigger;
 import com.bradero.ui.activity.MindMeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hosts the action and condition lists of a custom rule in two tabs. The launching intent's
  * "extra_action_type" tells AddActionFragment whether it inserts or edits.
  */
 public class CustomRuleActivity extends MindMeActivity {
+
+	private TabsAdapter tabsAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,15 +29,24 @@ public class CustomRuleActivity extends MindMeActivity {
 
 		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
-		TabsAdapter tabsAdapter = new TabsAdapter(this, tabHost, (ViewPager) findViewById(ViewIds.pager));
+		tabsAdapter = new TabsAdapter(this, tabHost, (ViewPager) findViewById(ViewIds.pager));
 		tabsAdapter.addTab(tabHost.newTabSpec("actions").setIndicator(getString(StringResources.action_title)), AddActionFragment.class, null);
 		tabsAdapter.addTab(tabHost.newTabSpec("conditions").setIndicator(getString(StringResources.condition_title)), AddConditionFragment.class, null);
 	}
 
 	@Override
 	public void onBackPressed() {
-		// The rule list reads the result's extras on RESULT_OK
-		setResult(RESULT_OK, new Intent());
+		// Leaving with at least one action stores the rule (it has no trigger); the rule list reads
+		// the result's extras on RESULT_OK
+		List<Action> actions = ((AddActionFragment) tabsAdapter.getItem(0)).getActions();
+		if (!actions.isEmpty()) {
+			Rule rule = new Rule(actions, ((AddConditionFragment) tabsAdapter.getItem(1)).getConditions(), new ArrayList<Trigger>());
+			App.getRuleManager().addRule(rule, App.getListeners());
+
+			Intent intent = new Intent();
+			intent.putExtra("hasNotificationCondition", rule.hasCondition(ConditionType.NOTIFICATION_RECEIVED));
+			setResult(RESULT_OK, intent);
+		}
 		super.onBackPressed();
 	}
 }

@@ -57,6 +57,8 @@ class RuleListAdapter extends BaseAdapter
 			}
 			else if (rules.get(position).getType() == QuickRuleType.QUICK_ALARM)
 				ruleType = RuleType.QUICK_RULE_ALARM;
+			else if (rules.get(position).getType() == null)
+				ruleType = RuleType.CUSTOM_RULE;
 			else
 				ruleType = RuleType.QUICK_RULE;
 			RuleListItem rul = RuleListItem.create (fragment.activity, rules.get(position), ruleType);

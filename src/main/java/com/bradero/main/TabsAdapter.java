@@ -75,6 +75,16 @@ public class TabsAdapter extends android.support.v4.app.FragmentPagerAdapter imp
     }
 
     @Override
+    public void finishUpdate(ViewGroup container)
+    {
+        super.finishUpdate(container);
+        // The tab fragments show their menu when attached; only the shown tab (the pager's visible
+        // hint) keeps it.
+        for (TabInfo info : this.tabInfos)
+            if (info.getFragment() != null) info.getFragment().setMenuVisibility(info.getFragment().getUserVisibleHint());
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }

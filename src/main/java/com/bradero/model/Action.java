@@ -7,6 +7,7 @@ import com.bradero.main.App;
 import com.bradero.main.LogType;
 import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.actions.ActionCalendarEntries;
+import com.bradero.model.actions.ActionCallerInfo;
 import com.bradero.model.actions.ActionCurrentLocation;
 import com.bradero.model.actions.ActionCustomMessage;
 import com.bradero.model.actions.ActionFixedMessage;
@@ -141,6 +142,9 @@ public abstract class Action extends ModelItem implements Parcelable {
                 break;
             case NOTIFICATION_MESSAGE:
                 action = new ActionNotificationMessage();
+                break;
+            case CALLER_INFO:
+                action = new ActionCallerInfo();
                 break;
             default:
                 App.log("Action type specified not found. Did you declare it in the newAction() method?", LogType.LOG_TYPE_E);

@@ -20,23 +20,32 @@ import android.content.pm.PackageManager;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
+import co.dalbeto.libwizardpager.wizard.model.b;
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.q;
+
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.view.Menu;
 import com.bradero.model.Action;
 import com.bradero.model.ActionType;
+import com.bradero.model.ConditionType;
 import com.bradero.model.MessageHandler;
 import com.bradero.model.MessageToTalk;
 import com.bradero.model.actions.ActionCustomMessage;
 import com.bradero.model.alert.AlertType;
 import com.bradero.services.CheckForNewCalendarEventsService;
 import com.bradero.services.SchedulerService;
+import com.bradero.wizards.AbstractAddWizard;
+import com.bradero.wizards.AddActionWizard;
+import com.bradero.wizards.AddConditionWizard;
 
 import org.junit.After;
 import org.junit.Test;
@@ -130,18 +139,52 @@ public class ScreensTest {
         });
     }
 
-    // Job 19
+    // Job 19: two actions and a condition added through the screen's wizards are saved as a rule when
+    // the screen is left, which shows in its own row; left with no action, the screen saves nothing
     @Test
-    public void customRuleMenuOpensTheCustomRuleScreenWithItsTwoTabs() {
+    public void customRuleScreenSavesItsRuleWhenLeft() {
         RuleListFragmentActivity activity = launcher.launch();
         select(activity, ViewIds.menu_custom_rule);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CustomRuleActivity empty = open(CustomRuleActivity.class, started);
+        empty.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
 
-        CustomRuleActivity custom = open(CustomRuleActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        CustomRuleActivity custom = open(CustomRuleActivity.class, started);
+        assertEquals(1, bar(custom).size());
+        pick(custom, AddActionWizard.class, ActionType.GREETINGS.getTitle(), custom.getString(StringResources.action_greetings_type_standard));
+        pick(custom, AddActionWizard.class, ActionType.CURRENT_TIME.getTitle());
+        ((TabHost) custom.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        pick(custom, AddConditionWizard.class, ConditionType.ALWAYS_TRUE.getLabel());
+        custom.onBackPressed();
+        shadowOf(activity).receiveResult(started, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
 
-        assertEquals(2, ((ViewPager) custom.findViewById(ViewIds.pager)).getAdapter().getCount());
-        TabHost tabs = (TabHost) custom.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1);
-        assertEquals(custom.getString(StringResources.condition_title), shadowOf(shadowOf(tabs).getCurrentTabSpec()).getIndicatorLabel());
+        waitForCounts(activity, 1, 0);
+        String row = rowTexts(activity.activeRulesFragment);
+        assertTrue(row, row.contains(ActionType.GREETINGS.getTitle() + ", " + ActionType.CURRENT_TIME.getTitle()));
+        assertTrue(row, row.contains(ConditionType.ALWAYS_TRUE.getLabel()));
+    }
+
+    /** The items of the screen's bar, as the bar asks the screen and its fragments for them. */
+    private static Menu bar(CustomRuleActivity custom) {
+        Menu bar = new MenuBuilder(custom);
+        custom.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, bar);
+        return bar;
+    }
+
+    /** Adds an item with the wizard the bar's "+" opens: picks a choice on each page, then finishes. */
+    private void pick(CustomRuleActivity custom, Class<? extends AbstractAddWizard> type, String... choices) {
+        custom.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, bar(custom).findItem(ViewIds.menu_new));
+        Intent started = shadowOf(custom).getNextStartedActivityForResult().intent;
+        AbstractAddWizard wizard = open(type, started);
+        for (int i = 0; i < choices.length; i++) {
+            j page = wizard.b().f().get(i);
+            if (page instanceof b) ((b) page).select(page.e(choices[i])); else ((q) page).select(page.e(choices[i]));
+        }
+        for (int pages = wizard.b().f().size(); pages > 0; pages--) { // one "next" a page: the last one finishes
+            wizard.findViewById(ViewIds.next_button).performClick();
+        }
+        shadowOf(custom).receiveResult(started, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
     }
 
     // Job 20: the cancel button of a row swipes it to the other list, which stores the rule's new state

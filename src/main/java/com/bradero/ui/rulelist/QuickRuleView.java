@@ -101,7 +101,9 @@ public class QuickRuleView extends RuleListItem {
         View layout = inflateQuickRule(inflater, view);
 
         QuickRuleType quickRuleType = rule.getType();
-        icon.setImageDrawable(App.getContext().getResources().getDrawable(quickRuleType.getDarkIcon()));
+        // A custom rule has no quick rule type, and so no icon of its own
+        if (quickRuleType != null)
+            icon.setImageDrawable(App.getContext().getResources().getDrawable(quickRuleType.getDarkIcon()));
 
         if (rule.hasActiveTime()) {
             DateTime dateTime = rule.getTimeTrigger().getDateToRun();
@@ -118,7 +120,9 @@ public class QuickRuleView extends RuleListItem {
         View layout = inflateQuickRule(inflater, view);
 
         QuickRuleType quickRuleType = rule.getType();
-        icon.setImageDrawable(App.getContext().getResources().getDrawable(quickRuleType.getHoloIcon()));
+        // A custom rule has no quick rule type, and so no icon of its own
+        if (quickRuleType != null)
+            icon.setImageDrawable(App.getContext().getResources().getDrawable(quickRuleType.getHoloIcon()));
 
         if (rule.hasActiveTime()) {
             DateTime dateTime = rule.getTimeTrigger().getDateToRun();
