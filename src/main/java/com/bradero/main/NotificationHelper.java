@@ -294,8 +294,10 @@ public class NotificationHelper {
             PendingIntent mainResultPendingIntent = PendingIntent.getActivity(context, alarmAction.getId().intValue(),
                     showActivityFullScreen, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            // Set up full screen view
+            // Set up full screen view. A tap opens the same screen: this intent matches
+            // activateIntent, which FLAG_CANCEL_CURRENT has just cancelled.
             notification.fullScreenIntent = mainResultPendingIntent;
+            notification.contentIntent = mainResultPendingIntent;
         }
 
         // Get the notification manager service

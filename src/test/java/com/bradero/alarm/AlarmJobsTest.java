@@ -197,16 +197,30 @@ public class AlarmJobsTest {
     }
 
     /**
-     * The quick alarm wizard, as the alarm widget opens it: the alarm's text typed, then next
-     * until it finishes; the rule is saved and scheduled.
+     * The quick alarm wizard, as the alarm widget opens it: the alarm's text typed and the boxes
+     * with these labels ticked.
      */
-    Rule saveQuickAlarm(String text) throws Exception {
+    ActivityController<NewQuickAlarmWizard> alarmWizard(String text, String... ticked) {
         started.clear();
         ActivityController<NewQuickAlarmWizard> wizard = Robolectric.buildActivity(NewQuickAlarmWizard.class,
                 new Intent(app(), NewQuickAlarmWizard.class)).setup();
         // the page's items are added 200 ms after it shows
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        findView(wizard.get().getWindow().getDecorView(), EditText.class).setText(text);
+        View page = wizard.get().getWindow().getDecorView();
+        findView(page, EditText.class).setText(text);
+        for (String label : ticked) {
+            for (android.widget.CheckedTextView box : findAll(page, android.widget.CheckedTextView.class)) {
+                if (box.getText().toString().equals(label)) {
+                    box.performClick();
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return wizard;
+    }
+
+    /** Next until the wizard finishes; the rule is saved and scheduled. */
+    Rule finish(ActivityController<NewQuickAlarmWizard> wizard) throws Exception {
         for (int i = 0; i < 5 && !wizard.get().isFinishing(); i++) {
             wizard.get().findViewById(ViewIds.next_button).performClick();
             ShadowLooper.idleMainLooper();
@@ -217,6 +231,21 @@ public class AlarmJobsTest {
         assertNotNull("no alarm rule saved", rule);
         assertNotNull("alarm rule not scheduled", scheduledAlarm("RUN_RULE_ID_" + rule.getId()));
         return rule;
+    }
+
+    Rule saveQuickAlarm(String text, String... ticked) throws Exception {
+        return finish(alarmWizard(text, ticked));
+    }
+
+    static <V extends View> List<V> findAll(View root, Class<V> type) {
+        List<V> found = new ArrayList<V>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            found.addAll(findAll(((android.view.ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 
     /**
@@ -263,6 +292,16 @@ public class AlarmJobsTest {
         return shown;
     }
 
+    /** The AlarmManager entry of a hidden rule the app set to run now (a negative id), or null. */
+    ShadowAlarmManager.ScheduledAlarm hiddenRule() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getAction().startsWith("RUN_RULE_ID_-")) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
     static ActionAlarmFragment alarmFragment(ActivityController<ShowTalkerMessageActivity> shown) throws Exception {
         return (ActionAlarmFragment) field(shown.get(), "alarmFragment");
     }
@@ -298,6 +337,46 @@ public class AlarmJobsTest {
         // the rule is there and on: both targets offered, snooze available
         assertEquals(DrawableIds.ic_alarm_alert_snooze, glowPad.getResourceIdForTarget(0));
         assertEquals(View.GONE, ringing.findViewById(ViewIds.snooze_not_available).getVisibility());
+        shown.destroy();
+    }
+
+    /**
+     * Job 3 as a user sets up a talking alarm: every day, a greeting and the current time, "Speak
+     * after ringing", dismissed by buttons. The page waits for the repeat count; a tap on the
+     * ringing notification opens the alarm screen; its dismiss speaks the greeting, the time and
+     * the label, through a hidden rule set to run now; the next ring is a day later.
+     */
+    @Test
+    @Config(shadows = TabHostWithWidget.class)
+    public void talkingAlarmSpeaksAfterItIsDismissed() throws Exception {
+        ActivityController<NewQuickAlarmWizard> wizard = alarmWizard("Water the tomatoes",
+                "Greeting", "Current time", "Speak after ringing", "Snooze and dismiss buttons");
+        // "Every day", the third of the page's repeat options, with its count left empty
+        ((android.widget.Spinner) wizard.get().findViewById(ViewIds.spinnerTypeRepeat)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertFalse("Finish reachable without a repeat count", wizard.get().findViewById(ViewIds.next_button).isEnabled());
+        ((EditText) wizard.get().findViewById(ViewIds.editTextNumRepeat)).setText("1");
+        Rule rule = finish(wizard);
+        DateTime at = rule.getTimeTrigger().getDateToRun();
+        assertEquals(at.plusDays(1), ((com.bradero.model.triggers.TriggerTime) rule.getTimeTrigger()).computeNextRun(at.plusMinutes(1)));
+
+        goOff(rule).destroy();
+        shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification((int) rule.getId()).contentIntent.send();
+        ActivityController<ShowTalkerMessageActivity> shown = Robolectric.buildActivity(ShowTalkerMessageActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        alarmFragment(shown).getView().findViewById(ViewIds.dismiss_button).performClick();
+        runUntil(() -> hiddenRule() != null);
+        assertNotNull("nothing set to speak after the dismiss", hiddenRule());
+        app().sendBroadcast(shadowOf(hiddenRule().operation).getSavedIntent());
+        final TextToSpeech tts = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.bradero.services.talkerservice.TalkerService.class, "tts");
+        runUntil(() -> !shadowOf(tts).getSpokenTextList().isEmpty());
+        String spoken = String.join(" ", shadowOf(tts).getSpokenTextList());
+        assertTrue(spoken, spoken.contains(com.bradero.model.Action.create(ActionType.GREETINGS).getSpeechText().trim()));
+        assertTrue(spoken, spoken.contains(app().getString(com.bradero.main.StringResources.it_is_now_en)));
+        assertTrue(spoken, spoken.contains("Water the tomatoes"));
         shown.destroy();
     }
 
@@ -346,6 +425,8 @@ public class AlarmJobsTest {
         assertTrue(shown.get().isFinishing());
         assertFalse(alarmFragment(shown).getAlarm().isEnabled());
         assertNull("alarm notification left", shadowOf(nm).getNotification(id));
+        runUntil(() -> shadowOf(app()).peekNextStartedService() == null);
+        assertNull("spoke after the dismiss without \"Speak after ringing\"", hiddenRule());
         shown.destroy();
 
         // rings again until the klaxon's auto-silence time (10 minutes)
@@ -458,17 +539,20 @@ public class AlarmJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue("still ringing after a wrong answer", AlarmKlaxon.isPlaying(id));
         assertFalse(shown.get().isFinishing());
-        sum = question.getText().toString().replace(" = ?", "").split(" \\+ ");
-        answer = Integer.toString(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1]));
-        for (int a : answers) {
-            TextView button = (TextView) puzzle.findViewById(a);
-            if (button.getText().toString().equals(answer)) {
-                button.performClick();
-                break;
+        // a decoy may show the answer too, and a click on it asks a new question
+        for (int tries = 0; tries < 10 && AlarmKlaxon.isPlaying(id); tries++) {
+            sum = question.getText().toString().replace(" = ?", "").split(" \\+ ");
+            answer = Integer.toString(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1]));
+            for (int a : answers) {
+                TextView button = (TextView) puzzle.findViewById(a);
+                if (button.getText().toString().equals(answer)) {
+                    button.performClick();
+                    break;
+                }
             }
+            ShadowLooper.idleMainLooper();
+            stopped();
         }
-        ShadowLooper.idleMainLooper();
-        stopped();
         assertFalse("still ringing after the right answer", AlarmKlaxon.isPlaying(id));
         assertTrue(shown.get().isFinishing());
         shown.destroy();

@@ -91,6 +91,7 @@ public class QuickAlarmRule extends QuickRule {
 
         CustomOptionsPage rulePage = new CustomOptionsPage(callbacks, pageFactory, ruleSection);
         rulePage.setCompleted(true);
+        rulePage.a(true);
         rulePage.setEnabled(true);
         rulePage.setTitle(ruleSection);
         rulePage.setFlagged(true);

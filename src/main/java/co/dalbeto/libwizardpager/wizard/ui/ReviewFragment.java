@@ -63,7 +63,8 @@ public class ReviewFragment extends ListFragment implements h {
         super.onDetach();
         model.b(this);
         callbacks = null;
-        model = null;
+        // The model is kept: a change it is telling its listeners still reaches this fragment
+        // when that change made the pager detach it (a required page that became incomplete).
     }
 
     @Override

@@ -21,11 +21,17 @@ import com.bradero.main.LayoutRes;
 import com.bradero.main.LogType;
 import com.bradero.main.StringResources;
 import com.bradero.main.ViewIds;
+import com.bradero.model.Rule;
+import com.bradero.model.RuleFactory;
 import com.bradero.model.actions.ActionAlarm;
+import com.bradero.model.alert.AlertType;
 import com.bradero.model.tasks.TaskDismissAlarm;
+import com.bradero.receivers.BootReceiver;
 import com.bradero.ui.alarm.AlarmOptionHost;
 import com.bradero.ui.alarm.DismissSnoozeOption;
 import com.bradero.ui.fragments.AbstractActionFragment;
+
+import java.util.EnumSet;
 
 /**
  * The screen of a ringing alarm: its label and the snooze/dismiss option the alarm asks for.
@@ -156,6 +162,13 @@ public class ActionAlarmFragment extends AbstractActionFragment implements Alarm
             stopRinging();
             // Also removes the alarm's notification.
             AlarmScheduler.cancelSnooze(App.getContext(), getAlarmId());
+
+            // "Speak after ringing": the message's other actions are spoken now by a hidden rule.
+            if (alarm.getRepeatDays().contains(AlertType.ALERT_OPTION_SPEAK)) {
+                Rule rule = RuleFactory.createRuleForActions(alarm.getActions(), EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
+                rule.setHidden(true);
+                BootReceiver.scheduleRuleNow(App.getContext(), rule);
+            }
         }
         getSnoozePrefs().edit().remove("snooze_count_id").remove("snooze_count").commit();
 
