@@ -203,6 +203,7 @@ public class NotificationMessageWorker implements NotificationBuildListener {
 	/**
 	 * Uses reflection to find the remoteViews list tree belonging to {@link android.app.Notification}
 	 * class, and use it to find the list of strings that contain the notification message. 
+	 * When that finds none, the strings are read from the notification's extras.
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void extractTexts() {
@@ -261,6 +262,20 @@ public class NotificationMessageWorker implements NotificationBuildListener {
 			// Texts collected before the failure are still kept, because the assignment below runs
 			// after the catch.
 			Log.e("NotificationClassifier", e.toString());
+		}
+
+		// Apps targeting API 24+ post no contentView, so nothing was read above: the texts then
+		// come from the notification's extras, title first, then big text or text, then lines.
+		if(strings.isEmpty() && CompatHelper.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
+			CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT);
+			List<CharSequence> values = new ArrayList<CharSequence>(Arrays.asList(notification.extras.getCharSequence(Notification.EXTRA_TITLE),
+					(text == null) ? notification.extras.getCharSequence(Notification.EXTRA_TEXT) : text));
+			CharSequence[] lines = notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+			if(lines != null) values.addAll(Arrays.asList(lines));
+
+			for (CharSequence value : values) {
+				if(!TextUtils.isEmpty(value)) strings.add(value.toString().trim());
+			}
 		}
 
 		// The list may be empty or partial, so builders must cope with fewer entries than they

@@ -215,7 +215,7 @@ public class PlaceTriggerChecker {
 		// Create a copy that will be executed.
 		Rule ruleForActions = RuleFactory.createRule(rule.getActions(),
 				rule.getConditions(), rule.getAlertOptions());		
-		BootReceiver.runRule(App.getContext(), ruleForActions); 
+		BootReceiver.runRuleWithConditionChecker(App.getContext(), ruleForActions); 
 		
 		// Reschedule one-time rules after they have fired.
 		if (trigger.getRepeatType() == IntervalType.NO_REPETITION)

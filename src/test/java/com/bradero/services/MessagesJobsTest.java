@@ -50,6 +50,12 @@ import com.bradero.model.triggers.TriggerType;
 import com.bradero.receivers.BootReceiver;
 import com.bradero.services.talkerservice.TalkerService;
 
+import co.dalbeto.libwizardpager.wizard.model.Choice;
+import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.m;
+
+import org.joda.time.DateTime;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -233,16 +239,17 @@ public class MessagesJobsTest {
                 .setNotificationPackages(new ArrayList<String>(Arrays.asList("com.example.chat")));
         saveRule(rule, TriggerType.NOTIFICATION_RECEIVED);
 
+        // no ticker, as apps post them now: the title and text are read
         Notification posted = new Notification.Builder(app, "messages").setSmallIcon(android.R.drawable.sym_def_app_icon)
-                .setContentTitle("Tom").setContentText("Lunch at noon?").setTicker("Tom: Lunch at noon?").build();
-        Robolectric.buildService(NotificationService.class).create().get().onNotificationPosted(
+                .setContentTitle("Tom").setContentText("Lunch at noon?").build();
+        Robolectric.buildService(NotificationService.class).create().bind().get().onNotificationPosted(
                 new StatusBarNotification("com.example.chat", "com.example.chat", 7, null, 10123, 0, posted,
                         Process.myUserHandle(), null, System.currentTimeMillis()));
         drive(SchedulerService.class);
         fireAlarms();
         drive(ConditionCheckerService.class, TalkerService.class);
 
-        assertEquals(Arrays.asList("New notification from Chat. Tom: Lunch at noon? "), spoken());
+        assertEquals(Arrays.asList("New notification from Chat. Tom. Lunch at noon? "), spoken());
     }
 
     // ---- job 26 ---------------------------------------------------------------------------
@@ -330,6 +337,27 @@ public class MessagesJobsTest {
         new BootReceiver().onReceive(app, smsReceived(pdu("+4915112345678", "Call me when you are up")));
         drive(ConditionCheckerService.class, SmsService.class, TalkerService.class);
         assertEquals(Arrays.asList("Message from Anna. Call me when you are up. "), spoken());
+    }
+
+    @Test
+    public void callAnswerRule_keepsTheWizardsTimeWindow() {
+        QuickCallAnswerRule rule = new QuickCallAnswerRule();
+        ((ActionCustomMessage) rule.getActions().get(0)).setCustomText("You have a call, I am driving");
+        // the wizard's answers: calls from two hours on, spoken
+        List<j> pages = Arrays.asList(page(), page(), page());
+        pages.get(1).e().putLong("RuleQuickCallAnswer:TIME_INTERVALinitial_time", DateTime.now().plusHours(2).getMillis());
+        pages.get(1).e().putLong("RuleQuickCallAnswer:TIME_INTERVALend_time", DateTime.now().plusHours(3).getMillis());
+        pages.get(2).e().putParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice",
+                new ArrayList<Choice>(Arrays.asList(new Choice(AlertType.ALERT_OPTION_SPEAK.b(), ""))));
+        rule.addWizardPages(pages, 0);
+        saveRule(rule, TriggerType.PHONE_RINGING);
+
+        new BootReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+33612345678"));
+        drive(ConditionCheckerService.class, TalkerService.class);
+
+        assertNull("nothing said outside the window", ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
     @Test
@@ -491,6 +519,20 @@ public class MessagesJobsTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A wizard page holding only its answers. */
+    private static j page() {
+        return new j(null, "") {
+            @Override
+            public android.support.v4.app.Fragment a() {
+                return null;
+            }
+
+            @Override
+            public void b(ArrayList<m> dest) {
+            }
+        };
     }
 
     /** An app installed on the phone, with its label. */

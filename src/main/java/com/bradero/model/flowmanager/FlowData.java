@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.bradero.model.Rule;
+import com.bradero.model.alert.AlertType;
 import com.bradero.utils.MiscUtils;
 
 import java.util.ArrayList;
@@ -12,8 +13,8 @@ import java.util.List;
 
 /**
  * What a flow carries from one service to the next: the rules, where the flow came from, where it
- * goes and a payload. Rules travel as ParcelableRule with the rule id in its extras, and come back
- * as plain Rules with that id.
+ * goes and a payload. Rules travel as ParcelableRule with the rule id and alert options in its
+ * extras, and come back as plain Rules with that id and those options.
  */
 public class FlowData implements Parcelable {
     private final List<Rule> rules;
@@ -33,8 +34,10 @@ public class FlowData implements Parcelable {
         List<ParcelableRule> parcelableRules = MiscUtils.castAll(ParcelableRule.class, source.readArrayList(ParcelableRule.class.getClassLoader()));
         rules = new ArrayList<>();
         for (ParcelableRule parcelableRule : parcelableRules) {
-            rules.add(new Rule(parcelableRule.getExtras().getLong("rule_id"), parcelableRule.getActions(),
-                    parcelableRule.getConditions(), parcelableRule.getTriggers()));
+            Rule rule = new Rule(parcelableRule.getExtras().getLong("rule_id"), parcelableRule.getActions(),
+                    parcelableRule.getConditions(), parcelableRule.getTriggers());
+            rule.setAlertOptions(AlertType.fromBitmask(parcelableRule.getExtras().getInt("alert_options")));
+            rules.add(rule);
         }
         origin = (FlowDestination) source.readSerializable();
         destination = (FlowDestination) source.readSerializable();
@@ -68,6 +71,7 @@ public class FlowData implements Parcelable {
         for (Rule rule : rules) {
             Bundle extras = new Bundle();
             extras.putLong("rule_id", rule.getId());
+            extras.putInt("alert_options", AlertType.toBitmask(rule.getAlertOptions()));
             parcelableRules.add(new ParcelableRule(extras, rule.getActions(), rule.getConditions(), rule.getTriggers()));
         }
         dest.writeList(parcelableRules);

@@ -58,6 +58,8 @@ public class QuickCallAnswerRule extends QuickRule {
         timeIntervalCondition = new ConditionTimeInterval();
         phoneRingingTrigger = new TriggerPhoneRinging();
         actions.add(customMessageAction);
+        conditions.add(locationCondition);
+        conditions.add(timeIntervalCondition);
         // The phone-ringing trigger is fixed; the wizard never changes it.
         addTrigger(phoneRingingTrigger);
     }

@@ -53,8 +53,8 @@ public abstract class NotificationBuilder implements DetectorCallback {
 	public abstract NotificationInfo build();
 
 	/**
-	 * Prefers the ticker, then the first text. If both are empty the result ends in ". " with
-	 * nothing after it.
+	 * Prefers the ticker, then the texts (title and text first). If both are empty the result ends
+	 * in ". " with nothing after it.
 	 */
 	protected String buildDefaultText() {
 		String messageValue = "";
@@ -62,7 +62,7 @@ public abstract class NotificationBuilder implements DetectorCallback {
 		if(!TextUtils.isEmpty(tickerText)) {
 			messageValue = tickerText;
 		}else if(texts.size() > 0) {
-			messageValue = texts.get(0);
+			messageValue = TextUtils.join(". ", texts);
 		}
 
 		return App.getContext().getString(StringResources.new_notification_message, appName) + ". " + ((TextUtils.isEmpty(messageValue)) ? "" : messageValue);

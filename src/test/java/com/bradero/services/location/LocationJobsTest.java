@@ -9,6 +9,13 @@ import android.content.Intent;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,10 +36,16 @@ import com.bradero.model.PlaceType;
 import com.bradero.model.Rule;
 import com.bradero.model.actions.ActionCustomMessage;
 import com.bradero.model.alert.AlertType;
+import com.bradero.model.conditions.ConditionTimeInterval;
+import com.bradero.model.flowmanager.FlowData;
+import com.bradero.model.flowmanager.FlowDestination;
 import com.bradero.model.places.AddressPlaceIdentifiers;
+import com.bradero.model.places.PlaceIdentifier;
+import com.bradero.model.places.PlaceIdentifierType;
 import com.bradero.model.triggers.IntervalType;
 import com.bradero.model.triggers.Trigger;
 import com.bradero.model.triggers.TriggerAtLocation;
+import com.bradero.receivers.BootReceiver;
 import com.bradero.ui.places.AddEditPlaceActivity;
 import com.bradero.ui.places.ManagePlacesActivity;
 import com.bradero.ui.widgets.LocationAutoCompleteEditText;
@@ -41,6 +54,8 @@ import co.dalbeto.libwizardpager.wizard.model.j;
 import co.dalbeto.libwizardpager.wizard.model.m;
 
 import local.server.DataServer;
+
+import org.joda.time.DateTime;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +70,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +99,7 @@ public class LocationJobsTest {
 
     private Application app;
     private DataServer server;
-    private final HostDriver.Services host = new HostDriver.Services(false);
+    private final HostDriver.Services host = new HostDriver.Services(true);
 
     @Before
     public void setUp() throws Exception {
@@ -116,6 +136,48 @@ public class LocationJobsTest {
         List<ShadowAlarmManager.ScheduledAlarm> runs = runNow(before);
         assertEquals(1, runs.size());
         assertEquals(1, shadowOf(runs.get(0).operation).getSavedIntent().getIntExtra("n_actions", 0));
+    }
+
+    // job 2: joining the place's Wi-Fi runs its reminders whose conditions hold (not one for two hours on)
+    @Test
+    public void wifiReminderRunsWithinItsTimeWindowOnly() throws Exception {
+        PlaceIdentifier wifi = new PlaceIdentifier(PlaceIdentifierType.WIFI);
+        wifi.setName("Office-5G");
+        new PlacesDb().savePlace(new Place("Office", PlaceType.PLACE_TYPE_USER_DEFINED, PlaceGroup.PLACE_USER_SAVED_ADDRESS,
+                new ArrayList<>(Arrays.asList(wifi))), App.getRuleManager().getWritableDatabase());
+        Place office = new PlacesDb().searchPlaces("Office").get(0);
+        Rule later = reminderAt(office, "Water the plants");
+        ConditionTimeInterval window = new ConditionTimeInterval();
+        window.setInterval(DateTime.now().plusHours(2), DateTime.now().plusHours(3));
+        later.addCondition(window);
+        host.addRule(later);
+        host.addRule(reminderAt(office, "Buy milk"));
+
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        // the speech engine lives as long as the process: an earlier test's is shut down as a voice data install does
+        app.sendBroadcast(new Intent(TextToSpeech.Engine.ACTION_TTS_DATA_INSTALLED).setClass(app, BootReceiver.class));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office-5G");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        host.drive(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && !shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().isEmpty());
+
+        assertEquals(Arrays.asList("Buy milk. "), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+    }
+
+    // a flow parcelled from one service to the next keeps each rule's alert options
+    @Test
+    public void flowParcelledKeepsTheRulesAlertOptions() {
+        Rule rule = reminderAt(new Place("Baker Street", PlaceType.PLACE_TYPE_USER_DEFINED, PlaceGroup.PLACE_USER_SAVED_ADDRESS,
+                AddressPlaceIdentifiers.createForAddress(BAKER_STREET_TEXT, BAKER_STREET)), "Buy stamps");
+        rule.setAlertOptions(EnumSet.of(AlertType.ALERT_OPTION_VIBRATE));
+        Parcel parcel = Parcel.obtain();
+        new FlowData(Arrays.asList(rule), FlowDestination.NONE, FlowDestination.PLACE_UPDATE, new Bundle()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        assertEquals(EnumSet.of(AlertType.ALERT_OPTION_VIBRATE), FlowData.CREATOR.createFromParcel(parcel).getRules().get(0).getAlertOptions());
     }
 
     // place-type triggers: the places served for the type, within 75 m of the fix; a later fix reuses them
