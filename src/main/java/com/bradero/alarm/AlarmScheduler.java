@@ -200,6 +200,8 @@ public class AlarmScheduler {
 		ActionAlarm alarm = (ActionAlarm) rule.getActionOfType(ActionType.ALARM);
 		// The alarm rings under its rule's id, as BootReceiver.scheduleRuleAt sets it.
 		alarm.setId((long) id);
+		// Its rule's other actions go with it, as at the first ring, to be spoken on dismiss.
+		alarm.setActions(rule.getActions());
 
 		// Only one alarm stays snoozed: a previous snooze of another alarm ends here.
 		long previousId = getPrefs(context).getLong("snooze_id", -1);

@@ -16,6 +16,7 @@ import com.bradero.alarm.AlarmScheduler;
 import com.bradero.model.MessageToTalk;
 import com.bradero.model.Rule;
 import com.bradero.model.actions.ActionAlarm;
+import com.bradero.receivers.BootReceiver;
 import com.bradero.services.CheckScheduledRules;
 import com.bradero.utils.AndroidUtils;
 import com.bradero.utils.CompatHelper;
@@ -69,9 +70,10 @@ public class NotificationHelper {
      */
     public static Intent showTalkerMessageNotification(MessageToTalk messageTalker, List<MessageToTalk> messagesToShow, boolean shouldVisualCount) {
 
-        // Implicit broadcast with action "cancel_notification". Request code 0 with no flags means
-        // an existing matching PendingIntent is returned unchanged instead of being rebuilt.
-        Intent openMindMeActivity = new Intent("cancel_notification");
+        // "cancel_notification" to BootReceiver, which runs whether or not TalkerService does. Request
+        // code 0 with no flags means an existing matching PendingIntent is returned unchanged instead
+        // of being rebuilt.
+        Intent openMindMeActivity = new Intent("cancel_notification", null, App.getContext(), BootReceiver.class);
         PendingIntent ontap = PendingIntent.getBroadcast(App.getContext(), 0, openMindMeActivity, 0);
         android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(App.getContext())
                 .setContentTitle(AndroidUtils.getStringResource(StringResources.talker_message))

@@ -501,6 +501,12 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
     }
 
     private void removeMessage(MessageToTalk messageToTalk) {
+        // the confirmed message leaves the kept ones, so the next notification and review skip it
+        for (MessageToTalk kept : new ArrayList<MessageToTalk>(TalkerService.notifiedMessages)) {
+            if (kept.getUuid().equals(messageToTalk.getUuid())) {
+                TalkerService.notifiedMessages.remove(kept);
+            }
+        }
         if (messages.size() == 1) {
 			dismissActivity();
 		} else {

@@ -100,6 +100,11 @@ public class BootReceiver extends BroadcastReceiver {
 
             ServiceScheduler.startCheckStateService(context,false);
 
+        } else if (intent.getAction().equals("cancel_notification")) {
+
+            // notification 101 was swiped away: its kept messages go with it
+            TalkerService.notifiedMessages.clear();
+
         } else if (intent.getAction().equals(TextToSpeech.Engine.ACTION_TTS_DATA_INSTALLED)) {
 
             Intent bluetoothIntent = new Intent(context, TalkerService.class);

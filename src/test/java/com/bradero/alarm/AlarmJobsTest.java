@@ -361,6 +361,20 @@ public class AlarmJobsTest {
         assertEquals(at.plusDays(1), ((com.bradero.model.triggers.TriggerTime) rule.getTimeTrigger()).computeNextRun(at.plusMinutes(1)));
 
         goOff(rule).destroy();
+        dismissFromNotificationAndHear(rule);
+
+        // the next ring snoozed: the snooze's own ring speaks the same on its dismiss
+        ActivityController<ShowTalkerMessageActivity> shown = goOff(rule);
+        alarmFragment(shown).getView().findViewById(ViewIds.snooze_button).performClick();
+        shown.destroy();
+        started.clear();
+        app().startService(shadowOf(scheduledAlarm("notify_alarm").operation).getSavedIntent());
+        runUntil(startedService(AlarmKlaxon.class));
+        dismissFromNotificationAndHear(rule);
+    }
+
+    /** A tap on the ringing notification, Dismiss on the alarm screen: the greeting, the time and the label are spoken. */
+    void dismissFromNotificationAndHear(Rule rule) throws Exception {
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification((int) rule.getId()).contentIntent.send();
         ActivityController<ShowTalkerMessageActivity> shown = Robolectric.buildActivity(ShowTalkerMessageActivity.class,
@@ -369,12 +383,18 @@ public class AlarmJobsTest {
         alarmFragment(shown).getView().findViewById(ViewIds.dismiss_button).performClick();
         runUntil(() -> hiddenRule() != null);
         assertNotNull("nothing set to speak after the dismiss", hiddenRule());
-        app().sendBroadcast(shadowOf(hiddenRule().operation).getSavedIntent());
         final TextToSpeech tts = org.robolectric.util.ReflectionHelpers.getStaticField(
                 com.bradero.services.talkerservice.TalkerService.class, "tts");
-        runUntil(() -> !shadowOf(tts).getSpokenTextList().isEmpty());
-        String spoken = String.join(" ", shadowOf(tts).getSpokenTextList());
-        assertTrue(spoken, spoken.contains(com.bradero.model.Action.create(ActionType.GREETINGS).getSpeechText().trim()));
+        final int before = shadowOf(tts).getSpokenTextList().size();
+        // the greeting of the hour at speech time: the one before it or the one after
+        String greeting = com.bradero.model.Action.create(ActionType.GREETINGS).getSpeechText().trim();
+        app().sendBroadcast(shadowOf(hiddenRule().operation).getSavedIntent());
+        ((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).cancel(hiddenRule().operation);
+        runUntil(() -> shadowOf(tts).getSpokenTextList().size() > before);
+        List<String> all = shadowOf(tts).getSpokenTextList();
+        String spoken = String.join(" ", all.subList(before, all.size()));
+        assertTrue(spoken, spoken.contains(greeting)
+                || spoken.contains(com.bradero.model.Action.create(ActionType.GREETINGS).getSpeechText().trim()));
         assertTrue(spoken, spoken.contains(app().getString(com.bradero.main.StringResources.it_is_now_en)));
         assertTrue(spoken, spoken.contains("Water the tomatoes"));
         shown.destroy();

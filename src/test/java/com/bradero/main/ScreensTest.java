@@ -377,7 +377,8 @@ public class ScreensTest {
 
     // Job 22: spoken messages post notification 101 and the menu opens them for review. Each speaking
     // service ends its speech (volumes back); messages left with Back stay beside a later one until
-    // confirmed, and confirming the last one removes the notification and the messages
+    // confirmed, and confirming the last one removes the notification and the messages; a confirmed
+    // or swiped-away message does not come back
     @Test
     @Config(shadows = ShadowOwnTabHost.class)
     public void talkerMessagesStayForReviewUntilConfirmed() throws Exception {
@@ -392,26 +393,44 @@ public class ScreensTest {
         RuleListFragmentActivity activity = launcher.launch();
         assertEquals("Review messages", LauncherTest.menu(activity).findItem(ViewIds.menu_notifications).getTitle().toString());
         select(activity, ViewIds.menu_notifications);
-        open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity()).onBackPressed();
+        ShowTalkerMessageActivity first = open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity());
+        List<String> confirmed = texts(first.messages);
+        first.findViewById(ViewIds.button_confirm_alert_spoken).performClick();
+        LauncherTest.idle();
+        confirmed.removeAll(texts(first.messages));
+        first.onBackPressed();
 
         speak("Call the bank");
         select(activity, ViewIds.menu_notifications);
 
         ShowTalkerMessageActivity messages = open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity());
-        List<String> shown = new ArrayList<String>();
-        for (MessageToTalk message : messages.messages) {
-            shown.add(message.getTextToTalk().trim());
-        }
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Water the plants.", "Feed the cat.", "Call the bank.")));
-        for (int i = 0; i < 3; i++) {
+        List<String> shown = texts(messages.messages);
+        List<String> unconfirmed = new ArrayList<String>(Arrays.asList("Water the plants.", "Feed the cat.", "Call the bank."));
+        unconfirmed.removeAll(confirmed);
+        assertEquals(2, unconfirmed.size());
+        assertEquals(new java.util.HashSet<String>(unconfirmed), new java.util.HashSet<String>(shown));
+        for (int i = 0; i < 2; i++) {
             messages.findViewById(ViewIds.button_confirm_alert_spoken).performClick();
             LauncherTest.idle();
         }
-        assertNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101));
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(101));
 
+        // swiped away after the speaking service stopped: the next message is alone
         speak("Lock the door");
+        shadowOf(notifications).getNotification(101).deleteIntent.send();
+        LauncherTest.idle();
+        speak("Check the mail");
         select(activity, ViewIds.menu_notifications);
-        assertEquals(1, open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity()).messages.size());
+        assertEquals(Arrays.asList("Check the mail."), texts(open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity()).messages));
+    }
+
+    private static List<String> texts(List<MessageToTalk> messages) {
+        List<String> texts = new ArrayList<String>();
+        for (MessageToTalk message : messages) {
+            texts.add(message.getTextToTalk().trim());
+        }
+        return texts;
     }
 
     // Job 24
