@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
 
 import com.bradero.model.Action;
+import com.bradero.model.Condition;
 import com.bradero.model.ConditionType;
 import com.bradero.model.Rule;
 import com.bradero.model.triggers.Trigger;
@@ -40,8 +41,19 @@ public class CustomRuleActivity extends MindMeActivity {
 		// the result's extras on RESULT_OK
 		List<Action> actions = ((AddActionFragment) tabsAdapter.getItem(0)).getActions();
 		if (!actions.isEmpty()) {
-			Rule rule = new Rule(actions, ((AddConditionFragment) tabsAdapter.getItem(1)).getConditions(), new ArrayList<Trigger>());
-			App.getRuleManager().addRule(rule, App.getListeners());
+			List<Condition> conditions = ((AddConditionFragment) tabsAdapter.getItem(1)).getConditions();
+			Rule rule = new Rule(actions, conditions, new ArrayList<Trigger>());
+			if ("extra_value_action_type_edit".equals(getIntent().getStringExtra("extra_action_type"))) {
+				// The edited rule is stored in place of the old one: same id, its stored conditions
+				// and the added ones, the listed actions
+				rule = App.getRuleManager().getRule(getIntent().getIntExtra("extra_action_id", -1));
+				rule.getActions().clear();
+				rule.addActions(actions);
+				rule.addConditions(conditions);
+				App.getRuleManager().updateRule(rule, App.getListeners());
+			} else {
+				App.getRuleManager().addRule(rule, App.getListeners());
+			}
 
 			Intent intent = new Intent();
 			intent.putExtra("hasNotificationCondition", rule.hasCondition(ConditionType.NOTIFICATION_RECEIVED));

@@ -161,7 +161,15 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
                         TouchSimulator.swipeLeft(coordinates[0], coordinates[1], listView, gestureHelper);
                     }
                 } else if (buttonView.getId() == ViewIds.text_edit) {
-                    activity.startRuleEditor(id, true, null, null, false);
+                    // Quick rules are edited in the sliding layer, other rules on the custom rule screen
+                    if (((Rule) adapter.getItem(position)).isQuickRule()) {
+                        activity.startRuleEditor(id, true, null, null, false);
+                    } else {
+                        Intent intent = new Intent(activity, CustomRuleActivity.class);
+                        intent.putExtra("extra_action_type", "extra_value_action_type_edit");
+                        intent.putExtra("extra_action_id", id.intValue());
+                        activity.startActivityForResult(intent, 1);
+                    }
                 } else if (buttonView.getId() == ViewIds.text_delete) {
                     App.getRuleManager().deleteRule(id, App.getListeners());
                 } else if (buttonView.getId() == ViewIds.text_play) {

@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -40,7 +41,9 @@ import co.dalbeto.libwizardpager.wizard.model.q;
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.view.Menu;
 import com.bradero.HostDriver;
+import com.bradero.model.Action;
 import com.bradero.model.ActionType;
+import com.bradero.model.Condition;
 import com.bradero.model.ConditionType;
 import com.bradero.model.GeoPoint;
 import com.bradero.model.MessageToTalk;
@@ -48,6 +51,7 @@ import com.bradero.model.Rule;
 import com.bradero.model.RuleFactory;
 import com.bradero.model.actions.ActionCustomMessage;
 import com.bradero.model.alert.AlertType;
+import com.bradero.model.triggers.Trigger;
 import com.bradero.receivers.BootReceiver;
 import com.bradero.services.CheckForNewCalendarEventsService;
 import com.bradero.services.SchedulerService;
@@ -242,6 +246,39 @@ public class ScreensTest {
         dueRun().operation.send();
         host.drive(() -> lastSpoken() != null);
         assertTrue(lastSpoken(), lastSpoken().contains("It is now"));
+    }
+
+    // Jobs 19, 20: a custom rule's edit button opens the custom rule screen with its actions; leaving
+    // it stores the rule in place, with its stored condition and the added one, and play still speaks it
+    @Test
+    public void customRuleEditedFromItsRowIsStoredInPlace() throws Exception {
+        speechHost();
+        ActionCustomMessage message = new ActionCustomMessage();
+        message.setCustomText("Water the plants");
+        Rule rule = new Rule(new ArrayList<Action>(Arrays.asList(message, Action.create(ActionType.CURRENT_TIME))),
+                new ArrayList<Condition>(Arrays.asList(Condition.create(ConditionType.HEADSET))), new ArrayList<Trigger>());
+        host.addRule(rule);
+        RuleListFragmentActivity activity = launcher.launch();
+
+        clickRowButton(activity.activeRulesFragment, ViewIds.text_edit);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CustomRuleActivity custom = open(CustomRuleActivity.class, started);
+        GridView actions = (GridView) custom.findViewById(ViewIds.listViewActions);
+        waitFor(() -> actions.getAdapter().getCount() == 2);
+        ((TabHost) custom.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        pick(custom, AddConditionWizard.class, ConditionType.ALWAYS_TRUE.getLabel());
+        custom.onBackPressed();
+        shadowOf(activity).receiveResult(started, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+
+        waitFor(() -> App.getRuleManager().getRule(rule.getId()).getConditions().size() == 2);
+        waitForCounts(activity, 1, 0);
+        Rule stored = App.getRuleManager().getRule(rule.getId());
+        assertTrue(stored.hasAction(ActionType.CUSTOM_MESSAGE) && stored.hasAction(ActionType.CURRENT_TIME) && stored.hasCondition(ConditionType.HEADSET));
+        clickRowButton(activity.activeRulesFragment, ViewIds.text_play);
+        host.drive(() -> dueRun() != null);
+        dueRun().operation.send();
+        host.drive(() -> lastSpoken() != null && lastSpoken().contains("It is now"));
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().toString().contains("Water the plants"));
     }
 
     /** The items of the screen's bar, as the bar asks the screen and its fragments for them. */

@@ -16,6 +16,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
@@ -29,17 +31,23 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import com.bradero.HostDriver;
+import com.bradero.database.PlacesDb;
 import com.bradero.database.RulesListener;
 import com.bradero.langdetect.Detector;
 import com.bradero.language.ConfigLoader;
 import com.bradero.language.DetectorCallback;
 import com.bradero.main.App;
+import com.bradero.model.ConditionType;
+import com.bradero.model.PlaceType;
 import com.bradero.model.Rule;
 import com.bradero.model.RuleFactory;
 import com.bradero.model.actions.ActionCustomMessage;
 import com.bradero.model.alert.AlertType;
+import com.bradero.model.conditions.ConditionAtLocation;
 import com.bradero.model.conditions.ConditionFromContacts;
 import com.bradero.model.conditions.ConditionHeadset;
+import com.bradero.model.places.PlaceIdentifier;
+import com.bradero.model.places.PlaceIdentifierType;
 import com.bradero.model.quickrules.QuickCallAnswerRule;
 import com.bradero.model.quickrules.QuickNotificationRule;
 import com.bradero.model.quickrules.QuickSmsRule;
@@ -48,6 +56,8 @@ import com.bradero.model.tasks.TaskType;
 import com.bradero.model.triggers.TriggerNotificationReceived;
 import com.bradero.model.triggers.TriggerType;
 import com.bradero.receivers.BootReceiver;
+import com.bradero.services.location.Place;
+import com.bradero.services.location.PlaceGroup;
 import com.bradero.services.talkerservice.TalkerService;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
@@ -70,6 +80,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -360,6 +371,36 @@ public class MessagesJobsTest {
         assertNull("nothing said outside the window", ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
+    // job 11: a stored call-answer rule opened in its editor shows its place; edited to another
+    // place, it stores that place and answers only there
+    @Test
+    public void callAnswerRule_editedToAnotherPlaceAnswersOnlyThere() {
+        QuickCallAnswerRule rule = new QuickCallAnswerRule();
+        ((ActionCustomMessage) rule.getActions().get(0)).setCustomText("You have a call, I am driving");
+        ((ConditionAtLocation) rule.getConditionOfType(ConditionType.AT_LOCATION)).setPlace(wifiPlace("Garage-Net"), false);
+        saveRule(rule, TriggerType.PHONE_RINGING);
+        QuickCallAnswerRule stored = (QuickCallAnswerRule) App.getRuleManager().getRule(rule.getId());
+        List<j> pages = new ArrayList<j>(Arrays.asList(stored.createWizardPages(null, null, true, null, null)));
+        assertEquals("Garage-Net", ((Place) pages.get(0).e().getParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_")).getName());
+        pages.get(0).e().putParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_", wifiPlace("Office-5G"));
+        stored.addWizardPages(pages, -1);
+        App.getRuleManager().updateRule(stored, new ArrayList<RulesListener>());
+        idle();
+        assertEquals("Office-5G", ((ConditionAtLocation) App.getRuleManager().getRule(rule.getId()).getConditionOfType(ConditionType.AT_LOCATION)).getPlace().getName());
+
+        for (String ssid : new String[] {"Garage-Net", "Office-5G"}) {
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID(ssid);
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+            new BootReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                    .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+33612345678"));
+            drive(ConditionCheckerService.class, TalkerService.class);
+            if (ssid.startsWith("Garage")) assertNull("nothing said at the old place", ShadowTextToSpeech.getLastTextToSpeechInstance());
+        }
+        assertEquals(Arrays.asList("You have a call, I am driving. "), spoken());
+    }
+
     @Test
     public void notificationWorker_schedulesARepeatedNotificationOnce() {
         installApp("com.example.chat", "Chat");
@@ -533,6 +574,15 @@ public class MessagesJobsTest {
             public void b(ArrayList<m> dest) {
             }
         };
+    }
+
+    /** A saved place known by the Wi-Fi network of this name. */
+    private static Place wifiPlace(String ssid) {
+        PlaceIdentifier wifi = new PlaceIdentifier(PlaceIdentifierType.WIFI);
+        wifi.setName(ssid);
+        new PlacesDb().savePlace(new Place(ssid, PlaceType.PLACE_TYPE_USER_DEFINED, PlaceGroup.PLACE_USER_SAVED_ADDRESS,
+                new ArrayList<>(Arrays.asList(wifi))), App.getRuleManager().getWritableDatabase());
+        return new PlacesDb().searchPlaces(ssid).get(0);
     }
 
     /** An app installed on the phone, with its label. */

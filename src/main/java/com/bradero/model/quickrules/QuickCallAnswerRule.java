@@ -206,9 +206,11 @@ public class QuickCallAnswerRule extends QuickRule {
 
     @Override
     public void addCondition(Condition conditionToAdd) {
-        // A time-interval condition also becomes the one the wizard edits.
+        // A time-interval or at-location condition also becomes the one the wizard edits.
         if (conditionToAdd.getType() == ConditionType.TIME_INTERVAL) {
             timeIntervalCondition = (ConditionTimeInterval) conditionToAdd;
+        } else if (conditionToAdd.getType() == ConditionType.AT_LOCATION) {
+            locationCondition = (ConditionAtLocation) conditionToAdd;
         }
         conditions.add(conditionToAdd);
     }
