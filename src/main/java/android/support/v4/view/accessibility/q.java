@@ -21,7 +21,10 @@ class q extends r {
 				List<f> list = info.a(text, virtualDescendantId);
 				List<Object> adapted = new ArrayList<Object>();
 				
-				// The returned list must not be null; an empty one yields an empty adapted list.
+				// A null list yields null; an empty one yields an empty adapted list.
+				if (list == null) {
+					return null;
+				}
 				int size = list.size();
 				for (int i = 0; i < size; i++) {
 					adapted.add(list.get(i).a());
