@@ -129,6 +129,12 @@ public class ReminderFragment extends PageFragment implements g {
     }
 
     @Override
+    public void onDestroyView() {
+        suggestions.changeCursor(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void a(FilterQueryProvider provider) {
         suggestions.setFilterQueryProvider(provider);
     }
