@@ -82,8 +82,12 @@ class AlarmDatabaseHelper extends SQLiteOpenHelper {
 						null,
 						null,
 						null);
-				if (c.moveToFirst()) {
-					values.putNull("_id");
+				try {
+					if (c.moveToFirst()) {
+						values.putNull("_id");
+					}
+				} finally {
+					c.close();
 				}
 			}
 			// The "message" null-column hack lets an empty ContentValues still insert a row.
