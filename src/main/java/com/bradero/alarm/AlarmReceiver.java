@@ -51,9 +51,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			});
 		}
 		else {
-			// Older platforms hand off to AlarmReceiverGingerbreadService. Only the action and the
-			// two alarm extras are copied, so alarm_killed_timeout is not carried over and the
-			// killed branch there reads -1.
+			// Older platforms hand off to AlarmReceiverGingerbreadService. The action, the two
+			// alarm extras and alarm_killed_timeout are copied.
 			Intent gingerbreadIntent = new Intent(context,
 					AlarmReceiverGingerbreadService.class);
 			gingerbreadIntent.setAction(intent.getAction());
@@ -61,6 +60,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 					(Parcelable) intent.getParcelableExtra("intent.extra.alarm"));
 			gingerbreadIntent.putExtra("intent.extra.alarm_raw",
 					intent.getByteArrayExtra("intent.extra.alarm_raw"));
+			gingerbreadIntent.putExtra("alarm_killed_timeout",
+					intent.getIntExtra("alarm_killed_timeout", -1));
 			WakefulService.sendWakefulWork(context, gingerbreadIntent);
 		}
 	}
