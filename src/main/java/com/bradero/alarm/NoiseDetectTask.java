@@ -107,7 +107,11 @@ class NoiseDetectTask extends AsyncTask {
 			}
 		}
 		catch (Exception e) {
-
+			App.log("Could not detect background noise: " + e.getMessage(), LogType.LOG_TYPE_E);
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 		}
 
 		AlarmKlaxon.noiseDetectionLatch.countDown();
