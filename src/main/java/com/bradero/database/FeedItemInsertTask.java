@@ -60,6 +60,9 @@ class FeedItemInsertTask extends AsyncTask<RSSFeed, Void, Void> {
                 List<RSSItem> items = feeds[0].getItems();
 
                 for (RSSItem fi : items) {
+                    if (fi.getPubDate() == null) {
+                        continue;
+                    }
                     DateTime pubDate = new DateTime(fi.getPubDate());
 
                     // Only items newer than the reference date are stored
