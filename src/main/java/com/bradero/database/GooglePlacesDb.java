@@ -84,6 +84,7 @@ public class GooglePlacesDb {
             // This issues one extra query per matching row.
             places.add(getPlace(cursor.getLong(0)));
         }
+        cursor.close();
 
         return places;
 
@@ -141,6 +142,7 @@ public class GooglePlacesDb {
         while (cursor.moveToNext()) {
             result.add(cursor.getLong(0));
         }
+        cursor.close();
        return result;
     }
 
