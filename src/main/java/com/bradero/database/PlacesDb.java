@@ -63,7 +63,7 @@ public class PlacesDb {
 
         // The arguments are built even for an empty or null query but are only used in the
         // non-empty branch.
-        selectionArgs = new String[] { query, query + "{" };
+        selectionArgs = new String[] { query, query + new String(Character.toChars(Character.MAX_CODE_POINT)) };
 
         SQLiteDatabase db = App.getRuleManager().getReadableDatabase();
 
@@ -72,7 +72,7 @@ public class PlacesDb {
         if (!TextUtils.isEmpty(query)) {
 
             String sql  = "select id_place" + " from place";
-            // This is a prefix match: "ho" matches titles from "ho" up to "ho{".
+            // This is a prefix match: "ho" matches titles from "ho" up to "ho" plus the highest code point.
             sql +=  " WHERE title_lowercase BETWEEN ? AND ? ";
             sql += " LIMIT 10";
 
