@@ -35,6 +35,8 @@ class RuleLoadTask extends AsyncTask
             entry = new MessageEntry(cursor.getLong(5), cursor.getString(0), cursor.getString(4), new DateTime(cursor.getLong(3)));
         }
 
+        cursor.close();
+
         return entry;
     }
 
