@@ -671,10 +671,11 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(query))
             query = query.toLowerCase();
 
-        // '{' sorts right after 'z', so BETWEEN query AND query{ matches the prefix
+        // The highest code point sorts after every other character, so BETWEEN query AND
+        // query plus that code point matches the prefix
         String[] selectionArgs = new String[]{
                 query,
-                query + "{"};
+                query + new String(Character.toChars(Character.MAX_CODE_POINT))};
 
         SQLiteDatabase db = App.getRuleManager().getReadableDatabase();
 
@@ -683,7 +684,8 @@ public class RulesDatabaseHelper extends SQLiteOpenHelper {
         String sql = "select _id, desc_reminder as text "
                 + " from reminders";
 
-        // For "ab" the range runs from "ab" to "ab{", so "abc" matches and "ac" does not. A null
+        // For "ab" the range runs from "ab" to "ab" plus the highest code point, so "abc" and
+        // "abé" match and "ac" does not. A null
         // or empty query skips the filter; either way at most 10 rows come back.
         if (!TextUtils.isEmpty(query)) {
             sql += " WHERE desc_reminder_lowercase "
