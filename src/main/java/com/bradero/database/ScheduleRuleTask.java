@@ -29,6 +29,9 @@ class ScheduleRuleTask extends AsyncTask<Long, Void, Rule> {
 
     @Override
     protected void onPostExecute(Rule rule) {
+        if (rule == null) {
+            return;
+        }
         Rule hidden = RuleFactory.createRuleForActions(rule.getActions(), EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
         hidden.setHidden(true);
         BootReceiver.scheduleRuleNow(App.getContext(), hidden);
