@@ -145,7 +145,7 @@ public class WeatherForecastDb {
     }
 
     /**
-     * The daily rows and the parent row are removed together in one transaction.
+     * The hourly and daily rows and the parent row are removed together in one transaction.
      */
     public void deleteWeather(Long id) {
         App.log("WeatherForecastDb - deleting weather id " + id, LogType.LOG_TYPE_V);
@@ -155,6 +155,7 @@ public class WeatherForecastDb {
 
         try {
             db.beginTransaction();
+            db.delete("weather_hourly", "id_weather = ?", whereArgs);
             db.delete("weather_daily", "id_weather = ?", whereArgs);
             db.delete("weather", "id_weather = ?", whereArgs);
             db.setTransactionSuccessful();
@@ -212,6 +213,8 @@ public class WeatherForecastDb {
             unit = c.isNull(0) ? "" : c.getString(0);
         }
 
+        c.close();
+
         return unit;
     }
 
@@ -268,6 +271,8 @@ public class WeatherForecastDb {
             }
 
         }
+
+        c.close();
 
         return forecasts;
     }
@@ -361,11 +366,11 @@ public class WeatherForecastDb {
         }
 
         if (!c.isNull(12)) {
-            data.setApparentTemperatureMin(c.getLong(12));
+            data.setApparentTemperatureMin(Double.parseDouble(c.getString(12)));
         }
 
         if (!c.isNull(13)) {
-            data.setApparentTemperatureMax(c.getLong(13));
+            data.setApparentTemperatureMax(Double.parseDouble(c.getString(13)));
         }
 
         if (!c.isNull(14)) {
