@@ -171,10 +171,10 @@ public class LanguageUtils {
 		} else {
 			boolean isSpanish = true;
 			for (int i = 0; i < words.length; i++) {
-				// Unlike the English pass, tokens are only trimmed here, so each one must match a
-				// Spanish list entry exactly.
-				String word = words[i].trim();
-				if (!SpeechTextUtils.spanishWords.contains(word)) {
+				// As in the English pass, punctuation is stripped and empty words are skipped. Each
+				// remaining word must match a Spanish list entry exactly.
+				String word = words[i].replaceAll("[-+!?()…/.^:,¡¿]", "").trim();
+				if (!TextUtils.isEmpty(word) && !SpeechTextUtils.spanishWords.contains(word)) {
 					isSpanish = false;
 				}
 			}
@@ -184,9 +184,9 @@ public class LanguageUtils {
 			} else {
 				boolean isFrench = true;
 				for (int i = 0; i < words.length; i++) {
-					// As with Spanish, each trimmed token must appear in the French list exactly.
-					String word = words[i].trim();
-					if (!SpeechTextUtils.frenchWords.contains(word)) {
+					// As with Spanish, each stripped non-empty word must appear in the French list exactly.
+					String word = words[i].replaceAll("[-+!?()…/.^:,¡¿]", "").trim();
+					if (!TextUtils.isEmpty(word) && !SpeechTextUtils.frenchWords.contains(word)) {
 						isFrench = false;
 					}
 				}
