@@ -35,7 +35,6 @@ public class ConfigLoader {
     public synchronized void load(DetectorCallback callback, Boolean reload) {
         App.log("LanguageLoader - Load profile request", LogType.LOG_TYPE_V);
 
-        this.callback = callback;
         // forceReload is static and read by ProfileLoadTask, so each request overwrites it for any
         // load already running.
         forceReload = reload;
@@ -50,12 +49,15 @@ public class ConfigLoader {
                     loadLatch.await();
                 } catch (InterruptedException e) {
                     App.log("LanguageLoader - Error waiting for loading language", LogType.LOG_TYPE_E);
+                    Thread.currentThread().interrupt();
                     callback.onDetectorLoaded(null);
+                    return;
                 }
 
                 callback.onDetectorLoaded(detector);
             } else {
                 loading = true;
+                this.callback = callback;
 
                 ActivityManager actManager = (ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE);
 
