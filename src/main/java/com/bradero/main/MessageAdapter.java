@@ -115,6 +115,11 @@ public class MessageAdapter extends BaseAdapter
             view = layoutInflater.inflate(LayoutRes.menu_row_item, parent, false);
         }
 
+        // A null entry (view type 1) has nothing to bind; only type 1 rows are recycled into it.
+        if (message == null) {
+            return view;
+        }
+
         //set title from the message's time
         TextView title = (TextView) view.findViewById(ViewIds.title);
 
