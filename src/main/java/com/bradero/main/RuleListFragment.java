@@ -344,7 +344,9 @@ public class RuleListFragment extends SherlockFragment implements RulesListener 
         }
 
         if (selection != null) {
-            selection.execute();
+            Callback pending = selection;
+            selection = null;
+            pending.execute();
         }
 
         updateHelperViews();
