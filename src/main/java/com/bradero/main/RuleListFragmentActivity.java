@@ -356,6 +356,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 			
 			if (pauseState != null){
 				openRuleEditorFromBundle(pauseState, ringtoneUri, (ringtoneUri == null));
+				pauseState = null;
 			}
 			
 		}
@@ -419,6 +420,10 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 		handler.postDelayed(refreshRunnable, 500);
 		super.onResume();
 		sendBroadcast(new Intent("request_tts_status"));
+		if (pauseState != null) {
+			openRuleEditorFromBundle(pauseState, null, false);
+			pauseState = null;
+		}
 		if (preferences == null)
 			preferences = App.getPrefs();
 		App.setCurrentTag(preferences.getString("userDisplayName", ""));
