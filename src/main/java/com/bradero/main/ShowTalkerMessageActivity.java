@@ -106,9 +106,11 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
                 }
 
             } else if (action.equals("utterance_pending")) {
+                handler.removeCallbacks(autoDismissTask);
                 setTtsStatusSpeaking2();
 
             } else if (action.equals("update_text")) {
+                handler.removeCallbacks(autoDismissTask);
                 Bundle extrasReceived = intent.getExtras();
                 MessageToTalk newText = extrasReceived.getParcelable("extra_text");
 
@@ -125,6 +127,10 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
 
                 messages.add(0, newText);
                 refreshMessages();
+                // Its speech already ended or was skipped, so no utterance_complete restarts the delay.
+                if (utteranceComplete && automaticDismiss && !alarmMode) {
+                    handler.postDelayed(autoDismissTask, autoDismissDelay);
+                }
 
             } else if (alarmFragment != null) {
 
@@ -577,6 +583,7 @@ public class ShowTalkerMessageActivity extends AdFragmentActivity implements Act
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(autoDismissTask);
         try {
             unregisterReceiver(statusReceiver);
         } catch (Exception e) {
