@@ -219,8 +219,10 @@ public class ShowTalkerMessageFragment extends Fragment implements TabHost.OnTab
 
     @Override
     public String toString() {
-        // This needs at least one action. An empty list throws IndexOutOfBoundsException, and
+        // An empty list falls back to the default description, and
         // calling it before onActivityCreated() throws NullPointerException.
+        if (actions.isEmpty())
+            return super.toString();
         return actions.get(0).getSpeechText();
     }
 
