@@ -34,7 +34,7 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.Fragme
         // Clamps the remembered position to the last message. For example, position 4 with 3
         // messages gives page 2.
         if (activity.messages.size() > 0) {
-            fragment = getFragment (Math.min (this.currentPosition, activity.messages.size() - 1));
+            // setPrimaryItem already recorded the displayed fragment while the pager repopulated.
             activity.pagerStrip.setCurrentPage (Math.min (this.currentPosition, activity.messages.size() - 1));
         } else {
             // With no messages, no fragment is current and getCurrentFragment returns null.
