@@ -239,6 +239,11 @@ public class MessageToTalk implements Parcelable, ActionListener {
 
             List<TtsTextToSpeak> allSpeeches = new ArrayList<TtsTextToSpeak>();
             List<Action> displayableActions = new ArrayList<Action>();
+            // Drop parts assembled by an earlier run so they are not spoken again. The custom
+            // message, which the loop below reads too, goes back to its empty start.
+            speechParts.clear();
+            customMessage.setCustomText("");
+            customMessage.getTextToSpeak().clear();
 
             Action[] actionsArray = actions.toArray(new Action[]{});
             // Speech follows PriorityComparator order, not list order.
