@@ -92,14 +92,14 @@ public class ActionGreeting extends Action {
         String out;
 
 
-        // date.getHourOfDay() from 6 to 9 gives good_morning plus the name. Any other value below 18 gives
-        // hello_there, 18 to 23 gives good_evening, and above 23 gives good_night plus the name.
+        // date.getHourOfDay() from 6 to 9 gives good_morning plus the name. 10 to 17 gives
+        // hello_there, 18 to 23 gives good_evening, and 0 to 5 gives good_night plus the name.
         if (date.getHourOfDay() > 5 && date.getHourOfDay() < 10) {
             // Morning
             out = LanguageUtils.getStringLocale(context, "good_morning", language_code) + " " + userName;
-        } else if (date.getHourOfDay() < 18) {
+        } else if (date.getHourOfDay() > 5 && date.getHourOfDay() < 18) {
             out = LanguageUtils.getStringLocale(context, "hello_there", language_code);
-        } else if (date.getHourOfDay() <= 23) {
+        } else if (date.getHourOfDay() >= 18) {
             out = LanguageUtils.getStringLocale(context, "good_evening", language_code);
         } else if (date.getHourOfDay() <= 23 && date.getHourOfDay() > 5) {
             out = "";
