@@ -144,7 +144,7 @@ public class ActionNews extends Action {
         newsText += newsItem.getText();
         headline = newsItem.getSubtext();
 
-        actionListener.onActionFinished(null);
+        actionListener.onActionFinished(this);
     }
 
     final NewsResultCallback newsCallback = new NewsResultCallback(this);
