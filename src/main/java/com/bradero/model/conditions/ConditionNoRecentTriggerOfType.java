@@ -133,6 +133,15 @@ public class ConditionNoRecentTriggerOfType extends Condition {
 					"ConditionNoRecentConditionOfType - onReceive "
 							+ intent.getAction(), LogType.LOG_TYPE_I);
 
+			// ignore replies that carry a different condition type
+			Bundle replyExtras = intent.getExtras();
+			if (replyExtras != null
+					&& replyExtras.containsKey("extra_condition_type_id")
+					&& replyExtras.getInt("extra_condition_type_id") != triggerType
+							.getTypeId()) {
+				return;
+			}
+
 			// unregister this receiver
 			context.unregisterReceiver(receiver);
 
