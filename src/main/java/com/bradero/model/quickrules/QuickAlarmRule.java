@@ -198,7 +198,7 @@ public class QuickAlarmRule extends QuickRule {
                 "",
                 -1,
                 new AlertType[]{alarmOption},
-                showAdvanced ? alertOptions.toArray(new AlertType[1]) : prevAlertOptions.toArray(new AlertType[1]));
+                showAdvanced ? alertOptions.toArray(new AlertType[0]) : prevAlertOptions.toArray(new AlertType[0]));
         alertOptionItem.setFlagged(showAdvanced);
         rulePage.addItem("RuleQuickAlarm:SPEAK_MESSAGE", alertOptionItem);
 
