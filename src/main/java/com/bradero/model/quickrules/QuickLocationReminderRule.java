@@ -94,10 +94,10 @@ public class QuickLocationReminderRule extends QuickRule {
 
     @Override
     public j[] createWizardPages(h model, f fragment, Boolean includeAlertOptions, Trigger[] theTriggers, Trigger theTimeTrigger) {
-        // Same pages as the other overload, except the alert page is built with false.
+        // Same pages as the other overload, except the alert page is built with includeAlertOptions.
         return new j[]{
                 createWizardPage(model, fragment),
-                super.buildAlertOptionsPage(model, false, title)
+                super.buildAlertOptionsPage(model, includeAlertOptions, title)
         };
     }
 
