@@ -231,18 +231,20 @@ public class QuickNotificationRule extends QuickRule {
 
         //Get selected apps' label and build the string
         PackageManager packageManager = App.getContext().getPackageManager();
+        List<String> notificationPackages = trigger2.getNotificationPackages() != null
+                ? trigger2.getNotificationPackages() : new ArrayList<String>();
         try {
             // One app gives "From <label>". Two to four apps with no other conditions give "From
             // A, B, C". In every other case, or when a package is not installed, the count form
             // below is used, e.g. "7 <apps selected>, <conditions>".
-            if (trigger2.getNotificationPackages().size() == 1) {
+            if (notificationPackages.size() == 1) {
                 packages = SpeechTextUtils.capitalize(App.getContext().getString(StringResources.from)) + " " +
-                        (packageManager.getApplicationInfo(trigger2.getNotificationPackages().
+                        (packageManager.getApplicationInfo(notificationPackages.
                                 get(0), PackageManager.GET_META_DATA)).loadLabel(packageManager).toString();
-            } else if (trigger2.getNotificationPackages().size() <= 4 && TextUtils.isEmpty(conditions)) {
+            } else if (notificationPackages.size() <= 4 && TextUtils.isEmpty(conditions)) {
 
                 List<String> packagesNames = new ArrayList<String>();
-                for (String packageName : trigger2.getNotificationPackages()) {
+                for (String packageName : notificationPackages) {
                     String appName = (packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)).loadLabel(packageManager).toString();
                     packagesNames.add(appName);
                 }
@@ -256,7 +258,7 @@ public class QuickNotificationRule extends QuickRule {
         if (TextUtils.isEmpty(packages)) {
             // Also reached after NameNotFoundException, because packages is still empty at that
             // point.
-            packages = trigger2.getNotificationPackages().size() + " " + App.getContext().getString(StringResources.trigger_notification_received_apps_selected);
+            packages = notificationPackages.size() + " " + App.getContext().getString(StringResources.trigger_notification_received_apps_selected);
         }
 
         // Other conditions follow after a comma, but only when they are non-empty.
