@@ -37,6 +37,12 @@ public class TaskDismissAlarm extends Task {
 		return LanguageUtils.getStringLocale(App.getContext(), text, App.getSupportedLocale().getLanguage());
 	}
 
+	private static void announce(ActionCustomMessage msg) {
+		Rule r = RuleFactory.createRuleForAction(msg, EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
+		r.setHidden(true);
+		BootReceiver.runRule(App.getContext(), r);
+	}
+
 	public TaskDismissAlarm() {
 		super(TaskType.TASK_DISMISS_ALARM);
 	}
@@ -83,6 +89,7 @@ public class TaskDismissAlarm extends Task {
 					if (confirmed) {
 						outMsg.setCustomText("Dismissing alarm.");
 						App.getContext().sendBroadcast(dismissAlarm);
+						announce(outMsg);
 					} else {
 						// Test if user gave declining answer.
 						boolean foundTheirAnswer = false;
@@ -97,10 +104,13 @@ public class TaskDismissAlarm extends Task {
 
 						// If the reply is neither a confirmation nor a decline, the task restarts
 						// and prompts again. The nested call runs STEP_CHECK_DISMISS, which
-						// ignores its arguments. The callback fires twice for this call.
+						// ignores its arguments. The callback fires once, from the nested call.
 						if (!foundTheirAnswer) {
 							step = STEP_CHECK_DISMISS;
 							execute(true, "", tc);
+							return;
+						} else {
+							announce(outMsg);
 						}
 					}
 					break;
