@@ -121,9 +121,10 @@ public class TaskSendSmsMessage extends Task {
 				} else {
 					// A rejection returns to asking for the message. The nested call passes
 					// confirmed as true at STEP_REQUEST_MESSAGE, so "What is the message?" is
-					// spoken. The callback fires twice for this call.
+					// spoken. The nested call fires the callback once for this call.
 					step = STEP_REQUEST_MESSAGE;
 					execute(true, "", tc);
+					return;
 				}
 				break;
 		}
@@ -152,6 +153,7 @@ public class TaskSendSmsMessage extends Task {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				this.context.unregisterReceiver(this);
 				switch (getResultCode()) {
 					case Activity.RESULT_OK:
 						Toast.makeText(this.context, "SMS sent",
@@ -189,6 +191,7 @@ public class TaskSendSmsMessage extends Task {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				this.context.unregisterReceiver(this);
 				switch (getResultCode()) {
 					case Activity.RESULT_OK:
 						Toast.makeText(this.context, "SMS delivered",
@@ -212,6 +215,8 @@ public class TaskSendSmsMessage extends Task {
 			smsManager.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI);
 		} catch (Exception ex) {
 			App.log("TaskSendSmsMessage - Could not send message to " + phoneNumber, LogType.LOG_TYPE_E);
+			context.unregisterReceiver(receiver);
+			context.unregisterReceiver(deliveredReceiver);
 			Toast.makeText(context, "Could not send message to " + phoneNumber,
 					Toast.LENGTH_SHORT).show();
 		}
