@@ -200,7 +200,7 @@ public class TriggerAtLocation extends Trigger {
 			place = db.getPlace(addressId);
 		}
 		
-		startTime = new DateTime(c.getLong(13));
+		startTime = new DateTime(c.getLong(14));
 		
 		timeTrigger = new TriggerTime();
 		timeTrigger
