@@ -231,6 +231,7 @@ public class NotificationMessageWorker implements NotificationBuildListener {
 			// Find the setText() data
 			for (Parcelable p : actions) {
 				Parcel parcel = Parcel.obtain();
+				try {
 				p.writeToParcel(parcel, 0);
 				parcel.setDataPosition(0);
 
@@ -256,7 +257,9 @@ public class NotificationMessageWorker implements NotificationBuildListener {
 					strings.add(text);
 				}				
 
-				parcel.recycle();
+				} finally {
+					parcel.recycle();
+				}
 			}
 		} catch (Exception e) {
 			// Texts collected before the failure are still kept, because the assignment below runs
