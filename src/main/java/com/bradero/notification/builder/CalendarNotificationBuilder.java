@@ -31,14 +31,14 @@ public class CalendarNotificationBuilder extends NotificationBuilder {
 
 		DateValidator validator = new DateValidator();
 
-		// Index 1 is treated as the date and index 0 as the event text. At least two texts are
-		// required, or get() throws.
-		String firstLine = texts.get(1);
-		String secondLine = texts.get(0);
+		// Index 1 is treated as the date and index 0 as the event text. With fewer than two texts
+		// the default text is used.
+		String firstLine = texts.size() > 1 ? texts.get(1) : null;
+		String secondLine = texts.isEmpty() ? null : texts.get(0);
 
 		MessageResult result;
 
-		if(validator.isDate(firstLine)) {
+		if(texts.size() > 1 && validator.isDate(firstLine)) {
 			// isEmpty() also covers null, so a null text becomes "" before concatenation and
 			// language detection.
 			if(TextUtils.isEmpty(secondLine)) {
