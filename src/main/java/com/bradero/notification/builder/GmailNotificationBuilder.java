@@ -30,14 +30,13 @@ public class GmailNotificationBuilder extends NotificationBuilder {
 				text = App.getContext().getString(StringResources.notification_gmail_multiple_messages, value);
 				break;
 			}else {
-				// This pattern can match zero characters, so find() succeeds on the first value
-				// and the loop always stops there. group(0) is its leading run of word characters
-				// and may be empty. With no texts at all, text stays "".
-				Pattern p = Pattern.compile("[a-zA-Z0-9_]*");
+				// The first value holding a run of word characters gives the sender, but the loop
+				// goes on so a later message-count value still takes precedence. With no texts at
+				// all, text stays "".
+				Pattern p = Pattern.compile("[a-zA-Z0-9_]+");
 				Matcher m = p.matcher(value);
-				if(m.find()) {
+				if(text.isEmpty() && m.find()) {
 					text = App.getContext().getString(StringResources.notification_gmail_one_message, m.group(0));
-					break;
 				}
 			}
 
