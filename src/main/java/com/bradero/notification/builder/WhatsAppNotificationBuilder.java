@@ -41,7 +41,7 @@ public class WhatsAppNotificationBuilder extends NotificationBuilder {
 				// Sender and message share the third text
 				String[] data = textAt(2).split(":", 2);
 				contactName = data[0];
-				messageValue = data[1];
+				messageValue = data.length > 1 ? data[1] : "";
 			}else {
 				// Sender in the first text, message in the third
 				contactName = textAt(0);
