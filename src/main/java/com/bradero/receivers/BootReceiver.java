@@ -204,8 +204,13 @@ public class BootReceiver extends BroadcastReceiver {
                         for (Rule r : App.getRuleManager().getRulesForTrigger(TriggerType.PHONE_RINGING)) {
                             Rule call = RuleFactory.createRule(r.getActions(), r.getConditions(), r.getAlertOptions());
                             if (r.getTask() != null) {
-                                r.getTask().setArguments(new String[]{intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)});
-                                call.setTask(r.getTask());
+                                Parcel taskParcel = Parcel.obtain();
+                                r.getTask().writeToParcel(taskParcel, 0);
+                                taskParcel.setDataPosition(0); // Rewind before reading
+                                Task callTask = Task.CREATOR.createFromParcel(taskParcel);
+                                taskParcel.recycle();
+                                callTask.setArguments(new String[]{intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)});
+                                call.setTask(callTask);
                             }
                             runRuleWithConditionChecker(context, call);
                         }
