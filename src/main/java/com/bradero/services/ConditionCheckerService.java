@@ -39,6 +39,8 @@ public class ConditionCheckerService extends WakefulService {
 	 */
 	static Map<ConditionType, DateTime> lastDates = new HashMap<>();
 	private 		   Queue<ConditionCallback> pendingRequests;
+	private boolean processing;
+	private boolean receiverRegistered;
 	
 	@Override
 	protected void doWakefulWork(Intent intent) 
@@ -77,24 +79,40 @@ public class ConditionCheckerService extends WakefulService {
 	    	// Times are recorded before queuing, so a type query sees the time of the latest
 	    	// request.
 	    	registerConditionTypes(conditions);
-	    	pendingRequests.add(new ConditionCallback(this, conditions, intent));
-	    	processNextRequest();
+	    	boolean start;
+	    	synchronized(this)
+	    	{
+	    		pendingRequests.add(new ConditionCallback(this, conditions, intent));
+	    		start = !processing;
+	    		processing = true;
+	    	}
+	    	if(start)
+	    		processNextRequest();
+	    	else
+	    		releaseLock();
 	    	
 		}
 		
     	//Register condition type receiver
-    	IntentFilter filter = new IntentFilter("com.bradero.services.request_condition_type");
-    	// Answers last-check-time queries by condition type until onDestroy unregisters it.
-    	registerReceiver(typeReceiver, filter);
+    	if(!receiverRegistered)
+    	{
+    		IntentFilter filter = new IntentFilter("com.bradero.services.request_condition_type");
+    		// Answers last-check-time queries by condition type until onDestroy unregisters it.
+    		registerReceiver(typeReceiver, filter);
+    		receiverRegistered = true;
+    	}
 	}
 
 	/**
-	 * Synchronized on this instance while lastDates is static and shared by all instances.
+	 * Synchronized on lastDates, which is static and shared by all instances.
 	 */
 	private synchronized void registerConditionTypes(List<Condition> conditions)
 	{
-		for(Condition c : conditions)
-			lastDates.put(c.getType(), DateTime.now());
+		synchronized(lastDates)
+		{
+			for(Condition c : conditions)
+				lastDates.put(c.getType(), DateTime.now());
+		}
 	}
 	
     private final BroadcastReceiver typeReceiver = new BroadcastReceiver() {
@@ -110,13 +128,18 @@ public class ConditionCheckerService extends WakefulService {
          		Bundle extras = intent.getExtras();
          		ConditionType type = ConditionType.fromId(extras.getInt("extra_condition_type_id"));
          		
-         		DateTime lastDate = lastDates.get(type);
+         		DateTime lastDate;
+         		synchronized(lastDates)
+         		{
+         			lastDate = lastDates.get(type);
+         		}
          		 
          		//Send date by broadcast
          		Intent sendIntent = new Intent("com.bradero.services.process_condition_type");
          		Bundle sendBundle = new Bundle();
          		// 0 is sent for a type that has not been registered.
          		sendBundle.putLong("extra_condition_type_last_date", lastDate != null ? lastDate.getMillis() : 0L);
+         		sendBundle.putInt("extra_condition_type_id", extras.getInt("extra_condition_type_id"));
          		sendIntent.putExtras(sendBundle);
          		
          		sendBroadcast(sendIntent);
@@ -135,9 +158,14 @@ public class ConditionCheckerService extends WakefulService {
 
     final void processNextRequest()
     {
-    	if(pendingRequests.size() > 0)
+    	ConditionCallback request;
+    	synchronized(this)
     	{
-    		ConditionCallback request = pendingRequests.poll();
+    		request = pendingRequests.poll();
+    		processing = request != null;
+    	}
+    	if(request != null)
+    	{
     		request.testConditions();
     	}
     	else
