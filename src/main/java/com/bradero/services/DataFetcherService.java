@@ -44,6 +44,9 @@ public class DataFetcherService extends WakefulService implements RefreshListene
 	{
 		App.log("DataFetcherService - Starting service", LogType.LOG_TYPE_I);		
 		
+		fetcher = new ServiceStopTimer(this);
+		fetcher.start();
+		
 		// Without network, ConnectivityChangedReceiver is enabled and this service is disabled, so
 		// it cannot start again until it is re-enabled.
 		if(!AndroidUtils.isNetworkAvailable(this))
@@ -113,9 +116,6 @@ public class DataFetcherService extends WakefulService implements RefreshListene
 				onTimeout();
 			}
 		}
-		
-		fetcher = new ServiceStopTimer(this);
-		fetcher.start();
 	}
 
     void insertRssItems(org.mcsoxford.rss.RSSFeed syndFeed)
@@ -212,7 +212,7 @@ public class DataFetcherService extends WakefulService implements RefreshListene
 		
 		try
 		{
-			unregisterReceiver(singleLocationReceiver);
+			App.getContext().unregisterReceiver(singleLocationReceiver);
 		}
 		catch(Exception ex)
 		{
