@@ -66,18 +66,23 @@ public class HashtagSearch {
 
 			// Columns are read by position: 0 is the title and 4 is the description. Both queries
 			// must keep that column order.
-			while (calendarCursor.moveToNext()) {
-				// Get hashtags from Calendar item title
-				Matcher matcherTitle = HASHTAG_PATTERN.matcher(calendarCursor.getString(0));
-				while (matcherTitle.find())
-					hashtags.add(matcherTitle.group(0));
+			try {
+				while (calendarCursor.moveToNext()) {
+					// Get hashtags from Calendar item title
+					String title = calendarCursor.getString(0);
+					Matcher matcherTitle = HASHTAG_PATTERN.matcher(title == null ? "" : title);
+					while (matcherTitle.find())
+						hashtags.add(matcherTitle.group(0));
 
-				// Get hashtags from Calendar item description
-				Matcher itemText = HASHTAG_PATTERN.matcher(calendarCursor.getString(4));
-				while (itemText.find())
-					hashtags.add(itemText.group(0));
+					// Get hashtags from Calendar item description
+					String description = calendarCursor.getString(4);
+					Matcher itemText = HASHTAG_PATTERN.matcher(description == null ? "" : description);
+					while (itemText.find())
+						hashtags.add(itemText.group(0));
+				}
+			} finally {
+				calendarCursor.close();
 			}
-			calendarCursor.close();
 
 			for (String hashtag : hashtags) {
 				MatrixCursor.RowBuilder row = cursor.newRow();
