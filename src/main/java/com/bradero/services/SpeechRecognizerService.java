@@ -77,6 +77,10 @@ public class SpeechRecognizerService extends WakefulService implements AudioMana
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, App.getPreferredLocale().getLanguage());
         }
 
+        // Lets a broadcast with this action end recognition before the timeout.
+        IntentFilter filter = new IntentFilter("com.mindmeapp.ACTION_STOP_SPEECH_RECOGNIZER");
+        registerReceiver(stopReceiver, filter);
+
         // A request that arrives while already listening, or one without extras, ends recognition
         // instead of starting another session.
         if (!listening && intent.getExtras() != null) {
@@ -108,10 +112,6 @@ public class SpeechRecognizerService extends WakefulService implements AudioMana
             App.log("SpeechRecognizerService - Already listening. Aborting silently", LogType.LOG_TYPE_W);
             stopRecognition();
         }
-
-        // Lets a broadcast with this action end recognition before the timeout.
-        IntentFilter filter = new IntentFilter("com.mindmeapp.ACTION_STOP_SPEECH_RECOGNIZER");
-        registerReceiver(stopReceiver, filter);
     }
 
     private void muteAlarmVolume() {
@@ -179,7 +179,9 @@ public class SpeechRecognizerService extends WakefulService implements AudioMana
         restoreAlarmVolume();
 
         recognizer.cancel();
-        task.markFinished();
+        if (task != null) {
+            task.markFinished();
+        }
 
         if (timeoutExecutor != null) {
             // shutdownNow cancels the pending 10-second timeout when recognition stops earlier.
