@@ -77,6 +77,7 @@ class WeatherFetchTask extends AsyncTask<Double, Void, WeatherForecast> {
 				result = responseString;
 				weather = new com.google.gson.GsonBuilder().create().fromJson(responseString, WeatherForecast.class);
 											
+				if (weather != null && weather.getCurrently() != null)
 				App.log("Weather summary: " + 
 						weather.getCurrently().getSummary()+
 						", temperature of "+weather.getCurrently().getTemperature()+" degrees.",
@@ -103,6 +104,10 @@ class WeatherFetchTask extends AsyncTask<Double, Void, WeatherForecast> {
 		} catch (OutOfMemoryError e)
 		{
 			App.log("Could not get weather forecast: "+e.getMessage(), LogType.LOG_TYPE_E);
+		} catch (com.google.gson.JsonParseException e) {
+			App.log("Could not get weather forecast: "+e.getMessage(), LogType.LOG_TYPE_E);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return weather;
