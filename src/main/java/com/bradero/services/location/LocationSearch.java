@@ -18,6 +18,8 @@ import com.bradero.model.PlaceType;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +49,13 @@ public class LocationSearch {
         try {
             List<Address> addresses = new ArrayList<>();
 
-            if (!TextUtils.isEmpty(searchTerm))
-                addresses.addAll(geocoder.getFromLocationName(searchTerm, 5));
+            if (!TextUtils.isEmpty(searchTerm)) {
+                try {
+                    addresses.addAll(geocoder.getFromLocationName(searchTerm, 5));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             if (addresses.size() == 0 && !TextUtils.isEmpty(searchTerm))
                 addresses.addAll(geocodeAddresses(searchTerm, 5));
@@ -104,9 +111,9 @@ public class LocationSearch {
                 PlacesDb dbAdapter = new PlacesDb();
 
                 for (Place p : dbAdapter.searchPlaces(searchTerm)) {
-                    i++;
                     if (i >= itemsSearched)
                         break;
+                    i++;
                     resultsDone.add(p.getName());
                     addRow(matrixCursor, p.getSavedAddressId(), p.getPlaceType().getKey(), p.getName(), 0, 0, PlaceGroup.PLACE_USER_SAVED_ADDRESS.getId());
                 }
@@ -211,13 +218,20 @@ public class LocationSearch {
             HttpResponse response = client.execute(request);
 
             InputStream content = response.getEntity().getContent();
+            Reader reader = new InputStreamReader(content, "UTF-8");
 
-            int character = 0;
-            while ((character = content.read()) != -1) {
-                builder.append((char) character);
+            try {
+                int character = 0;
+                while ((character = reader.read()) != -1) {
+                    builder.append((char) character);
+                }
+            } finally {
+                reader.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         JSONObject json = new JSONObject();
