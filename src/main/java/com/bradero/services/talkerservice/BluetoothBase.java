@@ -169,7 +169,9 @@ public abstract class BluetoothBase {
 				} else if (state == BluetoothProfile.STATE_DISCONNECTED) {
 					if (scoAudioOn) {
 						audioManager.stopBluetoothSco();
+						audioManager.setBluetoothScoOn(false);
 						scoAudioOn = false;
+						onScoAudioDisconnected();
 					}
 					onHeadsetDisconnected();
 				}
