@@ -181,6 +181,9 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 				bluetooth = new BluetoothHelper(this, this);
 				bluetooth.start();
 			}catch (Exception e) {
+				final String message = "TalkerService - Error starting bluetooth: " + e.getMessage();
+				App.log(message, LogType.LOG_TYPE_E);
+				App.reportErrorWithCause(message, new HashMap<String, String>(), e);
 			}
 
 			finishService("from starting bluetooth");
@@ -238,7 +241,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 					if(alarmAction != null)
 						startFallbackAlarm(alarmAction);
 				}catch (Exception e2) {
-					final String message2 = "TalkerService - Could not start fallback alarm: " + e.getMessage();
+					final String message2 = "TalkerService - Could not start fallback alarm: " + e2.getMessage();
 					App.log(message2, LogType.LOG_TYPE_WTF);
 					App.reportErrorWithCause(message2, new HashMap<String, String>(), e2);
 				}
@@ -432,6 +435,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 			App.log("TalkerService - TTS initilization Failed!", LogType.LOG_TYPE_E);
 			AlertHelper.showAlert(App.getContext().getString(StringResources.alert_question_tts_not_installed_title), false);
 			sendBroadcast(new Intent("tts_init_failed"));
+			shutdownTts();
 		}
 
 		//Process pending messages
@@ -463,7 +467,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 
 
 	@Override
-	public void onUtteranceCompleted(String utteranceId) {
+	public synchronized void onUtteranceCompleted(String utteranceId) {
 
 		App.log("TalkerService - onUtteranceCompleted(\"" + utteranceId + "\")", LogType.LOG_TYPE_I);
 
@@ -767,7 +771,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 						&& (
 								(respectSilentMode && !silent) 
 								|| (!respectSilentMode)
-								|| (alwaysPlayHeadset && (audioManager.isWiredHeadsetOn() || bluetooth.isScoAudioOn()))
+								|| (alwaysPlayHeadset && (audioManager.isWiredHeadsetOn() || (bluetooth != null && bluetooth.isScoAudioOn())))
 								|| speakingNow 
 								)
 						){
@@ -778,7 +782,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 					params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
 					// With SCO audio on, speech goes to the voice call stream so it is routed to
 					// the headset.
-					if(bluetooth.isScoAudioOn()){
+					if(bluetooth != null && bluetooth.isScoAudioOn()){
 						App.log("TalkerService - Using voice call stream to speak.", LogType.LOG_TYPE_V);
 						params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_VOICE_CALL));
 					}else{
@@ -946,7 +950,8 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	@Override
 	public void onBluetoothDisconnected() {
 		App.log("TalkerService - Stopping bluetooth connection", LogType.LOG_TYPE_I);
-		bluetooth.stop();
+		if(bluetooth != null)
+			bluetooth.stop();
 		// Dropping the helper makes the next spoken message create a new one.
 		bluetooth = null;
 	}
