@@ -18,7 +18,9 @@ import com.bradero.main.LogType;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lets list rows be swiped away in one direction only. Dismissed positions go to DismissCallback
@@ -45,6 +47,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 	 */
 	private boolean	 idle;
 	private int			collapsedHeight;
+	private final Map<View, Integer>	collapsedHeights = new HashMap<View, Integer>();
 	/**
 	 * Must be set with setDismissRight before touches arrive, because onTouch unboxes it.
 	 */
@@ -202,6 +205,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 					com.nineoldandroids.view.ViewPropertyAnimator.animate(this.downView).translationX(0f).alpha(1f).setDuration(this.animationDuration).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
 				}
 				// Cleared so nothing moves again until a new down hits a row.
+				this.velocityTracker.recycle();
 				this.velocityTracker = null;
 				this.downX = 0;
 				this.downView = null;
@@ -233,6 +237,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 					MotionEvent cancelEvent = MotionEvent.obtain(event);
 					cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
 					this.listView.onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 				}
 
 				if (this.swiping) {
@@ -257,9 +262,9 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 	final void animateDismiss(final View dismissView, final int dismissPosition) {
 		final ViewGroup.LayoutParams lp = dismissView.getLayoutParams();
 		final int originalHeight = dismissView.getHeight();
-		// Kept so execute can give rows back their height. With several rows, only the last one's
-		// height is kept.
+		// Kept so execute can give rows back their height. Each row's height is kept per view.
 		this.collapsedHeight = dismissView.getHeight();
+		this.collapsedHeights.put(dismissView, originalHeight);
 		
 		ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 1).setDuration(this.animationDuration);
 		animator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
@@ -302,11 +307,13 @@ public class SwipeDismissTouchListener implements View.OnTouchListener, Callback
 			com.nineoldandroids.view.ViewHelper.setAlpha(pendingDismiss.view, 1f);
 			com.nineoldandroids.view.ViewHelper.setTranslationX(pendingDismiss.view, 0f);
 			ViewGroup.LayoutParams lp = pendingDismiss.view.getLayoutParams();
-			lp.height = this.collapsedHeight;
+			Integer height = this.collapsedHeights.get(pendingDismiss.view);
+			lp.height = height != null ? height : this.collapsedHeight;
 			pendingDismiss.view.setLayoutParams(lp);
 		}
 
 		this.pendingDismisses.clear();
+		this.collapsedHeights.clear();
 	}
 
 }
