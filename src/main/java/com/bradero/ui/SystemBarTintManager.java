@@ -119,6 +119,7 @@ public class SystemBarTintManager {
 		// present.
 		if (this.translucentNavigation) {
 			this.navBarView.setBackgroundColor(color);
+			this.navBarView.setVisibility(View.VISIBLE);
 		}
 	}
 
