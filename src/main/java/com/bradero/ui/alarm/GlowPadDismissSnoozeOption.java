@@ -53,9 +53,11 @@ public class GlowPadDismissSnoozeOption extends DismissSnoozeOption implements G
 			host.setActionsEnabled(false);
 		}
 
-		// Only sets the flag and posts no message; pings resume when a queued message arrives or
-		// in onReleased.
+		// Sets the flag and restarts the pings unless a queued message is still pending.
 		active = true;
+		if (!handler.hasMessages(101)) {
+			pingAndScheduleRepeat();
+		}
 	}
 
 	// Stops the repeated ping animation
@@ -126,6 +128,7 @@ public class GlowPadDismissSnoozeOption extends DismissSnoozeOption implements G
 	public void onReleased(View v, int handle) {
 		// Re-arms the flag and pings at once rather than waiting for a message.
 		active = true;
+		handler.removeMessages(101);
 		pingAndScheduleRepeat();
 	}
 
