@@ -85,8 +85,13 @@ public class MathPuzzleDismissSnoozeOption extends DismissSnoozeOption {
 
 			if (i == answerIndex)
 				answerButtons[i].setText(computeAnswer(firstOperand, secondOperand, operator));
-			else
-				answerButtons[i].setText(Integer.toString(MiscUtils.randomInt(100, 400)));
+			else {
+				String decoy;
+				do {
+					decoy = Integer.toString(MiscUtils.randomInt(100, 400));
+				} while (decoy.equals(computeAnswer(firstOperand, secondOperand, operator)));
+				answerButtons[i].setText(decoy);
+			}
 
 			// Listeners are replaced on every call, so each captures the current answerIndex.
 			answerButtons[i].setOnClickListener(new View.OnClickListener() {
