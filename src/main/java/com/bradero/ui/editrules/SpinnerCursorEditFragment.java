@@ -1,6 +1,7 @@
 package com.bradero.ui.editrules;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -67,10 +68,11 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
 
             @Override
             public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-                // The adapter item's string form is stored under "_". selectSavedChoice later
+                // The adapter item's title is stored under "_". selectSavedChoice later
                 // compares it with cursorPage.a(i).a(), so both must give the same text for a
                 // restore to match.
-                String s = adapter.getItem(i).toString();
+                Cursor cursor = (Cursor) adapter.getItem(i);
+                String s = cursor.getString(cursor.getColumnIndex("title"));
                 page.e().putString("_", s);
                 Choice choice = cursorPage.a(i);
                 cursorPage.a(choice);
