@@ -2,6 +2,7 @@ package com.bradero.ui.fragments;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,7 +60,8 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String label = adapter.getItem(position).toString();
+                Cursor row = (Cursor) adapter.getItem(position);
+                String label = row.getString(row.getColumnIndexOrThrow("title"));
                 page.e().putString(item.getKey() + "_", label);
                 // A null Choice leaves whatever was stored earlier under the "choice" key in
                 // place.
