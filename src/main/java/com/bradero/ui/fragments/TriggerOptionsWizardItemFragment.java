@@ -2,6 +2,7 @@ package com.bradero.ui.fragments;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -228,7 +229,8 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
                                                          @Override
                                                          public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                                                             String data = adapter.getItem(position).toString();
+                                                             Cursor cursor = (Cursor) adapter.getItem(position);
+                                                             String data = cursor.getString(cursor.getColumnIndex("title"));
                                                              // Saved under the item key plus "_".
                                                              // restoreSpinnerSelection reads the same key to
                                                              // reselect the row.
