@@ -191,7 +191,7 @@ public class ActionAlarmFragment extends AbstractActionFragment implements Alarm
     public void setActionsEnabled(boolean enabled) {
         actionsEnabled = enabled;
         if (snoozeNotAvailable != null) {
-            snoozeNotAvailable.setVisibility(enabled ? View.GONE : View.VISIBLE);
+            snoozeNotAvailable.setVisibility(enabled && getSnoozeMinutes() > 0 ? View.GONE : View.VISIBLE);
         }
     }
 
