@@ -211,7 +211,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
                             Drawable appIcon = pm.getApplicationIcon(cursor.getString(2));
                             CompatHelper.setCompoundDrawables(text, appIcon, null, null, null);
                             // Some padding
-                            text.setCompoundDrawablePadding(Math.round(AndroidUtils.pxToDp(15, SelectMultipleAppsFragment.this.getActivity())));
+                            text.setCompoundDrawablePadding(Math.round(AndroidUtils.dpToPx(15, SelectMultipleAppsFragment.this.getActivity())));
                         } catch (PackageManager.NameNotFoundException e) {
                             // A package that cannot be found keeps its row and title from column
                             // 1, just without an icon.
