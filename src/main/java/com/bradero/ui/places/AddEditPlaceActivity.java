@@ -90,6 +90,9 @@ public class AddEditPlaceActivity extends SherlockFragmentActivity implements Ad
 			identifiers = savedInstanceState.getParcelableArrayList("identifiers");
 			editedPlace = savedInstanceState.getParcelable("editedPlace");
 			showIdentifiers();
+			if (requestCode == REQUEST_EDIT && editedPlace == null) {
+				new PlacesDb().loadPlaceAsync(placeId, this);
+			}
 		} else if (requestCode == REQUEST_EDIT) {
 			new PlacesDb().loadPlaceAsync(placeId, this);
 		} else {
