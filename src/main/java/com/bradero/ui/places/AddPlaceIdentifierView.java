@@ -94,7 +94,8 @@ public class AddPlaceIdentifierView extends PlaceIdentifierView {
 		// The current network comes first. Quotes are stripped from every SSID so it compares
 		// equal to its configured entry, and contains() keeps each SSID once.
 		final List<String> wifiList = new ArrayList<String>();
-		if (!TextUtils.isEmpty(wm.getConnectionInfo().getSSID())){
+		String currentSsid = wm.getConnectionInfo().getSSID();
+		if (!TextUtils.isEmpty(currentSsid) && !"<unknown ssid>".equals(currentSsid)){
 			//is connected to a WiFi
 			wifiList.add(wm.getConnectionInfo().getSSID().replace("\"",""));
 		}
