@@ -141,5 +141,16 @@ public class ManagePlacesActivity extends SherlockActivity implements RefreshLis
 	@Override
 	public void onRulesLoaded(List<Rule> rules) {
 	}		
+
+	@Override
+	protected void onDestroy() {
+		if (adapter != null) {
+			Cursor cursor = adapter.getCursor();
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		super.onDestroy();
+	}
 	
 }
