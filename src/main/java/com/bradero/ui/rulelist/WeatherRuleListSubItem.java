@@ -102,7 +102,7 @@ public class WeatherRuleListSubItem extends RuleListItem {
 
 		dayDateText.setText(SpeechTextUtils.capitalize(AlarmTimeUtils.formatAlarmDay(App.getContext(), dateTime)));
 		dayDescriptionText.setText(message);
-		weatherIcon.setImageResource(DrawableIds.ic_weather_na);
+		dayIcon.setImageResource(DrawableIds.ic_weather_na);
 	}
 
 	/**
