@@ -249,6 +249,7 @@ public class PlacesAutoCompleteEditText extends LinearLayout{
     public void setSelectedPlace(Place place) {
         this.place=place;
         this.placeSelected=true;
+        filterEnabled = false;
         editText.setText(place.getName());
     }
 }
