@@ -109,7 +109,7 @@ public class AndroidUtils {
     Settings.System.putString(context.getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED, nextAlarm);
     Intent alarmChanged = new Intent("android.intent.action.ALARM_CHANGED");
     // Receivers read alarmSet to tell whether an alarm is still pending.
-    alarmChanged.putExtra("alarmSet", next);
+    alarmChanged.putExtra("alarmSet", !nextAlarm.isEmpty());
     context.sendBroadcast(alarmChanged);
   }
   
