@@ -2,6 +2,7 @@ package com.bradero.utils;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -40,7 +41,7 @@ public class RingtoneUtils {
     } else {
       try {
         if (CompatHelper.HAS_KITKAT) {
-          context.getContentResolver().takePersistableUriPermission(uri, 0);
+          context.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         
         loadTitleFromCursor();
