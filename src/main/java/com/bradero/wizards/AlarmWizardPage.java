@@ -164,7 +164,7 @@ public class AlarmWizardPage extends a
                             DateTime.now().getDayOfMonth(), hour, minute);
                     if ( alarmTime.isBeforeNow() )
                     {
-                        alarmTime.plusDays(1);
+                        alarmTime = alarmTime.plusDays(1);
                     }                        
                     // The second argument is 1 for a repeating alarm and 0 for a one-shot alarm.
                     t = new TriggerTime(alarmTime, repeat ? 1 : 0, 
