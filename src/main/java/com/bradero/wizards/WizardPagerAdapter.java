@@ -65,7 +65,7 @@ public class WizardPagerAdapter extends FragmentStatePagerAdapter
     {
         // Pages past the current one stay hidden. Example: currentPosition 2 with five pages gives
         // a count of 3, and with two pages a count of 2. A null pageList counts as one page.
-        return Math.min(currentPosition + 1, wizard.pageList == null ? 1 : wizard.pageList.size());
+        return (int)Math.min(currentPosition + 1L, wizard.pageList == null ? 1 : wizard.pageList.size());
     }
 
     /**
