@@ -98,10 +98,9 @@ public class TriggerOptionsWizardItem extends BaseWizardItem {
         } else {
 
             // In single mode, the b() value of the stored Choice selects the trigger type.
-            TriggerType triggerType = TriggerType.fromId(
-                    ((Choice) page.e()
-                            .getParcelable(key + "choice"))
-                            .b());
+            Choice choice = (Choice) page.e().getParcelable(key + "choice");
+            if (choice == null) return false;
+            TriggerType triggerType = TriggerType.fromId(choice.b());
 
             // Location needs a stored place, and calendar events need both key-built strings
             // non-empty. Any other type is valid.
