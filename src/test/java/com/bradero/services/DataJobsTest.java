@@ -152,21 +152,36 @@ public class DataJobsTest {
     // job 16: at its time, a news rule fetches the served feed and speaks its newest headline
     @Test
     public void newsRuleSpeaksTheServedHeadline() throws Exception {
-        String feedUri = server.getBaseUrl() + "news/world.xml";
+        long feedId = newsRuleRunOn("World", "world.xml");
+
+        assertEquals("News from World: Harbour bridge reopens after repairs.", spoken().trim());
+        assertEquals(Arrays.asList("2"), row("select count(*) from feed_item where id_feed = " + feedId));
+    }
+
+    // job 16: an item without a publication date is passed over, and the dated ones are still stored and spoken
+    @Test
+    public void newsRuleSpeaksTheDatedHeadlineOfAFeedWithAnUndatedItem() throws Exception {
+        long feedId = newsRuleRunOn("Local", "undated.xml");
+
+        assertEquals("News from Local: Ferry timetable changes next week.", spoken().trim());
+        assertEquals(Arrays.asList("1"), row("select count(*) from feed_item where id_feed = " + feedId));
+    }
+
+    /** A news rule on the served feed file runs at its time until it speaks; returns the feed's id. */
+    private long newsRuleRunOn(String title, String file) throws Exception {
+        String feedUri = server.getBaseUrl() + "news/" + file;
         ContentValues feed = new ContentValues();
-        feed.put("feed_title", "World");
+        feed.put("feed_title", title);
         feed.put("feed_uri", feedUri);
         long feedId = App.getRuleManager().getWritableDatabase().insert("feed", null, feed);
         ActionNews news = new ActionNews();
-        news.setFeed((int) feedId, "World", feedUri);
+        news.setFeed((int) feedId, title, feedUri);
         Rule rule = ruleAt(news);
         host.addRule(rule);
 
         host.fireAlarm("RUN_RULE_ID_" + rule.getId());
         host.drive(() -> spoken().contains("News from"));
-
-        assertEquals("News from World: Harbour bridge reopens after repairs.", spoken().trim());
-        assertEquals(Arrays.asList("2"), row("select count(*) from feed_item where id_feed = " + feedId));
+        return feedId;
     }
 
     // the forecast as shown: readings rounded, with the suffixes of the stored unit; summaries by language
