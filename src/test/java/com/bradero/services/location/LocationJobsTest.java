@@ -156,6 +156,17 @@ public class LocationJobsTest {
         assertEquals(Arrays.asList("Buy milk. "), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
     }
 
+    // a saved place is found by the start of its name, also where the name goes on with an accented letter
+    @Test
+    public void savedPlaceIsFoundByTheStartOfItsAccentedName() {
+        new PlacesDb().savePlace(new Place("Caf\u00e9 Nero", PlaceType.PLACE_TYPE_USER_DEFINED, PlaceGroup.PLACE_USER_SAVED_ADDRESS,
+                new ArrayList<PlaceIdentifier>()), App.getRuleManager().getWritableDatabase());
+
+        List<Place> found = new PlacesDb().searchPlaces("Caf");
+        assertEquals(1, found.size());
+        assertEquals("Caf\u00e9 Nero", found.get(0).getName());
+    }
+
     // a flow parcelled from one service to the next keeps each rule's alert options
     @Test
     public void flowParcelledKeepsTheRulesAlertOptions() {
