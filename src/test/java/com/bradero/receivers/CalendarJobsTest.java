@@ -306,4 +306,17 @@ public class CalendarJobsTest {
         runUntil(startedService(com.bradero.services.SchedulerService.class));
         assertNull(scheduledAlarm("RUN_RULE_ID_" + none.getId()));
     }
+
+    /** The hashtag picker lists the week's hashtags, also when an event has no description. */
+    @Test
+    public void hashtagListKeepsTagsBesideAnEventWithoutDescription() {
+        calendar();
+        FakeCalendar.add(3, "Call mum", null, DateTime.now().plusHours(1));
+        FakeCalendar.add(4, "Run #running", "", DateTime.now().plusHours(2));
+
+        Cursor hashtags = new com.bradero.services.HashtagSearch(app()).getAllHashtags();
+        assertTrue(hashtags.moveToFirst());
+        assertEquals("#running", hashtags.getString(1));
+        assertEquals(1, hashtags.getCount());
+    }
 }
