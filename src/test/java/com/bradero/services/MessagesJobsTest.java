@@ -263,6 +263,26 @@ public class MessagesJobsTest {
         assertEquals(Arrays.asList("New notification from Chat. Tom. Lunch at noon? "), spoken());
     }
 
+    @Test
+    public void job12_calendarNotificationWithOnlyATitleIsReadAloud() {
+        installApp("com.google.android.calendar", "Calendar");
+        QuickNotificationRule rule = new QuickNotificationRule();
+        ((TriggerNotificationReceived) rule.getTriggerOfType(TriggerType.NOTIFICATION_RECEIVED))
+                .setNotificationPackages(new ArrayList<String>(Arrays.asList("com.google.android.calendar")));
+        saveRule(rule, TriggerType.NOTIFICATION_RECEIVED);
+
+        Notification posted = new Notification.Builder(app, "events").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Dentist").build();
+        Robolectric.buildService(NotificationService.class).create().bind().get().onNotificationPosted(
+                new StatusBarNotification("com.google.android.calendar", "com.google.android.calendar", 8, null, 10124, 0, posted,
+                        Process.myUserHandle(), null, System.currentTimeMillis()));
+        drive(SchedulerService.class);
+        fireAlarms();
+        drive(ConditionCheckerService.class, TalkerService.class);
+
+        assertEquals(Arrays.asList("New notification from Calendar. Dentist. "), spoken());
+    }
+
     // ---- job 26 ---------------------------------------------------------------------------
 
     @Test
