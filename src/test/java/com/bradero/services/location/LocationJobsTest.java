@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -241,6 +243,16 @@ public class LocationJobsTest {
         manage.pause().stop().destroy();
     }
 
+    // job 23: on a device without a geocoding backend the address search asks the web geocoding service
+    @Test
+    @Config(shadows = GeocoderWithoutBackend.class)
+    public void addressSearchWithoutAGeocoderBackendAsksTheWebService() {
+        Cursor found = new LocationSearch(app).placeFilter().runQuery("221B Baker Street");
+
+        assertTrue(found.moveToFirst());
+        assertEquals(BAKER_STREET_TEXT, found.getString(1));
+    }
+
     /**
      * The device's geocoder finds nothing, so the address search asks the web geocoding service.
      * (Robolectric's own Geocoder shadow leaves the blocking search of API 33+ unanswered: it
@@ -251,6 +263,15 @@ public class LocationJobsTest {
         @Implementation
         protected List<android.location.Address> getFromLocationName(String locationName, int maxResults) {
             return new ArrayList<>();
+        }
+    }
+
+    /** The device's geocoder has no backend: its search fails, as on Android without one. */
+    @Implements(Geocoder.class)
+    public static class GeocoderWithoutBackend {
+        @Implementation
+        protected List<android.location.Address> getFromLocationName(String locationName, int maxResults) throws IOException {
+            throw new IOException("Service not Available");
         }
     }
 
