@@ -287,22 +287,7 @@ public class MessagesJobsTest {
 
     @Test
     public void job26_headsetConnectedSpeechGoesThroughScoOnVoiceCallStream() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
-        shadowOf(headset).addConnectedDevice(adapter.getRemoteDevice("00:11:22:33:44:55"));
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(audio).setIsBluetoothScoAvailableOffCall(true);
-
-        new BootReceiver().onReceive(app, new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
-                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
-        drive(TalkerService.class);
-        // the headset's voice link comes up
-        app.sendStickyBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED)
-                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
-        idle();
-        assertTrue("SCO routing on", audio.isBluetoothScoOn());
+        AudioManager audio = headsetConnectedWithScoUp();
 
         ActionCustomMessage message = new ActionCustomMessage();
         message.setCustomText("Battery low");
@@ -317,6 +302,37 @@ public class MessagesJobsTest {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
         drive(TalkerService.class);
         assertFalse("SCO routing off", audio.isBluetoothScoOn());
+    }
+
+    @Test
+    public void headsetSwitchedOffWhileScoIsUpTurnsScoRoutingOff() {
+        AudioManager audio = headsetConnectedWithScoUp();
+
+        // the headset goes away while its voice link is up
+        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED));
+        idle();
+        assertFalse("SCO routing off", audio.isBluetoothScoOn());
+    }
+
+    /** A headset connects and its voice link comes up: SCO routing is on. */
+    private AudioManager headsetConnectedWithScoUp() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(adapter.getRemoteDevice("00:11:22:33:44:55"));
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setIsBluetoothScoAvailableOffCall(true);
+        new BootReceiver().onReceive(app, new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
+        drive(TalkerService.class);
+        // the headset's voice link comes up
+        app.sendStickyBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
+        idle();
+        assertTrue("SCO routing on", audio.isBluetoothScoOn());
+        return audio;
     }
 
     // ---- rules the jobs rest on -------------------------------------------------------------
