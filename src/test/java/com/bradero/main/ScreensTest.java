@@ -352,6 +352,23 @@ public class ScreensTest {
         assertFalse(activity.editRuleLayer.isOpened());
     }
 
+    // Job 20: leaving the app while editing and coming back shows the editor again, edit kept
+    @Test
+    public void editorLeftOpenIsShownAgainOnReturn() {
+        save(reminder("Water the plants", true));
+        RuleListFragmentActivity activity = launcher.launch();
+        clickRowButton(activity.activeRulesFragment, ViewIds.text_edit);
+        activity.ruleEditor.getPages().get(0).e().putString("RuleQuickReminder:REMINDER_ITEM_TEXT_", "Feed the cat");
+
+        launcher.controller.pause();
+        LauncherTest.idle();
+        launcher.controller.resume();
+        LauncherTest.idle();
+
+        assertTrue(activity.editRuleLayer.isOpened());
+        assertEquals("Feed the cat", activity.ruleEditor.getPages().get(0).e().getString("RuleQuickReminder:REMINDER_ITEM_TEXT_"));
+    }
+
     // Job 20: play speaks the rule's text at once (a run due now); the rule's own alarm stays as it was
     @Test
     public void playButtonRunsTheRuleNow() throws Exception {
