@@ -46,6 +46,7 @@ import com.bradero.model.ActionType;
 import com.bradero.model.Condition;
 import com.bradero.model.ConditionType;
 import com.bradero.model.GeoPoint;
+import com.bradero.model.MessageHandler;
 import com.bradero.model.MessageToTalk;
 import com.bradero.model.Rule;
 import com.bradero.model.RuleFactory;
@@ -81,6 +82,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +95,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The screens the launcher's menu and rows open (jobs 19-24, 32, 33).
@@ -477,6 +480,34 @@ public class ScreensTest {
         speak("Check the mail");
         select(activity, ViewIds.menu_notifications);
         assertEquals(Arrays.asList("Check the mail."), texts(open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity()).messages));
+    }
+
+    // Job 22 with the display closing itself: a message that comes in after the speech ended is
+    // shown its full delay, and then the display closes
+    @Test
+    @Config(shadows = ShadowOwnTabHost.class)
+    public void selfClosingDisplayGivesALateMessageItsFullDelay() {
+        ShowTalkerMessageActivity display = open(ShowTalkerMessageActivity.class, NotificationHelper.createShowMessageIntent(app(),
+                new ArrayList<MessageToTalk>(Arrays.asList(message("Water the plants"))), true));
+        app().sendBroadcast(new Intent("utterance_complete"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        app().sendBroadcast(new Intent("update_text").putExtra("extra_text", message("Feed the cat")));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(display.isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(display.isFinishing());
+    }
+
+    /** A spoken message as TalkerService builds one from a rule's action. */
+    private static MessageToTalk message(String text) {
+        ActionCustomMessage action = new ActionCustomMessage();
+        action.setCustomText(text);
+        MessageToTalk message = new MessageToTalk(Arrays.<Action>asList(action), EnumSet.of(AlertType.ALERT_OPTION_SPEAK));
+        message.requestTextToSpeak(new MessageHandler() {
+            public void deliver(MessageToTalk built) {
+            }
+        });
+        return message;
     }
 
     private static List<String> texts(List<MessageToTalk> messages) {
