@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -156,6 +158,17 @@ public class LocationJobsTest {
         assertEquals(Arrays.asList("Buy milk. "), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
     }
 
+    // a saved place is found by the start of its name, also where the name goes on with an accented letter
+    @Test
+    public void savedPlaceIsFoundByTheStartOfItsAccentedName() {
+        new PlacesDb().savePlace(new Place("Caf\u00e9 Nero", PlaceType.PLACE_TYPE_USER_DEFINED, PlaceGroup.PLACE_USER_SAVED_ADDRESS,
+                new ArrayList<PlaceIdentifier>()), App.getRuleManager().getWritableDatabase());
+
+        List<Place> found = new PlacesDb().searchPlaces("Caf");
+        assertEquals(1, found.size());
+        assertEquals("Caf\u00e9 Nero", found.get(0).getName());
+    }
+
     // a flow parcelled from one service to the next keeps each rule's alert options
     @Test
     public void flowParcelledKeepsTheRulesAlertOptions() {
@@ -230,6 +243,16 @@ public class LocationJobsTest {
         manage.pause().stop().destroy();
     }
 
+    // job 23: on a device without a geocoding backend the address search asks the web geocoding service
+    @Test
+    @Config(shadows = GeocoderWithoutBackend.class)
+    public void addressSearchWithoutAGeocoderBackendAsksTheWebService() {
+        Cursor found = new LocationSearch(app).placeFilter().runQuery("221B Baker Street");
+
+        assertTrue(found.moveToFirst());
+        assertEquals(BAKER_STREET_TEXT, found.getString(1));
+    }
+
     /**
      * The device's geocoder finds nothing, so the address search asks the web geocoding service.
      * (Robolectric's own Geocoder shadow leaves the blocking search of API 33+ unanswered: it
@@ -240,6 +263,15 @@ public class LocationJobsTest {
         @Implementation
         protected List<android.location.Address> getFromLocationName(String locationName, int maxResults) {
             return new ArrayList<>();
+        }
+    }
+
+    /** The device's geocoder has no backend: its search fails, as on Android without one. */
+    @Implements(Geocoder.class)
+    public static class GeocoderWithoutBackend {
+        @Implementation
+        protected List<android.location.Address> getFromLocationName(String locationName, int maxResults) throws IOException {
+            throw new IOException("Service not Available");
         }
     }
 
