@@ -86,7 +86,7 @@ class CreateRuleTask extends AsyncTask<Rule, Void, Rule[]> {
             ContentValues values = new ContentValues();
             values.put("id_rule", rule.getId());
             values.put("id_condition", condition.getId());
-            condition.loadFromValues(values);
+            condition.fillContentValues(values);
             db.insert("rules_conditions", null, values);
         }
 

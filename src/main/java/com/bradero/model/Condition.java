@@ -95,9 +95,9 @@ public abstract class Condition implements Parcelable {
     public abstract String getSummary();
 
     /**
-     * Handles the condition's data for the given ContentValues
+     * Writes the condition's data into the given ContentValues
      */
-    public abstract void loadFromValues(ContentValues values);
+    public abstract void fillContentValues(ContentValues values);
 
     /**
      * Load current implementation from Cursor

@@ -65,7 +65,7 @@ public class ConditionAlarm extends Condition {
     }
 
     @Override
-    public void loadFromValues(ContentValues values) {
+    public void fillContentValues(ContentValues values) {
         // The alarm is saved before its id is written, so the row refers to an alarm that is
         // already stored. A negative id aborts with an exception instead of writing it.
         int idAlarm = ensureAlarmSaved();

@@ -51,7 +51,7 @@ public class ConditionAlwaysTrue extends Condition {
     }
 
     @Override
-    public void loadFromValues(ContentValues values) {
+    public void fillContentValues(ContentValues values) {
 
     }
 

@@ -117,7 +117,7 @@ public class ConditionAtLocation extends Condition {
 	}
 
 	@Override
-	public void loadFromValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		place.fillValues(values);		
 	}
 

@@ -51,13 +51,13 @@ public class ConditionFromContacts extends Condition {
 	}
 
 	@Override
-	public void loadFromValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		values.put("param_int_1", fromContacts ? 1 : 0);
 	}
 
 	@Override
 	public void loadFromCursor(Cursor cursor, SQLiteDatabase db) {		
-		// Only exactly 1 counts as true, matching the 1/0 written by loadFromValues.
+		// Only exactly 1 counts as true, matching the 1/0 written by fillContentValues.
 		fromContacts = cursor.getInt(11)==1;
 	}
 

@@ -68,7 +68,7 @@ public class ConditionHeadset extends Condition {
 	}
 
 	@Override
-	public void loadFromValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		values.put("headset_type", headsetType.ordinal());
 		values.put("headset_onoff", headsetState.ordinal());
 	}	

@@ -74,7 +74,7 @@ public class ConditionNoRecentTriggerOfType extends Condition {
 	}
 
 	@Override
-	public void loadFromValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		// ignore
 	}
 

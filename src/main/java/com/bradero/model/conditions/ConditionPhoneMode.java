@@ -92,13 +92,13 @@ public class ConditionPhoneMode extends Condition implements SensorEventListener
 	}
 
 	@Override
-	public void loadFromValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		values.put("param_int_1", Integer.valueOf(isStill ? 1 : 0));
 	}
 
 	@Override
 	public void loadFromCursor(Cursor cursor, SQLiteDatabase db) {
-		// param_int_1 holds 1 for still, as loadFromValues writes it; any other value reads as moving.
+		// param_int_1 holds 1 for still, as fillContentValues writes it; any other value reads as moving.
 		int state = cursor.getInt(11);
 		if (state == 1) {
 			this.isStill = true;

@@ -75,7 +75,7 @@ public class ConditionPhoneScreenState extends Condition {
 	}
 
 	@Override
-	public void loadFromValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		values.put("param_int_1", Integer.valueOf(screenState));
 	}
 

@@ -102,7 +102,7 @@ public class ConditionTimeInterval extends Condition {
 	}
 
 	@Override
-	public void loadFromValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		values.put("param_int_1", Long.valueOf(this.startTime.toDateTimeToday().getMillis()));
 		values.put("param_int_2", Long.valueOf(this.endTime.toDateTimeToday().getMillis()));
 	}

@@ -76,7 +76,7 @@ public class ConditionWeather extends Condition {
 	}
 
 	@Override
-	public void loadFromValues(ContentValues values) {
+	public void fillContentValues(ContentValues values) {
 		values.put("param_int_1", Integer.valueOf(this.rainThreshold));
 	}
 
