@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.h;
@@ -133,7 +134,7 @@ public class QuickAlarmRule extends QuickRule {
         AutoCompleteTextWizardItem customMessageItem = itemFactory.createChoiceItem(rulePage,
                 "quick_alarm_custom_message",
                 App.getContext().getString(StringResources.wizard_item_custom_message),
-                -1, customMessageAction.getSpeechText(), 6,
+                -1, customMessageAction.getSpeechText(), EditorInfo.IME_ACTION_DONE,
                 App.getContext().getString(StringResources.hint_alarm_custom_description));
         customMessageItem.setFlagged(true);
         rulePage.addItem("quick_alarm_custom_message", customMessageItem);

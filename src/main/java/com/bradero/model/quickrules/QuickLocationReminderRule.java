@@ -1,5 +1,7 @@
 package com.bradero.model.quickrules;
 
+import android.view.inputmethod.EditorInfo;
+
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.f;
 import co.dalbeto.libwizardpager.wizard.model.h;
@@ -58,7 +60,7 @@ public class QuickLocationReminderRule extends QuickRule {
                         mainPage,
                         reminderTextKey,
                         App.getContext().getString(StringResources.wizard_item_description),
-                        DrawableIds.ic_action_options, message.getSpeechText(), 6,
+                        DrawableIds.ic_action_options, message.getSpeechText(), EditorInfo.IME_ACTION_DONE,
                         App.getContext().getString(StringResources.hint_location_reminder)));
 
         // Seven options here, adding month and year to the five used by the news rule.

@@ -1,6 +1,7 @@
 package com.bradero.model.quickrules;
 
 import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.f;
@@ -72,7 +73,7 @@ public class QuickReminderRule extends QuickRule {
 						App.getContext().getString(StringResources.wizard_item_description),
 						DrawableIds.ic_action_options, 
 						customMessageAction.getSpeechText(), 
-						6, 
+						EditorInfo.IME_ACTION_DONE, 
 						App.getContext().getString(StringResources.hint_time_reminder)));
 
 		String[] timeOptions = {App.getContext().getString(StringResources.time_no_recurrence),

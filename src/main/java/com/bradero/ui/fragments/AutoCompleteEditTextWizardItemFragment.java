@@ -54,11 +54,11 @@ public class AutoCompleteEditTextWizardItemFragment extends AbstractWizardItemFr
         TextView title = (TextView) rootView.findViewById(ViewIds.title);
         title.setText(item.getTitle());
 
-        if (item.getPosition() > 0) {
+        if (item.getIcon() > 0) {
             if (Build.VERSION.SDK_INT >= 17)
-                title.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+                title.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
             else
-                title.setCompoundDrawablesWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+                title.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
         }
 
         title.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class AutoCompleteEditTextWizardItemFragment extends AbstractWizardItemFr
         editText.setText(page.e().getString(item.getKey() + "_"));
 
         if (autoItem != null) {
-            editText.setImeOptions(autoItem.getMaxLength());
+            editText.setImeOptions(autoItem.getImeOptions());
             editText.setHint(autoItem.getHint());
         }
         customFragment.addView(editText);

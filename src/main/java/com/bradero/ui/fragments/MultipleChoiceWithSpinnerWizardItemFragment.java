@@ -46,7 +46,7 @@ public class MultipleChoiceWithSpinnerWizardItemFragment extends MultipleChoiceW
 
 		titleView.setVisibility(View.GONE);
 
-		Pair<? extends View, Spinner> custom = ViewFactory.createSpinnerWithImageView(inflater, rootView, false, item.getPosition());
+		Pair<? extends View, Spinner> custom = ViewFactory.createSpinnerWithImageView(inflater, rootView, false, item.getIcon());
 		spinner = custom.second;
 
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

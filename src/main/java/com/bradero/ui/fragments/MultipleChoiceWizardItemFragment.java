@@ -62,11 +62,11 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 			titleView.setText(item.getTitle());
 
 			// The position is passed as the start drawable resource; with 0 no icon is set.
-			if (item.getPosition() > 0) {
+			if (item.getIcon() > 0) {
 				if (Build.VERSION.SDK_INT >= 17)
-					titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+					titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
 				else
-					titleView.setCompoundDrawablesWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+					titleView.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
 			}
 		} else
 			titleView.setVisibility(View.GONE);

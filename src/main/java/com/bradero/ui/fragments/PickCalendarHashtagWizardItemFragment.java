@@ -44,10 +44,10 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 		titleView.setText(item.getTitle());
 		
 		if (Build.VERSION.SDK_INT >= 17)
-			titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+			titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
 		else
 			titleView
-					.setCompoundDrawablesWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+					.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
 
 		// The title text and icon are still set before an empty title is hidden.
 		if (TextUtils.isEmpty(item.getTitle()))

@@ -47,9 +47,9 @@ public class PickRingtoneWizardItemFragment extends AbstractWizardItemFragment {
 		titleView.setText(item.getTitle());
 
 		if (Build.VERSION.SDK_INT >= 17)
-			titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+			titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
 		else
-			titleView.setCompoundDrawablesWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+			titleView.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
 
 		if (TextUtils.isEmpty(item.getTitle()))
 			titleView.setVisibility(View.GONE);

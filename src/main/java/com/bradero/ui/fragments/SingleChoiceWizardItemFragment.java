@@ -61,15 +61,15 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
         if (!TextUtils.isEmpty(item.getTitle())) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(item.getTitle());
-            // getPosition() is passed as a drawable resource id. 0 would mean no drawable, so only
+            // getIcon() is passed as a drawable resource id. 0 would mean no drawable, so only
             // positive values set one.
-            if (item.getPosition() > 0) {
+            if (item.getIcon() > 0) {
                 // The relative variant puts the drawable at the start side, following layout
                 // direction; older releases only have the left side.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+                    titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
                 } else {
-                    titleView.setCompoundDrawablesWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+                    titleView.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
                 }
             }
         } else {

@@ -47,12 +47,12 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
                 LayoutRes.fragment_wizard_template_item, container, false);
         TextView title = ((TextView) rootView.findViewById(ViewIds.title));
         title.setText(item.getTitle());
-        // Runs even when getPosition() is 0; a resource id of 0 sets no drawable. API 17+ places
+        // Runs even when getIcon() is 0; a resource id of 0 sets no drawable. API 17+ places
         // it at the start side.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            title.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+            title.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
         else
-            title.setCompoundDrawablesWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+            title.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
 
         // Cursor...
         ViewGroup viewGroup = (ViewGroup) rootView.findViewById(ViewIds.custom_fragment);

@@ -53,9 +53,9 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
         TextView title = ((TextView) rootView.findViewById(ViewIds.title));
         title.setText(item.getTitle());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            title.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+            title.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
         else
-            title.setCompoundDrawablesWithIntrinsicBounds(item.getPosition(), 0, 0, 0);
+            title.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
 
 
         ViewGroup viewGroup = (ViewGroup) rootView.findViewById(ViewIds.custom_fragment);

@@ -49,9 +49,9 @@ public class WizardItemFactory {
 	}
 	
 	public AutoCompleteTextWizardItem createChoiceItem(j wizardPage, String id, 
-			String title, int icon, String value, int minCharactersToSuggest, String tableName) {
+			String title, int icon, String value, int imeOptions, String hint) {
 		
-		AutoCompleteTextWizardItem autoCompleteItem = new AutoCompleteTextWizardItem(wizardPage, id, title, icon, minCharactersToSuggest, tableName);
+		AutoCompleteTextWizardItem autoCompleteItem = new AutoCompleteTextWizardItem(wizardPage, id, title, icon, imeOptions, hint);
 		// Free text is wrapped in a Choice with id 0. Both keys hold the same text.
 		wizardPage.e().putParcelable(id +"choice", new Choice(0, value));
         wizardPage.e().putString(id +"_", value);

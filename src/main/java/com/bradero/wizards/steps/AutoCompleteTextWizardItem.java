@@ -9,7 +9,7 @@ import com.bradero.ui.fragments.AutoCompleteEditTextWizardItemFragment;
 
 public class AutoCompleteTextWizardItem extends BaseWizardItem {
 
-    protected int maxLength;
+    protected int imeOptions;
     protected String hint;
     /**
      * Holds a value set before any fragment is attached. A later setValue overwrites it, so only
@@ -19,10 +19,10 @@ public class AutoCompleteTextWizardItem extends BaseWizardItem {
     private String pendingValue;
     private AutoCompleteEditTextWizardItemFragment fragment;
 
-    public AutoCompleteTextWizardItem(j page, String key, String title, int position,
-                                      int maxLength, String hint) {
-        super(page, key, title, position);
-        this.maxLength = maxLength;
+    public AutoCompleteTextWizardItem(j page, String key, String title, int icon,
+                                      int imeOptions, String hint) {
+        super(page, key, title, icon);
+        this.imeOptions = imeOptions;
         this.hint = hint;
     }
 
@@ -39,8 +39,8 @@ public class AutoCompleteTextWizardItem extends BaseWizardItem {
         return !getCompleted() || !TextUtils.isEmpty(page.e().getString(key + "_"));
     }
 
-    public int getMaxLength() {
-        return maxLength;
+    public int getImeOptions() {
+        return imeOptions;
     }
 
     public CharSequence getHint() {

@@ -18,18 +18,18 @@ public abstract class BaseWizardItem {
     private boolean flagged = false;
     private boolean enabled = true;
     private final String title;
-    private final int position;
+    private final int icon;
     protected final String key;
     /**
      * Not final because setPage can swap it. getPageTitle always reads from the current page.
      */
     protected j page;
 
-    public BaseWizardItem(j page, String key, String title, int position) {
+    public BaseWizardItem(j page, String key, String title, int icon) {
         this.key = key;
         this.page = page;
         this.title = title;
-        this.position = position;
+        this.icon = icon;
     }
 
     /**
@@ -56,8 +56,8 @@ public abstract class BaseWizardItem {
         return title;
     }
 
-    public int getPosition() {
-        return position;
+    public int getIcon() {
+        return icon;
     }
 
     public void setPage(j page) {

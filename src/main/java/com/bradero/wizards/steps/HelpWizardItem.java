@@ -16,8 +16,8 @@ public class HelpWizardItem extends BaseWizardItem {
 
     protected ArrayList<Choice> choices = new ArrayList<Choice>();
 
-    public HelpWizardItem(j page, String key, String title, int position) {
-        super(page, key, title, position);
+    public HelpWizardItem(j page, String key, String title, int icon) {
+        super(page, key, title, icon);
     }
 
     @Override

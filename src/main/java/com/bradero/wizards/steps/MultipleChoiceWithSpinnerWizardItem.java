@@ -10,8 +10,8 @@ import com.bradero.ui.fragments.MultipleChoiceWithSpinnerWizardItemFragment;
  */
 public class MultipleChoiceWithSpinnerWizardItem extends MultipleChoiceWizardItem {
 
-    public MultipleChoiceWithSpinnerWizardItem(j page, String key, String title, int position) {
-        super(page, key, title, position);
+    public MultipleChoiceWithSpinnerWizardItem(j page, String key, String title, int icon) {
+        super(page, key, title, icon);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class MultipleChoiceWizardItem extends BaseWizardItem {
 
     protected ArrayList<Choice> choices = new ArrayList<Choice>();
 
-    public MultipleChoiceWizardItem(j page, String key, String title, int position) {
-        super(page, key, title, position);
+    public MultipleChoiceWizardItem(j page, String key, String title, int icon) {
+        super(page, key, title, icon);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class PickPlaceWizardItem extends BaseWizardItem {
     private PlaceGroup places[];
 
     public PickPlaceWizardItem(j page, String key, String title,
-                               int position, PlaceGroup[] places) {
-        super(page, key, title, position);
+                               int icon, PlaceGroup[] places) {
+        super(page, key, title, icon);
         this.places = places;
     }
 

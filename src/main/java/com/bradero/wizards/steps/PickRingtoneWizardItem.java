@@ -9,8 +9,8 @@ import com.bradero.ui.fragments.PickRingtoneWizardItemFragment;
 
 public class PickRingtoneWizardItem extends BaseWizardItem {
 
-    public PickRingtoneWizardItem(j page, String key, String title, int position) {
-        super(page, key, title, position);
+    public PickRingtoneWizardItem(j page, String key, String title, int icon) {
+        super(page, key, title, icon);
     }
 
     @Override

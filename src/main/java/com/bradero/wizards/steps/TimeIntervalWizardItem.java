@@ -11,8 +11,8 @@ import com.bradero.ui.fragments.TimeIntervalWizardItemFragment;
  */
 public class TimeIntervalWizardItem extends BaseWizardItem {
 
-    public TimeIntervalWizardItem(j page, String key, String title, int position) {
-        super(page, key, title, position);
+    public TimeIntervalWizardItem(j page, String key, String title, int icon) {
+        super(page, key, title, icon);
     }
 
     @Override
