@@ -62,8 +62,8 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View view = layoutinflater.inflate(LayoutRes.fragment_custom_edit, viewgroup, false);
         ((TextView)view.findViewById(ViewIds.title_edit)).setText(page.f());
-        Object custom_fragment = (ViewGroup)view.findViewById(ViewIds.custom_fragment);
-        spinner = (Spinner) layoutinflater.inflate(LayoutRes.custom_item_spinner, ((ViewGroup) (custom_fragment)), false);
+        ViewGroup customFragment = (ViewGroup) view.findViewById(ViewIds.custom_fragment);
+        spinner = (Spinner) layoutinflater.inflate(LayoutRes.custom_item_spinner, customFragment, false);
         spinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -87,7 +87,7 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
             public void onNothingSelected(AdapterView adapter) {
             }
         });
-        ((ViewGroup) (custom_fragment)).addView(spinner);
+        customFragment.addView(spinner);
         return view;
     }
 
