@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4 and 6: the quick alarm from its wizard to the ringing screen, snooze and dismiss of a
+ * The quick alarm from its wizard to the ringing screen, snooze and dismiss of a
  * ringing alarm, and SET_ALARM from another app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -315,7 +315,7 @@ public class AlarmJobsTest {
     // ---- jobs ----
 
     /**
-     * Job 3: the quick alarm wizard (as the alarm widget opens it) saves an alarm rule, which is
+     * The quick alarm wizard (as the alarm widget opens it) saves an alarm rule, which is
      * set with the AlarmManager; when it goes off TalkerService hands it to MessageToTalkService,
      * the klaxon rings and the full-screen alarm notification opens the alarm screen in alarm mode
      * with the alarm's text and its snooze/dismiss option.
@@ -341,7 +341,7 @@ public class AlarmJobsTest {
     }
 
     /**
-     * Job 3 as a user sets up a talking alarm: every day, a greeting and the current time, "Speak
+     * As a user sets up a talking alarm: every day, a greeting and the current time, "Speak
      * after ringing", dismissed by buttons. The page waits for the repeat count; a tap on the
      * ringing notification opens the alarm screen; its dismiss speaks the greeting, the time and
      * the label, through a hidden rule set to run now; the next ring is a day later.
@@ -401,7 +401,7 @@ public class AlarmJobsTest {
     }
 
     /**
-     * Job 4: the snooze button stops the ringing and sets the alarm to ring again in the snooze
+     * The snooze button stops the ringing and sets the alarm to ring again in the snooze
      * time, with a notification whose tap (AlarmReceiver cancel_snooze) cancels that; the
      * notification's dismiss action (ALARM_DISMISS to the open screen) ends a ringing alarm; a
      * klaxon that reaches its auto-silence time announces alarm_killed, and AlarmReceiver posts
@@ -463,7 +463,7 @@ public class AlarmJobsTest {
     }
 
     /**
-     * Job 6: another app's SET_ALARM with SKIP_UI stores the quick alarm rule, with the asked time
+     * Another app's SET_ALARM with SKIP_UI stores the quick alarm rule, with the asked time
      * and message, and closes without showing a screen.
      */
     @Test
@@ -663,7 +663,7 @@ public class AlarmJobsTest {
     }
 
     /**
-     * SET_ALARM requests other than job 6's: a time already past today rings tomorrow; listed
+     * SET_ALARM requests other than the one above: a time already past today rings tomorrow; listed
      * days make a weekly alarm on those days.
      */
     @Test

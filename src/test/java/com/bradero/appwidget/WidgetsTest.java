@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 28: the home-screen widgets, updated by the APPWIDGET_UPDATE broadcast to the manifest's
+ * The home-screen widgets, updated by the APPWIDGET_UPDATE broadcast to the manifest's
  * receivers as the launcher sends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25: the diagnostic location log, written at each location fix and sent from the settings
+ * The diagnostic location log, written at each location fix and sent from the settings
  * screen as an ACRA report, which ACRA mails to the support address through the mail app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class ReportsTest {
         editor.commit();
     }
 
-    // job 25: after fixes at two places, the log with the active alarms and the comment is mailed once
+    // after fixes at two places, the log with the active alarms and the comment is mailed once
     @Test
     public void sendLocationLogMailsFixesAlarmsAndCommentOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -98,7 +98,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The screens the launcher's menu and rows open (jobs 19-24, 32, 33).
+ * The screens the launcher's menu and rows open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -217,7 +217,7 @@ public class ScreensTest {
         });
     }
 
-    // Job 19: two actions and a condition added through the screen's wizards are saved as a rule when
+    // two actions and a condition added through the screen's wizards are saved as a rule when
     // the screen is left, which shows in its own row; left with no action, the screen saves nothing
     @Test
     public void customRuleScreenSavesItsRuleWhenLeft() throws Exception {
@@ -251,7 +251,7 @@ public class ScreensTest {
         assertTrue(lastSpoken(), lastSpoken().contains("It is now"));
     }
 
-    // Jobs 19, 20: a custom rule's edit button opens the custom rule screen with its actions; leaving
+    // a custom rule's edit button opens the custom rule screen with its actions; leaving
     // it stores the rule in place, with its stored condition and the added one, and play still speaks it
     @Test
     public void customRuleEditedFromItsRowIsStoredInPlace() throws Exception {
@@ -306,7 +306,7 @@ public class ScreensTest {
         shadowOf(custom).receiveResult(started, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
     }
 
-    // Job 20: the cancel button of a row swipes it to the other list, which stores the rule's new state
+    // the cancel button of a row swipes it to the other list, which stores the rule's new state
     @Test
     public void cancelButtonMovesARuleToTheOtherTabAndBack() {
         save(reminder("Water the plants", true));
@@ -322,7 +322,6 @@ public class ScreensTest {
         assertTrue(rowTexts(activity.activeRulesFragment).contains("Water the plants"));
     }
 
-    // Job 20
     @Test
     public void deleteButtonRemovesTheRule() {
         save(reminder("Water the plants", true));
@@ -333,7 +332,6 @@ public class ScreensTest {
         waitForCounts(activity, 0, 0);
     }
 
-    // Job 20
     @Test
     public void editButtonOpensTheSlidingEditorAndSavingWritesTheRuleBack() {
         save(reminder("Water the plants", true));
@@ -355,7 +353,7 @@ public class ScreensTest {
         assertFalse(activity.editRuleLayer.isOpened());
     }
 
-    // Job 20: leaving the app while editing and coming back shows the editor again, edit kept
+    // leaving the app while editing and coming back shows the editor again, edit kept
     @Test
     public void editorLeftOpenIsShownAgainOnReturn() {
         save(reminder("Water the plants", true));
@@ -372,7 +370,7 @@ public class ScreensTest {
         assertEquals("Feed the cat", activity.ruleEditor.getPages().get(0).e().getString("RuleQuickReminder:REMINDER_ITEM_TEXT_"));
     }
 
-    // Job 20: play speaks the rule's text at once (a run due now); the rule's own alarm stays as it was
+    // play speaks the rule's text at once (a run due now); the rule's own alarm stays as it was
     @Test
     public void playButtonRunsTheRuleNow() throws Exception {
         speechHost();
@@ -401,7 +399,6 @@ public class ScreensTest {
         return null;
     }
 
-    // Job 21
     @Test
     public void talkerMenuItemMutesAndUnmutesTheTalker() {
         RuleListFragmentActivity activity = launcher.launch();
@@ -432,7 +429,7 @@ public class ScreensTest {
         }
     }
 
-    // Job 22: spoken messages post notification 101 and the menu opens them for review. Each speaking
+    // spoken messages post notification 101 and the menu opens them for review. Each speaking
     // service ends its speech (volumes back); messages left with Back stay beside a later one until
     // confirmed, and confirming the last one removes the notification and the messages; a confirmed
     // or swiped-away message does not come back
@@ -482,7 +479,7 @@ public class ScreensTest {
         assertEquals(Arrays.asList("Check the mail."), texts(open(ShowTalkerMessageActivity.class, shadowOf(app()).getNextStartedActivity()).messages));
     }
 
-    // Job 22 with the display closing itself: a message that comes in after the speech ended is
+    // With the display closing itself: a message that comes in after the speech ended is
     // shown its full delay, and then the display closes
     @Test
     @Config(shadows = ShadowOwnTabHost.class)
@@ -518,7 +515,6 @@ public class ScreensTest {
         return texts;
     }
 
-    // Job 24
     @Test
     public void settingsMenuOpensThePreferencesAndAChangedSettingIsStored() {
         RuleListFragmentActivity activity = launcher.launch();
@@ -532,7 +528,7 @@ public class ScreensTest {
         assertTrue(App.getPrefs().getBoolean("enable_advanced_mode", false));
     }
 
-    // Job 24: the snooze length is picked in its number picker and stored
+    // the snooze length is picked in its number picker and stored
     @Test
     public void snoozeLengthPickedInTheNumberPickerIsStored() {
         TalkerPreferencesActivity prefs = settings(launcher.launch());
@@ -546,7 +542,7 @@ public class ScreensTest {
         assertEquals("15", App.getPrefs().getString("snooze_duration", null));
     }
 
-    // Job 24: a typed home address is looked up in the served geocoding answer and stored with its
+    // a typed home address is looked up in the served geocoding answer and stored with its
     // place; one the service has no answer for is refused and the stored one stays
     @Test
     @Config(shadows = LocationJobsTest.GeocoderWithoutResults.class)
@@ -571,7 +567,7 @@ public class ScreensTest {
         }
     }
 
-    // Job 24: the display, audio and user settings are stored under the keys the code reads, from
+    // the display, audio and user settings are stored under the keys the code reads, from
     // the defaults it reads them with
     @Test
     public void displayAudioAndUserSettingsAreStoredWhereTheCodeReadsThem() {
@@ -596,7 +592,6 @@ public class ScreensTest {
         assertEquals("Ada", App.getCurrentTag());
     }
 
-    // Job 32
     @Test
     public void shareBuyProAndAboutStartTheirIntents() {
         RuleListFragmentActivity activity = launcher.launch();
@@ -618,7 +613,7 @@ public class ScreensTest {
         assertFalse(about.isFinishing());
     }
 
-    // Job 33: a device language without strings gets the language row, which opens the preferences
+    // a device language without strings gets the language row, which opens the preferences
     @Test
     public void setupLanguageRowOpensThePreferences() {
         Locale.setDefault(new Locale("nl", "NL"));
@@ -634,7 +629,7 @@ public class ScreensTest {
         assertEquals(TalkerPreferencesActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    // Job 33: a speech engine that fails to start makes the launcher run the voice data check; a
+    // a speech engine that fails to start makes the launcher run the voice data check; a
     // failed check asks to install voice data
     @Test
     public void engineFailingToStartRunsTheVoiceCheckWhoseFailureAsksToInstallVoiceData() throws Exception {
@@ -655,7 +650,7 @@ public class ScreensTest {
 
     // The branches the screens rest on
 
-    // Job 20: while a rule speaks the rows show stop, and the second click stops the speech
+    // while a rule speaks the rows show stop, and the second click stops the speech
     @Test
     public void secondPlayClickStopsTheSpeechInsteadOfRunningTheRuleAgain() {
         save(reminder("Water the plants", true));
@@ -681,7 +676,7 @@ public class ScreensTest {
         assertTrue(String.valueOf(again), again == null || !again.getComponent().getClassName().equals(SchedulerService.class.getName()));
     }
 
-    // Job 24 / 7: the calendar offers are on from the install (the calendar watcher is enabled);
+    // the calendar offers are on from the install (the calendar watcher is enabled);
     // turning the setting off switches the watcher off
     @Test
     public void turningCalendarOffersOffDisablesTheCalendarWatcher() {

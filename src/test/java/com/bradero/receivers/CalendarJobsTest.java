@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7 and 8: an alarm offered for a new calendar event, and a rule fired N minutes before a
+ * An alarm offered for a new calendar event, and a rule fired N minutes before a
  * calendar event with a #hashtag. The calendar is a fake provider under the calendar authority.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -189,7 +189,7 @@ public class CalendarJobsTest {
     // ---- jobs ----
 
     /**
-     * Job 7: a new event in the calendar (PROVIDER_CHANGED to CalendarChangedReceiver) makes
+     * A new event in the calendar (PROVIDER_CHANGED to CalendarChangedReceiver) makes
      * CheckForNewCalendarEventsService offer an alarm in a notification; its "yes" opens the quick
      * alarm wizard with the event's time (less the long delay) and text.
      */
@@ -221,7 +221,7 @@ public class CalendarJobsTest {
     }
 
     /**
-     * Job 8: a rule with a calendar trigger for "#running", 30 minutes before: saved, it is set
+     * A rule with a calendar trigger for "#running", 30 minutes before: saved, it is set
      * for 30 minutes before the next event with that hashtag; when that event moves (the calendar
      * changes), it is set again for the new time.
      */

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Weather and news: the data fetcher (job 14), a weather rule (job 13) and a news rule (job 16),
+ * Weather and news: the data fetcher, a weather rule and a news rule,
  * fed by local.server.DataServer on 127.0.0.1 with the files under src/test/resources/dataserver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class DataJobsTest {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    // job 14: the 12-hourly alarm starts the fetcher, which stores the served forecast
+    // the 12-hourly alarm starts the fetcher, which stores the served forecast
     @Test
     public void dataFetcherStoresTheServedForecast() throws Exception {
         host.addRule(weatherRule());
@@ -114,7 +114,7 @@ public class DataJobsTest {
         assertEquals(Arrays.asList("2"), row("select count(*) from weather_hourly"));
     }
 
-    // job 14, offline: the fetcher waits for the network instead
+    // offline, the fetcher waits for the network instead
     @Test
     public void dataFetcherOfflineWaitsForConnectivity() throws Exception {
         host.addRule(weatherRule());
@@ -133,7 +133,7 @@ public class DataJobsTest {
         assertEquals(Arrays.asList("0"), row("select count(*) from weather"));
     }
 
-    // job 13: at its time, a weather rule speaks the stored forecast
+    // at its time, a weather rule speaks the stored forecast
     @Test
     public void weatherRuleSpeaksTheStoredForecast() throws Exception {
         storeServedForecast();
@@ -149,7 +149,7 @@ public class DataJobsTest {
         assertTrue(speech, speech.endsWith(": light rain in the afternoon. temperatures between 4 and 12 degrees."));
     }
 
-    // job 16: at its time, a news rule fetches the served feed and speaks its newest headline
+    // at its time, a news rule fetches the served feed and speaks its newest headline
     @Test
     public void newsRuleSpeaksTheServedHeadline() throws Exception {
         long feedId = newsRuleRunOn("World", "world.xml");
@@ -158,7 +158,7 @@ public class DataJobsTest {
         assertEquals(Arrays.asList("2"), row("select count(*) from feed_item where id_feed = " + feedId));
     }
 
-    // job 16: an item without a publication date is passed over, and the dated ones are still stored and spoken
+    // an item without a publication date is passed over, and the dated ones are still stored and spoken
     @Test
     public void newsRuleSpeaksTheDatedHeadlineOfAFeedWithAnUndatedItem() throws Exception {
         long feedId = newsRuleRunOn("Local", "undated.xml");
@@ -215,7 +215,7 @@ public class DataJobsTest {
         return tts == null ? "" : String.join(" ", shadowOf(tts).getSpokenTextList());
     }
 
-    /** Stores the served forecast file through the app's own model and writer, as job 14 does. */
+    /** Stores the served forecast file through the app's own model and writer, as the data fetcher does. */
     private void storeServedForecast() throws Exception {
         File file = new File(getClass().getResource("/dataserver/forecast/YOUR_FORECAST_API_KEY/51.5,-0.12").toURI());
         WeatherForecast forecast = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"), WeatherForecast.class);

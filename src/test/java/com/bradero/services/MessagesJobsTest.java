@@ -104,7 +104,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9-12 and 26: messages read aloud (SMS, voice reply, caller, notifications, Bluetooth
+ * Messages read aloud (SMS, voice reply, caller, notifications, Bluetooth
  * headset), each started where the system starts it, with the services it starts run as Android
  * would run them, and the text handed to the TextToSpeech engine checked.
  */
@@ -179,10 +179,10 @@ public class MessagesJobsTest {
         assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 
-    // ---- job 9 ----------------------------------------------------------------------------
+    // ---- incoming SMS ---------------------------------------------------------------------
 
     @Test
-    public void job9_incomingSmsIsSpokenWithSenderInDetectedLanguage() {
+    public void incomingSmsIsSpokenWithSenderInDetectedLanguage() {
         CONTACTS.put("+4915112345678", "Anna Schmidt");
         saveRule(new QuickSmsRule(), TriggerType.SMS_RECEIVED);
 
@@ -196,10 +196,10 @@ public class MessagesJobsTest {
         assertEquals(Locale.GERMAN, shadowOf(engine()).getCurrentLanguage());
     }
 
-    // ---- job 10 ---------------------------------------------------------------------------
+    // ---- voice reply ----------------------------------------------------------------------
 
     @Test
-    public void job10_voiceReplyIsSentBySms() {
+    public void voiceReplyIsSentBySms() {
         CONTACTS.put("+4915112345678", "Anna Schmidt");
         QuickSmsRule rule = new QuickSmsRule();
         rule.setTask(Task.create(TaskType.TASK_SEND_SMS));
@@ -218,10 +218,10 @@ public class MessagesJobsTest {
         assertEquals("I will be there at eight", sms.getText());
     }
 
-    // ---- job 11 ---------------------------------------------------------------------------
+    // ---- caller ---------------------------------------------------------------------------
 
     @Test
-    public void job11_ringingPhoneSpeaksCallAnswerRuleAndRepliesToCaller() {
+    public void ringingPhoneSpeaksCallAnswerRuleAndRepliesToCaller() {
         QuickCallAnswerRule rule = new QuickCallAnswerRule();
         ((ActionCustomMessage) rule.getActions().get(0)).setCustomText("You have a call, I am driving");
         rule.setTask(Task.create(TaskType.TASK_SEND_SMS));
@@ -240,10 +240,10 @@ public class MessagesJobsTest {
         assertEquals("+33612345678", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
 
-    // ---- job 12 ---------------------------------------------------------------------------
+    // ---- notifications --------------------------------------------------------------------
 
     @Test
-    public void job12_postedNotificationIsReadAloud() {
+    public void postedNotificationIsReadAloud() {
         installApp("com.example.chat", "Chat");
         QuickNotificationRule rule = new QuickNotificationRule();
         ((TriggerNotificationReceived) rule.getTriggerOfType(TriggerType.NOTIFICATION_RECEIVED))
@@ -264,7 +264,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void job12_calendarNotificationWithOnlyATitleIsReadAloud() {
+    public void calendarNotificationWithOnlyATitleIsReadAloud() {
         installApp("com.google.android.calendar", "Calendar");
         QuickNotificationRule rule = new QuickNotificationRule();
         ((TriggerNotificationReceived) rule.getTriggerOfType(TriggerType.NOTIFICATION_RECEIVED))
@@ -283,10 +283,10 @@ public class MessagesJobsTest {
         assertEquals(Arrays.asList("New notification from Calendar. Dentist. "), spoken());
     }
 
-    // ---- job 26 ---------------------------------------------------------------------------
+    // ---- Bluetooth headset ----------------------------------------------------------------
 
     @Test
-    public void job26_headsetConnectedSpeechGoesThroughScoOnVoiceCallStream() {
+    public void headsetConnectedSpeechGoesThroughScoOnVoiceCallStream() {
         AudioManager audio = headsetConnectedWithScoUp();
 
         ActionCustomMessage message = new ActionCustomMessage();
@@ -407,7 +407,7 @@ public class MessagesJobsTest {
         assertNull("nothing said outside the window", ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
-    // job 11: a stored call-answer rule opened in its editor shows its place; edited to another
+    // a stored call-answer rule opened in its editor shows its place; edited to another
     // place, it stores that place and answers only there
     @Test
     public void callAnswerRule_editedToAnotherPlaceAnswersOnlyThere() {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 29 and 30: the next alarm published to DashClock, and the Tasker/Locale plug-in that edits a
+ * The next alarm published to DashClock, and the Tasker/Locale plug-in that edits a
  * setting for a rule and fires it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Places: the location reminder (job 2) and managing places (job 23), with geocoding and Places
+ * Places: the location reminder and managing places, with geocoding and Places
  * answers served by local.server.DataServer on 127.0.0.1 from src/test/resources/dataserver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class LocationJobsTest {
         System.clearProperty("org.gmarz.googleplaces.baseUrl");
     }
 
-    // job 2: a location fix at a saved place makes its reminder run now
+    // a location fix at a saved place makes its reminder run now
     @Test
     public void fixAtSavedPlaceRunsTheReminderNow() throws Exception {
         new PlacesDb().savePlace(new Place("Baker Street", PlaceType.PLACE_TYPE_USER_DEFINED,
@@ -129,7 +129,7 @@ public class LocationJobsTest {
         assertEquals(1, shadowOf(runs.get(0).operation).getSavedIntent().getIntExtra("n_actions", 0));
     }
 
-    // job 2: joining the place's Wi-Fi runs its reminders whose conditions hold (not one for two hours on)
+    // joining the place's Wi-Fi runs its reminders whose conditions hold (not one for two hours on)
     @Test
     public void wifiReminderRunsWithinItsTimeWindowOnly() throws Exception {
         PlaceIdentifier wifi = new PlaceIdentifier(PlaceIdentifierType.WIFI);
@@ -210,7 +210,7 @@ public class LocationJobsTest {
         assertEquals(2, shadowOf(runs.get(0).operation).getSavedIntent().getIntExtra("n_actions", 0));
     }
 
-    // job 23: Places > add: a name and an address picked from the served geocoding answer are saved and listed
+    // Places > add: a name and an address picked from the served geocoding answer are saved and listed
     @Test
     public void placeAddedWithAnAddressIsSavedAndListed() throws Exception {
         ActivityController<ManagePlacesActivity> manage = Robolectric.buildActivity(ManagePlacesActivity.class).setup();
@@ -243,7 +243,7 @@ public class LocationJobsTest {
         manage.pause().stop().destroy();
     }
 
-    // job 23: on a device without a geocoding backend the address search asks the web geocoding service
+    // on a device without a geocoding backend the address search asks the web geocoding service
     @Test
     @Config(shadows = GeocoderWithoutBackend.class)
     public void addressSearchWithoutAGeocoderBackendAsksTheWebService() {
