@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RuleListFragmentActivity extends AdMindMeActivity
-	implements TabHost.OnTabChangeListener, co.dalbeto.libwizardpager.wizard.ui.c, PreferencesChangeListener {
+	implements TabHost.OnTabChangeListener, co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks, PreferencesChangeListener {
 
 	SlidingLayer editRuleLayer;
 	QuickRuleHost ruleEditor;

@@ -42,7 +42,7 @@ public class ViewFactory {
     et.setMaxEms(10);
     // TextView.setText runs through the installed filters, so def is filtered with the min and max
     // bounds and must satisfy them to show unchanged.
-    et.setFilters(new InputFilter[]{ new co.dalbeto.libwizardpager.wizard.ui.b(min, max)});
+    et.setFilters(new InputFilter[]{ new co.dalbeto.libwizardpager.wizard.ui.NumberRangeFilter(min, max)});
     et.setText(def);
     // widthdp is converted to pixels and rounded; at 320 dpi, 60 dp becomes 120 px.
     et.setWidth(Math.round(AndroidUtils.dpToPx(widthdp, context)));

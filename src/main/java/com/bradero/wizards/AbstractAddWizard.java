@@ -40,8 +40,8 @@ import java.util.List;
  * Base wizard activity for adding actions and conditions.
  */
 public abstract class AbstractAddWizard extends MindMeActivity implements
-	h, co.dalbeto.libwizardpager.wizard.ui.c,
-	co.dalbeto.libwizardpager.wizard.ui.d {
+	h, co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks,
+	co.dalbeto.libwizardpager.wizard.ui.ReviewFragmentCallbacks {
 
 	protected WizardPagerAdapter pagerAdapter;
 	private Button nextButton;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.i;
 import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutRes;
 import com.bradero.main.ViewIds;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MultipleChoiceEditFragment extends Fragment {
 
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
     List<String> choices;
     CheckedTextView[] choiceViews;
     j page;
@@ -37,10 +37,10 @@ public class MultipleChoiceEditFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

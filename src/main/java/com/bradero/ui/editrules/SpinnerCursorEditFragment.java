@@ -17,7 +17,7 @@ import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.j;
 import co.dalbeto.libwizardpager.wizard.model.n;
 import co.dalbeto.libwizardpager.wizard.model.p;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutRes;
 import com.bradero.main.ViewIds;
@@ -39,10 +39,10 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         } else {
-            callbacks = (c) activity;
+            callbacks = (PageFragmentCallbacks) activity;
             return;
         }
     }
@@ -128,7 +128,7 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
         selectSavedChoice();
     }
 
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
     SimpleCursorAdapter adapter;
     n cursorPage;
     j page;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
@@ -16,7 +16,7 @@ import com.bradero.wizards.steps.BaseWizardItem;
  */
 public abstract class AbstractWizardItemFragment extends Fragment {
 
-    protected c callbacks;
+    protected PageFragmentCallbacks callbacks;
     protected String key, itemKey;
     protected BaseWizardItem item;
     protected j page;
@@ -56,10 +56,10 @@ public abstract class AbstractWizardItemFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.ColorIds;
 import com.bradero.main.LayoutRes;
@@ -89,10 +89,10 @@ public class HelpWizardItemFragment extends AbstractWizardItemFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Repeats the base class check. super.onAttach has already set callbacks.
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

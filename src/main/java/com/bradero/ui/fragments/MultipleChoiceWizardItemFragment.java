@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutRes;
 import com.bradero.main.ViewIds;
@@ -135,11 +135,11 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 		super.onAttach(activity);
 
 		// Attaching to an activity of any other type throws at once, not on a later callback.
-		if (!(activity instanceof c)) {
+		if (!(activity instanceof PageFragmentCallbacks)) {
 			throw new ClassCastException("Activity must implement PageFragmentCallbacks");
 		}
 
-		callbacks = (c) activity;
+		callbacks = (PageFragmentCallbacks) activity;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutRes;
 import com.bradero.main.ViewIds;
@@ -141,11 +141,11 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
         super.onAttach(activity);
 
         // Fails at attach time rather than on the first use of callbacks.
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

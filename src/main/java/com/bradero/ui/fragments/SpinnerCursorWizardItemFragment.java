@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.p;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutRes;
 import com.bradero.main.ViewIds;
@@ -88,11 +88,11 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.p;
 import co.dalbeto.libwizardpager.wizard.model.s;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.Constants;
 import com.bradero.main.LayoutRes;
@@ -289,11 +289,11 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails fast when the host activity does not provide the callbacks this step needs.
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
@@ -17,7 +17,7 @@ import com.bradero.main.LogType;
  */
 public class TriggerFragment extends Fragment {
 
-    protected c callbacks;
+    protected PageFragmentCallbacks callbacks;
     protected String key, itemKey;
     /**
      * Null when the trigger passed no page key (location, SMS, phone and notification triggers).
@@ -52,8 +52,8 @@ public class TriggerFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof c) {
-            callbacks = (c) activity;
+        if (activity instanceof PageFragmentCallbacks) {
+            callbacks = (PageFragmentCallbacks) activity;
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class MultipleChoiceFragment extends ListFragment {
 
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
     private i page;
     private final ArrayList<String> labels = new ArrayList<String>();
 

@@ -15,7 +15,7 @@ abstract class PageFragment extends Fragment {
 
     private static final String ARG_KEY = "key";
 
-    c callbacks;
+    PageFragmentCallbacks callbacks;
 
     /**
      * Puts the page's key into the fragment's arguments.
@@ -30,17 +30,17 @@ abstract class PageFragment extends Fragment {
     /**
      * @return the activity as the page-fragment callbacks
      */
-    static c callbacksOf(Activity activity) {
-        if (!(activity instanceof c)) {
+    static PageFragmentCallbacks callbacksOf(Activity activity) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
-        return (c) activity;
+        return (PageFragmentCallbacks) activity;
     }
 
     /**
      * @return the page with the fragment's key
      */
-    static j pageOf(Fragment fragment, c callbacks) {
+    static j pageOf(Fragment fragment, PageFragmentCallbacks callbacks) {
         return callbacks.a_(fragment.getArguments().getString(ARG_KEY));
     }
 

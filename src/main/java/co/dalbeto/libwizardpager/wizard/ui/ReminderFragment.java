@@ -75,7 +75,7 @@ public class ReminderFragment extends PageFragment implements g {
         reminder.addTextChangedListener(new PageTextWatcher("textReminder"));
 
         EditText numRepeat = (EditText) rootView.findViewById(IdRes.editTextNumRepeat);
-        numRepeat.setFilters(new InputFilter[]{new b("1", "999")});
+        numRepeat.setFilters(new InputFilter[]{new NumberRangeFilter("1", "999")});
         numRepeat.addTextChangedListener(new PageTextWatcher("numRepeatReminder"));
         // No stored count means 60.
         String storedNum = page.e().getString("numRepeatReminder");

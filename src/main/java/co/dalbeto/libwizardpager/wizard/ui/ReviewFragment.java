@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class ReviewFragment extends ListFragment implements h {
 
-    private d callbacks;
+    private ReviewFragmentCallbacks callbacks;
     private a model;
     private final ArrayList<m> items = new ArrayList<m>();
     private final ReviewAdapter adapter = new ReviewAdapter();
@@ -49,10 +49,10 @@ public class ReviewFragment extends ListFragment implements h {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof d)) {
+        if (!(activity instanceof ReviewFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement fragment's callbacks");
         }
-        callbacks = (d) activity;
+        callbacks = (ReviewFragmentCallbacks) activity;
         model = callbacks.b();
         model.a(this);
         b_();

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SingleChoiceFragment extends ListFragment {
 
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
     private j page;
     private List<Choice> choices;
 

@@ -95,7 +95,7 @@ public class TimeFragment extends PageFragment {
         extraInfo = (TextView) rootView.findViewById(IdRes.extra_info_repeat);
 
         EditText numRepeat = (EditText) rootView.findViewById(IdRes.editTextNumRepeat);
-        numRepeat.setFilters(new InputFilter[]{new b("1", "999")});
+        numRepeat.setFilters(new InputFilter[]{new NumberRangeFilter("1", "999")});
         numRepeat.setText(page.e().getString("numRepeat"));
         numRepeat.addTextChangedListener(new TextWatcher() {
             @Override

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.AnimationIds;
 import com.bradero.main.App;
@@ -35,7 +35,7 @@ public class CustomOptionsWizardFragment extends Fragment {
 
     private String pageKey;
     j page;
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
 
     /**
      * Factory method for this fragment class. Constructs a new fragment for the given page.
@@ -182,11 +182,11 @@ public class CustomOptionsWizardFragment extends Fragment {
 
         // Attaching fails at once unless the activity implements c, because callbacks is cast from
         // it.
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

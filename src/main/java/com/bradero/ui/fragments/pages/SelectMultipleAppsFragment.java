@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.alarm.PrefsHelper;
 import com.bradero.main.App;
@@ -49,7 +49,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
     ListView listView;
     CheckedTextView selectAllBox;
     CheckedTextView rememberBox;
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
 
     /**
      * Factory method for this fragment class. Constructs a new fragment for the given page.
@@ -136,11 +136,11 @@ public class SelectMultipleAppsFragment extends ListFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
 
     }
 

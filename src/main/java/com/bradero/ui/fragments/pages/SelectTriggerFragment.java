@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.dalbeto.libwizardpager.wizard.ui.c;
+import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.DrawableIds;
 import com.bradero.main.LayoutRes;
@@ -28,7 +28,7 @@ public class SelectTriggerFragment extends ListFragment {
     private OptionsPage page;
     private ListView listView;
 
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,11 +63,11 @@ public class SelectTriggerFragment extends ListFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

@@ -5,7 +5,7 @@ import co.dalbeto.libwizardpager.wizard.model.a;
 /**
  * Review-fragment callbacks, implemented by the activity that hosts the review page.
  */
-public interface d {
+public interface ReviewFragmentCallbacks {
 
     /**
      * @return the wizard model

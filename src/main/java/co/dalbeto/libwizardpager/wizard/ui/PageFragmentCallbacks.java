@@ -5,7 +5,7 @@ import co.dalbeto.libwizardpager.wizard.model.j;
 /**
  * Page-fragment callbacks, implemented by the activity that hosts the page fragments.
  */
-public interface c {
+public interface PageFragmentCallbacks {
 
     /**
      * @return the page with the key

@@ -6,12 +6,12 @@ import android.text.Spanned;
 /**
  * Accepts an edit only when the resulting text is a whole number between min and max.
  */
-public class b implements InputFilter {
+public class NumberRangeFilter implements InputFilter {
 
     private final int min;
     private final int max;
 
-    public b(String min, String max) {
+    public NumberRangeFilter(String min, String max) {
         this.min = Integer.parseInt(min);
         this.max = Integer.parseInt(max);
     }
