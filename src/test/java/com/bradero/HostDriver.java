@@ -35,8 +35,8 @@ import com.bradero.model.triggers.TriggerAtLocation;
 import com.bradero.model.triggers.TriggerTime;
 import com.bradero.services.location.Place;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.m;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.ReviewItem;
 
 import org.joda.time.DateTime;
 import org.robolectric.Robolectric;
@@ -128,14 +128,14 @@ public final class HostDriver {
     /** A rule that says text on arriving at the place, as the location reminder wizard saves it. */
     public static Rule reminderAt(Place place, String text) {
         // the trigger takes its place from the wizard page, as TriggerAtLocationFragment leaves it
-        j page = new j(null, "") {
+        Page page = new Page(null, "") {
             @Override
             public android.support.v4.app.Fragment a() {
                 return null;
             }
 
             @Override
-            public void b(ArrayList<m> dest) {
+            public void b(ArrayList<ReviewItem> dest) {
             }
         };
         page.e().putParcelable("tplace_key", place);

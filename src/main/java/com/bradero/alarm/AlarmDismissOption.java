@@ -1,6 +1,6 @@
 package com.bradero.alarm;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -13,7 +13,7 @@ import com.bradero.ui.alarm.MathPuzzleDismissSnoozeOption;
  * How a ringing alarm is snoozed or dismissed on the alarm screen. Each option names the
  * DismissSnoozeOption fragment that shows it.
  */
-public enum AlarmDismissOption implements d {
+public enum AlarmDismissOption implements ChoiceItem {
 	DISMISS_OPTION_GLOWPAD(1, StringResources.dismiss_option_glowpad, GlowPadDismissSnoozeOption.class),
 	DISMISS_OPTION_BUTTONS(2, StringResources.dismiss_option_buttons, ButtonsDismissSnoozeOption.class),
 	DISMISS_OPTION_MATH_PUZZLE(3, StringResources.dismiss_option_math_puzzle, MathPuzzleDismissSnoozeOption.class);

@@ -1,6 +1,6 @@
 package com.bradero.alarm;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -13,7 +13,7 @@ import java.util.Map;
  * How a ringing alarm behaves besides playing its ringtone. Ids are bit positions in the bitmask
  * stored with the alarm, so they must stay between 1 and 31.
  */
-public enum AlarmRingOption implements d {
+public enum AlarmRingOption implements ChoiceItem {
 	RING_OPTION_VIBRATE(1, StringResources.ring_option_vibrate_title, StringResources.ring_option_vibrate_short_title),
 	RING_OPTION_GENTLE_RING(2, StringResources.ring_option_gentle_ring_title, StringResources.ring_option_gentle_ring_short_title),
 	RING_OPTION_ASK_DISMISS(3, StringResources.ring_option_ask_dismiss, StringResources.ring_option_ask_dismiss_short);

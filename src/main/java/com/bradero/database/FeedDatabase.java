@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import co.dalbeto.libwizardpager.wizard.model.f;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
 
 import com.bradero.main.App;
 import com.bradero.main.ArrayIds;
@@ -121,7 +121,7 @@ public class FeedDatabase {
     /**
      * Loads the feed list (_id, title, uri) and hands the cursor to the wizard's adapter.
      */
-    public void updateFromWizard(f adapter) {
+    public void updateFromWizard(ProviderCallbacks adapter) {
         App.executeTask(new FeedLoadTask(this, adapter), new Void[0]);
     }
 }

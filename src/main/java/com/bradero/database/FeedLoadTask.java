@@ -13,9 +13,9 @@ import com.bradero.main.App;
 class FeedLoadTask extends AsyncTask
 {
     final FeedDatabase outer;
-    private co.dalbeto.libwizardpager.wizard.model.f adapter;
+    private co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks adapter;
 
-    public FeedLoadTask(FeedDatabase feedDatabase, co.dalbeto.libwizardpager.wizard.model.f adapter) {
+    public FeedLoadTask(FeedDatabase feedDatabase, co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks adapter) {
         super();
         outer = feedDatabase;
         this.adapter = adapter;

@@ -203,7 +203,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 			outState.putLong("key_rule_to_edit", ruleEditor.getRule().getId());
 
 			List<Bundle> pageBundles = new ArrayList<Bundle>();
-			for (co.dalbeto.libwizardpager.wizard.model.j page : ruleEditor.getPages()) {
+			for (co.dalbeto.libwizardpager.wizard.model.Page page : ruleEditor.getPages()) {
 				pageBundles.add(page.e());
 			}
 			outState.putParcelableArrayList("key_page_bundles", (ArrayList<Bundle>) pageBundles);		
@@ -484,7 +484,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 	}
 
 	@Override
-	public co.dalbeto.libwizardpager.wizard.model.j a_(String key) {
+	public co.dalbeto.libwizardpager.wizard.model.Page a_(String key) {
 		return ruleEditor.getPage(key);
 	}
 	

@@ -1,6 +1,6 @@
 package com.bradero.model;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Every title is looked up through App.getContext() when the enum class first loads, so a context
  * must exist by then, and titles keep the locale of that moment.
  */
-public enum ActionType implements d {
+public enum ActionType implements ChoiceItem {
 	NOTHING(0, App.getContext().getString(StringResources.action_nothing), 0, null, DrawableIds.ic_launcher, DrawableIds.ic_launcher),
 	CURRENT_TIME(1, App.getContext().getString(StringResources.action_current_time), 2, null, DrawableIds.ic_action_clock, DrawableIds.ic_action_clock_white_small),
 	GREETINGS(2, App.getContext().getString(StringResources.action_greetings), 1, null, DrawableIds.ic_action_greetings_large_holo, DrawableIds.ic_action_greetings_white_small),

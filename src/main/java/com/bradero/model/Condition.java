@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
@@ -208,13 +208,13 @@ public abstract class Condition implements Parcelable {
     /**
      * Sets the condition's values from the given wizard pages
      */
-    public abstract void setWizardPages(j[] pages);
+    public abstract void setWizardPages(Page[] pages);
 
     /**
      * Returns a list of pages used by the implementation for further configuration,
      * depending on the condition's values.
      */
-    public abstract j[] createWizardPages(h model);
+    public abstract Page[] createWizardPages(ModelCallbacks model);
 
     public ConditionType getType() {
         return type;

@@ -1,6 +1,6 @@
 package com.bradero.model;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Labels are read through App.getContext() when the class loads, so a context must be available by
  * then.
  */
-public enum ConditionType implements d {
+public enum ConditionType implements ChoiceItem {
 	@Deprecated TIME_BASED(1, App.getContext().getString(StringResources.condition_everyhour), false),
 	HEADSET(2, App.getContext().getString(StringResources.condition_headseton), true),
 	@Deprecated SMS_RECEIVED(3, App.getContext().getString(StringResources.trigger_sms_received), true),

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 /**
  * Base for model entries that load from ContentValues, a Cursor, a Parcel or a wizard page. id is
@@ -37,8 +37,8 @@ public abstract class ModelItem {
     public abstract void fillContentValues(ContentValues values);
     public abstract void readFromCursor(Cursor cursor);
     protected abstract void writeFieldsToParcel(Parcel dest, int flags);
-    public abstract void onWizardEvent(a page);
-    public abstract j[] createWizardPages(h callbacks);
+    public abstract void onWizardEvent(AbstractWizardModel page);
+    public abstract Page[] createWizardPages(ModelCallbacks callbacks);
     protected abstract void readFromParcel(Parcel in);
     public abstract String getDescription();
 }

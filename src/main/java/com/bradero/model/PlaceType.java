@@ -1,6 +1,6 @@
 package com.bradero.model;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Labels are resolved through App.getContext() when the class loads. The special types use id 0 or
  * ids from 1000 up, outside the 2 to 99 range of the place types.
  */
-public enum PlaceType implements d {
+public enum PlaceType implements ChoiceItem {
 	/* Special / Internal types */
 	PLACE_TYPE_NULL(0, "null", "", 0),
 	PLACE_TYPE_HOME_ADDRESS(1000, "home", App.getContext().getString(StringResources.user_home_address_title), 0),

@@ -3,10 +3,10 @@ package com.bradero.model;
 import android.content.SharedPreferences;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.d;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.alarm.AlarmTimeUtils;
 import com.bradero.main.App;
@@ -110,20 +110,20 @@ public abstract class QuickRule extends Rule {
         return newRule;
     }
 
-    public abstract void updateWizardPages(List<j> pages, int position);
+    public abstract void updateWizardPages(List<Page> pages, int position);
 
-    public abstract void addWizardPages(List<j> pages, int position);
+    public abstract void addWizardPages(List<Page> pages, int position);
 
-    public abstract j[] createWizardPages(h ruleTemplateWizardModel, f callbacks, final Boolean isEditing, Trigger[] warningTriggers, Trigger triggerToUpdate);
+    public abstract Page[] createWizardPages(ModelCallbacks ruleTemplateWizardModel, ProviderCallbacks callbacks, final Boolean isEditing, Trigger[] warningTriggers, Trigger triggerToUpdate);
 
-    public abstract j[] createWizardPages(h ruleTemplateWizardModel, f callbacks, Trigger[] warningTriggers, Trigger triggerToUpdate);
+    public abstract Page[] createWizardPages(ModelCallbacks ruleTemplateWizardModel, ProviderCallbacks callbacks, Trigger[] warningTriggers, Trigger triggerToUpdate);
 
 
     /**
      * The option keys used here must match those read back in applyWizardResult, which appends
      * "choice" to each. isEditing is unboxed, so it must not be null.
      */
-    protected j buildAlertOptionsPage(final h wizardModel, final Boolean isEditing, final String category) {
+    protected Page buildAlertOptionsPage(final ModelCallbacks wizardModel, final Boolean isEditing, final String category) {
         CustomOptionsPage page = new CustomOptionsPage(wizardModel, App.getContext().getString(StringResources.wizard_alert_options_title));
         page.a(true);
         page.b(category);
@@ -150,14 +150,14 @@ public abstract class QuickRule extends Rule {
          * We only offer to store these options if we are creating a new rule.
          */
         if (!isEditing) {
-            d[] rememberCurrentOptions = new d[]{rememberChoice};
+            ChoiceItem[] rememberCurrentOptions = new ChoiceItem[]{rememberChoice};
             // The remember option starts unselected, since its default array is empty.
             MultipleChoiceWizardItem saveOptionsChoice = optionFactory.createMultiSelectionItem(page,
                     "QUICK_RULE_SAVE_OPTIONS",
                     "",
                     DrawableIds.ic_action_options,
                     rememberCurrentOptions,
-                    new d[0]);
+                    new ChoiceItem[0]);
             saveOptionsChoice.setFlagged(true);
             page.addItem("QUICK_RULE_SAVE_OPTIONS", saveOptionsChoice);
         }
@@ -178,7 +178,7 @@ public abstract class QuickRule extends Rule {
      * alertOptions is cleared first. When the page holds no selection list, the rule ends up with
      * no alert options at all.
      */
-    protected void applyWizardResult(j alertOptionsPage) {
+    protected void applyWizardResult(Page alertOptionsPage) {
         List<Choice> options = alertOptionsPage.e().getParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice");
         alertOptions.clear();
         if (options != null) {

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.g;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.SuggestionField;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.slidinglayer.SlidingLayer;
 import com.bradero.main.App;
@@ -36,12 +36,12 @@ import java.util.Map;
  * the activity, which asks getPage. Closing the layer saves the rule with SaveRuleTask, which
  * calls callback when it is done.
  */
-public class QuickRuleHost implements h, f {
+public class QuickRuleHost implements ModelCallbacks, ProviderCallbacks {
 
     final RuleCallback callback;
 
     private final QuickRule rule;
-    private final List<j> pages;
+    private final List<Page> pages;
     private final RuleListFragmentActivity activity;
     private final SlidingLayer layer;
     private ViewPager pager;
@@ -57,7 +57,7 @@ public class QuickRuleHost implements h, f {
         this.layer = layer;
         this.callback = callback;
         this.rule = (QuickRule) App.getRuleManager().getRule(ruleId);
-        this.pages = new ArrayList<j>();
+        this.pages = new ArrayList<Page>();
 
         // The overload without the editing flag builds the pages of a saved rule, preselecting its
         // alert options and its own trigger. A rule deleted meanwhile leaves no pages.
@@ -76,7 +76,7 @@ public class QuickRuleHost implements h, f {
         // A picked ringtone goes where the ringtone item keeps its value, as
         // PickRingtoneWizardItemFragment stores it: the picker returns no ringtone for silence.
         if (defaultRingtone != null || Boolean.TRUE.equals(defaultThemesSelected)) {
-            for (j page : pages) {
+            for (Page page : pages) {
                 for (Map.Entry<String, Object> item : page.j().entrySet()) {
                     if (item.getValue() instanceof PickRingtoneWizardItem) {
                         page.e().putString(item.getKey() + "_",
@@ -133,15 +133,15 @@ public class QuickRuleHost implements h, f {
         return rule;
     }
 
-    public List<j> getPages() {
+    public List<Page> getPages() {
         return pages;
     }
 
     /**
      * Null when no page has the key.
      */
-    public j getPage(String key) {
-        for (j page : pages) {
+    public Page getPage(String key) {
+        for (Page page : pages) {
             if (page.l().equals(key)) {
                 return page;
             }
@@ -186,11 +186,11 @@ public class QuickRuleHost implements h, f {
     }
 
     @Override
-    public void a(j page) {
+    public void a(Page page) {
     }
 
     @Override
-    public void a(g root) {
+    public void a(SuggestionField root) {
         root.a(App.getRuleManager().getDatabase());
     }
 

@@ -16,9 +16,9 @@ import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import android.view.View;
 import android.content.SharedPreferences;
 
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 import co.dalbeto.libwizardpager.wizard.ui.MultipleChoiceFragment;
 
 import com.bradero.main.AlertHelper;
@@ -40,16 +40,16 @@ import java.util.List;
  * Base wizard activity for adding actions and conditions.
  */
 public abstract class AbstractAddWizard extends MindMeActivity implements
-	h, co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks,
+	ModelCallbacks, co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks,
 	co.dalbeto.libwizardpager.wizard.ui.ReviewFragmentCallbacks {
 
 	protected WizardPagerAdapter pagerAdapter;
 	private Button nextButton;
 	private Button prevButton;
 
-	protected a wizardModel = createModel();
+	protected AbstractWizardModel wizardModel = createModel();
 
-	protected List<j> pageList;
+	protected List<Page> pageList;
 
 	protected StepPagerStrip pageStrip;
 
@@ -163,7 +163,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 					pageStrip.setCurrentPage(position);
 					pageStrip.setVisibility(View.VISIBLE);
 
-					j page = (j) wizardModel.f().get(position);
+					Page page = (Page) wizardModel.f().get(position);
 					updateTitle(page);
 
 					// Only pages where m() holds receive the shared text. Any other page closes
@@ -211,7 +211,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 						if (wizardModel.b()) {
 							success = true;
 							if (Boolean.valueOf(
-								((j) wizardModel
+								((Page) wizardModel
 									.f().get(0))
 									.e().getBoolean("_")
 							)) {
@@ -246,7 +246,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 				 * @return Count to skip on {@link ViewPager#getCurrentItem() }
 				 */
 				private int getSkipCount(int currentIndex) {
-					boolean isPageSkipped = ((j) wizardModel.f().get(currentIndex)).a_();
+					boolean isPageSkipped = ((Page) wizardModel.f().get(currentIndex)).a_();
 					return isPageSkipped ? 1 : 0;
 				}
 			});
@@ -269,7 +269,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 				 */
 				private int getSkipCount(int currentIndex) {
 					// Getting from the first page if it should be skipped
-					Boolean skip = ((j) wizardModel.f().get(0)).e().
+					Boolean skip = ((Page) wizardModel.f().get(0)).e().
 						getBoolean("skip");
 					skip = skip == null ? false : skip;
 					int position = currentIndex; // Current position
@@ -289,7 +289,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 			}
 
 			// Updating the title
-			updateTitle((j) wizardModel.f().get(0));
+			updateTitle((Page) wizardModel.f().get(0));
 		}
 	}
 
@@ -298,7 +298,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void updateTitle(j page) {
+	private void updateTitle(Page page) {
 		if (TextUtils.isEmpty(page.g())) {
 			setTitle(defaultTitle);
 		} else {
@@ -342,7 +342,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 
 	final void updateNavigation() {
 		int position = this.pager.getCurrentItem();
-		j page = this.pageList.get(position);
+		Page page = this.pageList.get(position);
 		// On the last page, next becomes the finish button. It stays disabled while that page's
 		// i() holds and c() does not, the same test used by updateReviewPosition.
 		if (position == this.pageList.size() - 1) {
@@ -404,7 +404,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 	}
 
 	@Override
-	public a b() {
+	public AbstractWizardModel b() {
 		return wizardModel;
 	}
 
@@ -429,7 +429,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 	}
 
 	@Override
-	public void a(j page) {
+	public void a(Page page) {
 		// The buttons are refreshed here only when the page's i() holds and the stopping position
 		// moved.
 		if ((page.i()) && (updateReviewPosition())) {
@@ -439,8 +439,8 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 	}
 
 	@Override
-	public j a_(String key) {
-		j page = this.wizardModel.a(key);
+	public Page a_(String key) {
+		Page page = this.wizardModel.a(key);
 		return page;
 	}
 
@@ -455,7 +455,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 		int position = pageList.size();
 
 		for (int i = 0; i < pageList.size() - 1; i++) {
-			j page = pageList.get(i);
+			Page page = pageList.get(i);
 			if ((page.i()) && (!page.c())) {
 				position = i;
 				break;
@@ -494,7 +494,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 	 */
 	protected abstract void onFinish(int i);
 
-	protected abstract a createModel();
+	protected abstract AbstractWizardModel createModel();
 
 
 }

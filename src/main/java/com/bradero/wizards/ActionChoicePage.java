@@ -3,10 +3,10 @@ package com.bradero.wizards;
 import android.content.Context;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.b;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.k;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.BranchPage;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.PageList;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -22,7 +22,7 @@ import java.util.Arrays;
  * 
  *
  */
-public class ActionChoicePage extends a
+public class ActionChoicePage extends AbstractWizardModel
 {
     public ActionChoicePage( Context context )
     {
@@ -31,11 +31,11 @@ public class ActionChoicePage extends a
     }
 
     @Override
-    protected k a()
+    protected PageList a()
     {
-        k rootPage = new k();
-        b actionChoice =
-            new b(this, App.getContext().getString(StringResources.action_title));
+        PageList rootPage = new PageList();
+        BranchPage actionChoice =
+            new BranchPage(this, App.getContext().getString(StringResources.action_title));
 
         actionChoice.a(true);
 
@@ -57,7 +57,7 @@ public class ActionChoicePage extends a
                 
             // An Action is created for every type just to build its pages, whether or not it is
             // ever chosen.
-            actionChoice.a(actionChoiceItem, action.createWizardPages((h)this));
+            actionChoice.a(actionChoiceItem, action.createWizardPages((ModelCallbacks)this));
         }
 
         rootPage.add(actionChoice);

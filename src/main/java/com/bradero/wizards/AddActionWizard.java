@@ -3,8 +3,8 @@ package com.bradero.wizards;
 import android.content.Intent;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.model.Action;
 import com.bradero.model.ActionType;
@@ -13,7 +13,7 @@ public class AddActionWizard extends AbstractAddWizard {
 
 
 	@Override
-	protected a createModel() {
+	protected AbstractWizardModel createModel() {
 
 		return new ActionChoicePage(this);
 	}
@@ -21,7 +21,7 @@ public class AddActionWizard extends AbstractAddWizard {
 	@Override
 	protected void onFinish(int result) {
 		// Getting the id from the page.
-		j instantiationPage = (j) wizardModel.f().get(0);
+		Page instantiationPage = (Page) wizardModel.f().get(0);
 		// The first page must have stored a Parcelable Choice under "choice"; its b() picks the
 		// action type.
 		Choice choice = instantiationPage.e().getParcelable("choice");

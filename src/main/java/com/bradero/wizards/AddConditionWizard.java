@@ -3,8 +3,8 @@ package com.bradero.wizards;
 import android.content.Intent;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.model.Condition;
 import com.bradero.model.ConditionType;
@@ -14,22 +14,22 @@ import java.util.Arrays;
 public class AddConditionWizard extends AbstractAddWizard {
 
 	@Override
-	protected a createModel() {
+	protected AbstractWizardModel createModel() {
 		return new ConditionChoicePage(this);
 	}
 
 	@Override
 	protected void onFinish(int result) {
 		// Getting the id from the page.
-		j instantiationPage = (j) wizardModel.f().get(0);
+		Page instantiationPage = (Page) wizardModel.f().get(0);
 		// The first page must have stored a Parcelable Choice under "choice"; its b() picks the
 		// condition type.
 		Choice choice = instantiationPage.e().getParcelable("choice");
 
 		Condition condition = Condition.create(ConditionType.fromId(choice.b()));
 
-		j[] steps = new j[wizardModel.f().size()];
-		steps = (j[]) wizardModel.f().toArray(steps);
+		Page[] steps = new Page[wizardModel.f().size()];
+		steps = (Page[]) wizardModel.f().toArray(steps);
 
 		// Removing the first page (the choice page).
 		condition.setWizardPages(Arrays.copyOfRange(

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.provider.AlarmClock;
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.k;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.PageList;
 
 import com.bradero.alarm.AlarmRingOption;
 import com.bradero.main.App;
@@ -35,7 +35,7 @@ import java.util.EnumSet;
  * Wizard page for creating alarms
  *
  */
-public class AlarmWizardPage extends a
+public class AlarmWizardPage extends AbstractWizardModel
 {        
     /**
      * Alarm hour
@@ -97,7 +97,7 @@ public class AlarmWizardPage extends a
     
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    protected k a()
+    protected PageList a()
     {        
         // A fresh rule and skipUi are set on every call, so rebuilding the pages discards earlier
         // state.
@@ -220,7 +220,7 @@ public class AlarmWizardPage extends a
             rule.addTrigger(t);                
         }      
 
-        k rootPage = new k();
+        PageList rootPage = new PageList();
         if (rule.createWizardPages(this, this, false, null, null) != null)
         {
             // The first trigger, if any, is passed both as the only allowed trigger and as the

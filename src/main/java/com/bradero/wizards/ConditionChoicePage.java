@@ -3,9 +3,9 @@ package com.bradero.wizards;
 import android.content.Context;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.b;
-import co.dalbeto.libwizardpager.wizard.model.k;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.BranchPage;
+import co.dalbeto.libwizardpager.wizard.model.PageList;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -18,7 +18,7 @@ import com.bradero.model.ConditionType;
  * 
  *
  */
-public class ConditionChoicePage extends a
+public class ConditionChoicePage extends AbstractWizardModel
 {
     public ConditionChoicePage( Context context )
     {
@@ -27,11 +27,11 @@ public class ConditionChoicePage extends a
     }
 
     @Override
-    protected k a()
+    protected PageList a()
     {
-        k rootPage = new k();
-        b conditionChoice =
-            new b(this, App.getContext().getString(StringResources.condition_title));
+        PageList rootPage = new PageList();
+        BranchPage conditionChoice =
+            new BranchPage(this, App.getContext().getString(StringResources.condition_title));
 
         conditionChoice.a(true);
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.g;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.SuggestionField;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.alarm.AlarmTimeUtils;
 import com.bradero.main.AlertHelper;
@@ -24,7 +24,7 @@ import java.util.List;
  * Wizard for creating a quick rule of type Alarm
  *
  */
-public class NewQuickAlarmWizard extends AbstractAddWizard implements f
+public class NewQuickAlarmWizard extends AbstractAddWizard implements ProviderCallbacks
 {        
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -37,16 +37,16 @@ public class NewQuickAlarmWizard extends AbstractAddWizard implements f
     }
 
     @Override
-    protected a createModel()
+    protected AbstractWizardModel createModel()
     {
         // Registers this wizard as the model's f listener before the model is handed back.
-        a model = new AlarmWizardPage(this, getIntent());
-        model.a((f) this);
+        AbstractWizardModel model = new AlarmWizardPage(this, getIntent());
+        model.a((ProviderCallbacks) this);
         return model;
     }
     
     @Override
-    public void a(g root) 
+    public void a(SuggestionField root) 
     {        
         root.a(App.getRuleManager().getDatabase());
     }
@@ -54,7 +54,7 @@ public class NewQuickAlarmWizard extends AbstractAddWizard implements f
     @Override
     protected void onFinish( int currentPos )
     {         
-        List<j> selectedPages = wizardModel.f();
+        List<Page> selectedPages = wizardModel.f();
         QuickRule rule = QuickRule.create(QuickRuleType.QUICK_ALARM);
         rule.addWizardPages(selectedPages, currentPos - 1);
         App.getRuleManager().addRule(rule, App.getListeners());

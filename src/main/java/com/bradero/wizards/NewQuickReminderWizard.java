@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.g;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.SuggestionField;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.AlertHelper;
 import com.bradero.main.App;
@@ -23,18 +23,18 @@ import java.util.List;
  * Wizard for creating a quick rule of type Reminder
  *
  */
-public class NewQuickReminderWizard extends AbstractAddWizard implements f
+public class NewQuickReminderWizard extends AbstractAddWizard implements ProviderCallbacks
 {    
     @Override
-    protected a createModel()
+    protected AbstractWizardModel createModel()
     {
-        a model = new QuickReminderPage(this);
-        model.a((f) this);
+        AbstractWizardModel model = new QuickReminderPage(this);
+        model.a((ProviderCallbacks) this);
         return model;
     }
     
     @Override
-    public void a(g root) 
+    public void a(SuggestionField root) 
     {        
         root.a(App.getRuleManager().getDatabase());
     }
@@ -42,7 +42,7 @@ public class NewQuickReminderWizard extends AbstractAddWizard implements f
     @Override
     protected void onFinish( int currentPos )
     {         
-        List<j> rules = wizardModel.f();
+        List<Page> rules = wizardModel.f();
         
         // The page at currentPos must hold the "choice" picked from the rule type list. Its b()
         // value is read as a QuickRuleType id, so a missing choice fails here.

@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.g;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.SuggestionField;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -23,7 +23,7 @@ import java.util.List;
  * Wizard for creating a quick rule
  *
  */
-public class NewQuickRuleWizard extends AbstractAddWizard implements f
+public class NewQuickRuleWizard extends AbstractAddWizard implements ProviderCallbacks
 {    
     @Override
     protected void onCreate(Bundle savedInstanceState) 
@@ -33,15 +33,15 @@ public class NewQuickRuleWizard extends AbstractAddWizard implements f
     }
 
     @Override
-    protected a createModel()
+    protected AbstractWizardModel createModel()
     {
-        a model = new QuickRulePage(this, getIntent());
-        model.a((f) this);
+        AbstractWizardModel model = new QuickRulePage(this, getIntent());
+        model.a((ProviderCallbacks) this);
         return model;
     }
     
     @Override
-    public void a(g root) 
+    public void a(SuggestionField root) 
     {        
         root.a(App.getRuleManager().getDatabase());
     }
@@ -49,7 +49,7 @@ public class NewQuickRuleWizard extends AbstractAddWizard implements f
     @Override
     protected void onFinish( int currentPos )
     {         
-        List<j> rules = wizardModel.f();
+        List<Page> rules = wizardModel.f();
         
         QuickRuleType ruleType = null;
         // With exactly one configured type, QuickRulePage adds no choice page, so there is no

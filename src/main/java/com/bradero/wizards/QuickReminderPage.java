@@ -3,9 +3,9 @@ package com.bradero.wizards;
 import android.content.Context;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.b;
-import co.dalbeto.libwizardpager.wizard.model.k;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.BranchPage;
+import co.dalbeto.libwizardpager.wizard.model.PageList;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -17,7 +17,7 @@ import com.bradero.utils.CompatHelper;
  * Wizard page for creating reminders
  *
  */
-public class QuickReminderPage extends a
+public class QuickReminderPage extends AbstractWizardModel
 {
     /**
      * Constructs a new wizard page.
@@ -36,13 +36,13 @@ public class QuickReminderPage extends a
     }
 
     @Override
-    protected k a()
+    protected PageList a()
     {        
-        k rootPage = new k();
+        PageList rootPage = new PageList();
 
         String title =
             App.getContext().getString(StringResources.wizard_quick_rule_title);        
-        b page = new b(this, title);
+        BranchPage page = new BranchPage(this, title);
         page.b(true);
         page.b(title);
         page.a(true);

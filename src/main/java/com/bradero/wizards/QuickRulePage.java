@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.b;
-import co.dalbeto.libwizardpager.wizard.model.k;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.BranchPage;
+import co.dalbeto.libwizardpager.wizard.model.PageList;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -23,7 +23,7 @@ import java.util.Arrays;
  * Wizard page for creating quick rules
  *
  */
-public class QuickRulePage extends a
+public class QuickRulePage extends AbstractWizardModel
 {
     /**
      * Constructs a new wizard page from the given intent.
@@ -43,9 +43,9 @@ public class QuickRulePage extends a
     }
 
     @Override
-    protected k a()
+    protected PageList a()
     {        
-        k rootPage = new k();
+        PageList rootPage = new PageList();
 
         String title =
             App.getContext().getString(StringResources.wizard_quick_rule_title);        
@@ -76,7 +76,7 @@ public class QuickRulePage extends a
         }
         else
         {        
-            b page = new b(this, title);
+            BranchPage page = new BranchPage(this, title);
             page.b(true);
             page.b(title);
             page.a(true);

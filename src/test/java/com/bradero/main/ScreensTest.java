@@ -34,9 +34,9 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import co.dalbeto.libwizardpager.wizard.model.b;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.q;
+import co.dalbeto.libwizardpager.wizard.model.BranchPage;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.SingleFixedChoicePage;
 
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.view.Menu;
@@ -297,8 +297,8 @@ public class ScreensTest {
         Intent started = shadowOf(custom).getNextStartedActivityForResult().intent;
         AbstractAddWizard wizard = open(type, started);
         for (int i = 0; i < choices.length; i++) {
-            j page = wizard.b().f().get(i);
-            if (page instanceof b) ((b) page).select(page.e(choices[i])); else ((q) page).select(page.e(choices[i]));
+            Page page = wizard.b().f().get(i);
+            if (page instanceof BranchPage) ((BranchPage) page).select(page.e(choices[i])); else ((SingleFixedChoicePage) page).select(page.e(choices[i]));
         }
         for (int pages = wizard.b().f().size(); pages > 0; pages--) { // one "next" a page: the last one finishes
             wizard.findViewById(ViewIds.next_button).performClick();

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.widget.EditText;
 
-import co.dalbeto.libwizardpager.wizard.model.l;
+import co.dalbeto.libwizardpager.wizard.model.ReminderPage;
 
 import com.bradero.HostDriver;
 import com.bradero.main.App;
@@ -173,7 +173,7 @@ public class CalendarJobsTest {
      */
     static Rule saveCalendarRule(String hashtag, int minutes) {
         Trigger trigger = Trigger.create(com.bradero.model.triggers.TriggerType.CALENDAR_EVENT);
-        l page = new l(null, null, "");
+        ReminderPage page = new ReminderPage(null, null, "");
         page.e().putString(TriggerCalendarEvent.buildPreferenceKey("p", "_"), hashtag);
         page.e().putString(TriggerCalendarEvent.buildPreferenceKey("p", "minutes_interval"), Integer.toString(minutes));
         trigger.restoreState("p", page);

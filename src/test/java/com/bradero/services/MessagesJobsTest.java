@@ -61,8 +61,8 @@ import com.bradero.services.location.PlaceGroup;
 import com.bradero.services.talkerservice.TalkerService;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.m;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.ReviewItem;
 
 import org.joda.time.DateTime;
 
@@ -391,7 +391,7 @@ public class MessagesJobsTest {
         QuickCallAnswerRule rule = new QuickCallAnswerRule();
         ((ActionCustomMessage) rule.getActions().get(0)).setCustomText("You have a call, I am driving");
         // the wizard's answers: calls from two hours on, spoken
-        List<j> pages = Arrays.asList(page(), page(), page());
+        List<Page> pages = Arrays.asList(page(), page(), page());
         pages.get(1).e().putLong("RuleQuickCallAnswer:TIME_INTERVALinitial_time", DateTime.now().plusHours(2).getMillis());
         pages.get(1).e().putLong("RuleQuickCallAnswer:TIME_INTERVALend_time", DateTime.now().plusHours(3).getMillis());
         pages.get(2).e().putParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice",
@@ -416,7 +416,7 @@ public class MessagesJobsTest {
         ((ConditionAtLocation) rule.getConditionOfType(ConditionType.AT_LOCATION)).setPlace(wifiPlace("Garage-Net"), false);
         saveRule(rule, TriggerType.PHONE_RINGING);
         QuickCallAnswerRule stored = (QuickCallAnswerRule) App.getRuleManager().getRule(rule.getId());
-        List<j> pages = new ArrayList<j>(Arrays.asList(stored.createWizardPages(null, null, true, null, null)));
+        List<Page> pages = new ArrayList<Page>(Arrays.asList(stored.createWizardPages(null, null, true, null, null)));
         assertEquals("Garage-Net", ((Place) pages.get(0).e().getParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_")).getName());
         pages.get(0).e().putParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_", wifiPlace("Office-5G"));
         stored.addWizardPages(pages, -1);
@@ -599,15 +599,15 @@ public class MessagesJobsTest {
     }
 
     /** A wizard page holding only its answers. */
-    private static j page() {
-        return new j(null, "") {
+    private static Page page() {
+        return new Page(null, "") {
             @Override
             public android.support.v4.app.Fragment a() {
                 return null;
             }
 
             @Override
-            public void b(ArrayList<m> dest) {
+            public void b(ArrayList<ReviewItem> dest) {
             }
         };
     }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.b;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.BranchPage;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.model.ActionType;
@@ -51,17 +51,17 @@ public class QuickReminderWizardTest {
 
     @Test
     public void reminderChoiceBringsItsPagesAndTheRuleReadsThemBack() {
-        a model = new QuickRulePage(App.getContext(), new Intent());
+        AbstractWizardModel model = new QuickRulePage(App.getContext(), new Intent());
         final int[] treeChanges = new int[1];
-        model.a(new h() {
+        model.a(new ModelCallbacks() {
             public void b_() { treeChanges[0]++; }
-            public void a(j page) { }
+            public void a(Page page) { }
         });
 
         // before a choice: the type list, then the review
-        List<j> pages = model.f();
+        List<Page> pages = model.f();
         assertEquals(2, pages.size());
-        b typePage = (b) pages.get(0);
+        BranchPage typePage = (BranchPage) pages.get(0);
         assertTrue(typePage.i());
         assertFalse(typePage.c());
 
@@ -72,8 +72,8 @@ public class QuickReminderWizardTest {
         assertTrue(typePage.c());
         pages = model.f();
         assertEquals(4, pages.size());
-        j reminderPage = pages.get(1);
-        j alertPage = pages.get(2);
+        Page reminderPage = pages.get(1);
+        Page alertPage = pages.get(2);
         assertSame(reminderPage, model.a(reminderPage.l()));
         assertTrue(reminderPage.c(TEXT) != null && reminderPage.c(TRIGGER) != null);
         assertTrue(alertPage.c("QUICK_RULE_ALERT_OPTIONS") != null);
@@ -114,8 +114,8 @@ public class QuickReminderWizardTest {
 
     @Test
     public void modelSavedOnRotationComesBackWithItsBranchAndPageData() {
-        a model = new QuickRulePage(App.getContext(), new Intent());
-        b typePage = (b) model.f().get(0);
+        AbstractWizardModel model = new QuickRulePage(App.getContext(), new Intent());
+        BranchPage typePage = (BranchPage) model.f().get(0);
         typePage.select(typePage.e(QuickRuleType.QUICK_REMINDER.getItemTitle()));
         model.f().get(1).e().putString(TEXT + "_", "Take the pills");
 
@@ -126,9 +126,9 @@ public class QuickReminderWizardTest {
         Bundle saved = parcel.readBundle(getClass().getClassLoader());
         parcel.recycle();
 
-        a restored = new QuickRulePage(App.getContext(), new Intent());
+        AbstractWizardModel restored = new QuickRulePage(App.getContext(), new Intent());
         restored.a(saved);
-        List<j> pages = restored.f();
+        List<Page> pages = restored.f();
         assertEquals(4, pages.size());
         assertEquals(QuickRuleType.QUICK_REMINDER.getTypeId(), ((Choice) pages.get(0).e().getParcelable("choice")).b());
         assertEquals("Take the pills", pages.get(1).e().getString(TEXT + "_"));

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.alarm.AlarmDismissOption;
 import com.bradero.alarm.AlarmRingOption;
@@ -275,12 +275,12 @@ public class ActionAlarm extends ActionCustomMessage {
     }
 
     @Override
-    public j[] createWizardPages(h callbacks) {
+    public Page[] createWizardPages(ModelCallbacks callbacks) {
         return null;
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardModel) {
 
     }
 }

@@ -9,8 +9,8 @@ import android.os.Parcel;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.langdetect.util.LanguageUtils;
 import com.bradero.main.App;
@@ -76,12 +76,12 @@ public class ActionCalendarEntries extends Action {
 	}
 
     @Override
-    public j[] createWizardPages(h callbacks) {
+    public Page[] createWizardPages(ModelCallbacks callbacks) {
         return null;
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardModel) {
 
     }
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.location.Location;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.model.Action;
 import com.bradero.model.ActionListener;
@@ -30,12 +30,12 @@ public class ActionCurrentLocation extends Action {
     private String locationName;
 
     @Override
-    public j[] createWizardPages(h callbacks) {
+    public Page[] createWizardPages(ModelCallbacks callbacks) {
         return null;
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardModel) {
 
     }
 

@@ -8,9 +8,9 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.q;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.SingleFixedChoicePage;
 
 import com.bradero.langdetect.util.LanguageUtils;
 import com.bradero.main.App;
@@ -40,19 +40,19 @@ public class ActionGreeting extends Action {
     }
 
     @Override
-    public j[] createWizardPages(h callbacks) {
+    public Page[] createWizardPages(ModelCallbacks callbacks) {
         Context context = App.getContext();
-        j[] pages = new j[1];
+        Page[] pages = new Page[1];
         // A single wizard page offers every ActionGreetingType as a choice.
-        q typePage = new q(callbacks, context.getResources().getString(StringResources.action_greetings_type_title));
+        SingleFixedChoicePage typePage = new SingleFixedChoicePage(callbacks, context.getResources().getString(StringResources.action_greetings_type_title));
         typePage.a(Choice.a(ActionGreetingType.values()));
         pages[0] = typePage;
         return pages;
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardModel) {
-        Bundle result = ((j) wizardModel.f().get(1)).e();
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardModel) {
+        Bundle result = ((Page) wizardModel.f().get(1)).e();
         // The new type comes from the "choice" parcelable in the page result bundle, looked up by
         // its id.
         this.greetingType = ActionGreetingType.fromId(((Choice) result.getParcelable("choice")).b());

@@ -11,7 +11,7 @@ import java.util.Map;
  * read from resources once, when the enum class is initialised, so App's context must already be
  * available then.
  */
-enum ActionGreetingType implements co.dalbeto.libwizardpager.wizard.model.d {
+enum ActionGreetingType implements co.dalbeto.libwizardpager.wizard.model.ChoiceItem {
 
     // @formatter:off
     STANDARD(1, App.getContext().getResources().getString(StringResources.action_greetings_type_standard)),

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.database.FeedDatabase;
 import com.bradero.main.App;
@@ -58,12 +58,12 @@ public class ActionNews extends Action {
     }
 
     @Override
-    public j[] createWizardPages(h dataModel) {
+    public Page[] createWizardPages(ModelCallbacks dataModel) {
         return null;
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardDataEvent) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardDataEvent) {
 
     }
 

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.model.Action;
 import com.bradero.model.ActionListener;
@@ -45,12 +45,12 @@ public class ActionSmsContent extends Action {
     }
 
     @Override
-    public j[] createWizardPages(h dataModel) {
+    public Page[] createWizardPages(ModelCallbacks dataModel) {
         return null;
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardDataEvent) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardDataEvent) {
 
     }
 

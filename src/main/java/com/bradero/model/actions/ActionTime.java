@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.langdetect.util.LanguageUtils;
 import com.bradero.main.App;
@@ -31,12 +31,12 @@ public class ActionTime extends Action {
     }
 
     @Override
-    public j[] createWizardPages(h dataModel) {
+    public Page[] createWizardPages(ModelCallbacks dataModel) {
         return null;
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardDataEvent) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardDataEvent) {
 
     }
 

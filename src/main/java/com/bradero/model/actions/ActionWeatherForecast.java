@@ -9,8 +9,8 @@ import android.database.Cursor;
 import android.location.Location;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.commonsware.cwac.wakeful.WakefulService;
 import com.bradero.main.AlertHelper;
@@ -77,12 +77,12 @@ public class ActionWeatherForecast extends Action {
     }
 
     @Override
-    public j[] createWizardPages(h dataModel) {
+    public Page[] createWizardPages(ModelCallbacks dataModel) {
         return null;
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a wizardDataEvent) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardDataEvent) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.bradero.model.alert;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Alert options of a rule
  */
-public enum AlertType implements d {
+public enum AlertType implements ChoiceItem {
     /**
      * Titles are read from the application context when the enum is first loaded, so that context
      * must exist before AlertType is first used. Ids also serve as bit positions in toBitmask, so

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.model.ActionCallback;
 import com.bradero.model.Condition;
@@ -23,12 +23,12 @@ public class ConditionAlwaysTrue extends Condition {
     }
 
     @Override
-    public j[] createWizardPages(h pageList) {
+    public Page[] createWizardPages(ModelCallbacks pageList) {
         return null;
     }
 
     @Override
-    public void setWizardPages(j[] conditionPages) {
+    public void setWizardPages(Page[] conditionPages) {
 
     }
 

@@ -10,8 +10,8 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.AlertHelper;
 import com.bradero.main.App;
@@ -87,12 +87,12 @@ public class ConditionAtLocation extends Condition {
 	}
 
 	@Override
-	public j[] createWizardPages(h pageList) {
+	public Page[] createWizardPages(ModelCallbacks pageList) {
 		return null;
 	}
 
 	@Override
-	public void setWizardPages(j[] conditionPages) {
+	public void setWizardPages(Page[] conditionPages) {
 		//Nothing to do here
 	}
 

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.model.ActionCallback;
@@ -35,12 +35,12 @@ public class ConditionHeadset extends Condition {
 	}
 
 	@Override
-	public j[] createWizardPages(h pageList) {
+	public Page[] createWizardPages(ModelCallbacks pageList) {
 		return null;
 	}
 
 	@Override
-	public void setWizardPages(j[] conditionPages) {
+	public void setWizardPages(Page[] conditionPages) {
 		//Nothing to do here		
 	}
 

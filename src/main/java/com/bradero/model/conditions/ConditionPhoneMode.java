@@ -11,8 +11,8 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
@@ -53,12 +53,12 @@ public class ConditionPhoneMode extends Condition implements SensorEventListener
 	}	
 
 	@Override
-	public j[] createWizardPages(h model) {
+	public Page[] createWizardPages(ModelCallbacks model) {
 		return null;
 	}
 
 	@Override
-	public void setWizardPages(j[] allPages) {
+	public void setWizardPages(Page[] allPages) {
 
 	}
 

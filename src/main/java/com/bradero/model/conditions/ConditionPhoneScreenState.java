@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.PowerManager;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -36,12 +36,12 @@ public class ConditionPhoneScreenState extends Condition {
 	}
 
 	@Override
-	public j[] createWizardPages(h model) {
+	public Page[] createWizardPages(ModelCallbacks model) {
 		return null;
 	}
 
 	@Override
-	public void setWizardPages(j[] allPages) {
+	public void setWizardPages(Page[] allPages) {
 
 	}
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.model.ActionCallback;
@@ -41,12 +41,12 @@ public class ConditionTimeInterval extends Condition {
 	}	
 
 	@Override
-	public j[] createWizardPages(h model) {
+	public Page[] createWizardPages(ModelCallbacks model) {
 		return null;
 	}
 
 	@Override
-	public void setWizardPages(j[] allPages) {
+	public void setWizardPages(Page[] allPages) {
 
 	}
 

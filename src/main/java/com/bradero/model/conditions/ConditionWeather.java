@@ -10,8 +10,8 @@ import android.location.Location;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.AlertHelper;
 import com.bradero.main.App;
@@ -49,12 +49,12 @@ public class ConditionWeather extends Condition {
 	}
 
 	@Override
-	public j[] createWizardPages(h model) {
+	public Page[] createWizardPages(ModelCallbacks model) {
 		return null;
 	}
 
 	@Override
-	public void setWizardPages(j[] allPages) {
+	public void setWizardPages(Page[] allPages) {
 
 	}
 

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.d;
-import co.dalbeto.libwizardpager.wizard.model.f;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
 
 import com.bradero.alarm.AlarmDismissOption;
 import com.bradero.alarm.AlarmRingOption;
@@ -82,8 +82,8 @@ public class QuickAlarmRule extends QuickRule {
     }
 
     @Override
-    public j[] createWizardPages(h callbacks, f pageFactory, Boolean showAdvanced, Trigger[] advancedTriggers, Trigger advancedTrigger) {
-        List<j> pages = new ArrayList<j>();
+    public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks pageFactory, Boolean showAdvanced, Trigger[] advancedTriggers, Trigger advancedTrigger) {
+        List<Page> pages = new ArrayList<Page>();
         String ruleSection = App.getContext().getString(StringResources.wizard_alarm_activity_title);
 
         String[] items = new String[] {App.getContext().getString(StringResources.time_no_recurrence),
@@ -185,7 +185,7 @@ public class QuickAlarmRule extends QuickRule {
                 App.getContext().getString(StringResources.wizard_item_select_ring_options),
                 DrawableIds.ic_action_options,
                 AlarmRingOption.getAllOptions(),
-                showAdvanced? alarmAction.getRingOptions().toArray(new d[0]) : ringOptions.toArray(new d[0]));
+                showAdvanced? alarmAction.getRingOptions().toArray(new ChoiceItem[0]) : ringOptions.toArray(new ChoiceItem[0]));
         ringOptionsItem.setFlagged(showAdvanced);
         rulePage.addItem("RuleQuickAlarm:RINGTONE_OPTIONS", ringOptionsItem);
 
@@ -216,27 +216,27 @@ public class QuickAlarmRule extends QuickRule {
         // absent, so addWizardPages writes nothing to preferences.
         if (!showAdvanced) {
             MultipleChoiceWizardItem saveActionsItem = itemFactory.createMultiSelectionItem(rulePage, "QUICK_RULE_SAVE_OPTIONS", "",
-                    DrawableIds.ic_action_options, new d[]{rememberChoice}, new d[0]);
+                    DrawableIds.ic_action_options, new ChoiceItem[]{rememberChoice}, new ChoiceItem[0]);
             rulePage.addItem("QUICK_RULE_SAVE_OPTIONS", saveActionsItem);
         }
 
         pages.add(rulePage);
 
-        return pages.toArray(new j[0]);
+        return pages.toArray(new Page[0]);
     }
 
     @Override
-    public j[] createWizardPages(h callbacks, f pageFactory, Trigger[] advancedTriggers, Trigger advancedTrigger) {
+    public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks pageFactory, Trigger[] advancedTriggers, Trigger advancedTrigger) {
         return createWizardPages(callbacks, pageFactory, true, advancedTriggers, advancedTrigger);
     }
 
     @Override
-    public void updateWizardPages(List<j> pages, int ruleStartPos) {
+    public void updateWizardPages(List<Page> pages, int ruleStartPos) {
         addWizardPages(pages, ruleStartPos);
     }
 
     @Override
-    public void addWizardPages(List<j> pages, int ruleStartPos) {
+    public void addWizardPages(List<Page> pages, int ruleStartPos) {
         int rulePagePosition = ruleStartPos + 1;
         int rulePatchPosition1 = ruleStartPos + 1;
 

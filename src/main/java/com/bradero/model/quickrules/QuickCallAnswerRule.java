@@ -1,10 +1,10 @@
 package com.bradero.model.quickrules;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.d;
-import co.dalbeto.libwizardpager.wizard.model.f;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -65,8 +65,8 @@ public class QuickCallAnswerRule extends QuickRule {
     }
 
     @Override
-    public j[] createWizardPages(h callbacks, f pageFactory, Boolean showAdvanced, Trigger[] advancedTriggers, Trigger advancedTrigger) {
-        j[] pages = new j[2];
+    public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks pageFactory, Boolean showAdvanced, Trigger[] advancedTriggers, Trigger advancedTrigger) {
+        Page[] pages = new Page[2];
         String ruleSection = App.getContext().getString(StringResources.wizard_call_answer_title);
         CustomOptionsPage rulePage = new CustomOptionsPage(callbacks, ruleSection);
         rulePage.setTitle(ruleSection);
@@ -88,7 +88,7 @@ public class QuickCallAnswerRule extends QuickRule {
         key = "RuleQuickCallAnswer:TALK_BACK";
         rulePage.addItem(key, conditionFactory.createMultiSelectionItem(rulePage, key, App.getContext().getString(
                 StringResources.wizard_item_talk_back_options),
-                DrawableIds.ic_action_mic, taskTypes, hasTask()? new d[] {getTask().getType()} : null));
+                DrawableIds.ic_action_mic, taskTypes, hasTask()? new ChoiceItem[] {getTask().getType()} : null));
 
         pages[0] = rulePage;
         // addWizardPages reads this page at ruleStartPage + 2.
@@ -99,19 +99,19 @@ public class QuickCallAnswerRule extends QuickRule {
     }
 
     @Override
-    public j[] createWizardPages(h callbacks, f pageFactory, Trigger[] triggers, Trigger trigger) {
+    public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks pageFactory, Trigger[] triggers, Trigger trigger) {
         // The passed triggers are ignored, because this rule always uses its own phone-ringing
         // trigger.
         return createWizardPages(callbacks, pageFactory, true, null, null);
     }
 
     @Override
-    public void updateWizardPages(List<j> pages, int ruleStartPage) {
+    public void updateWizardPages(List<Page> pages, int ruleStartPage) {
         addWizardPages(pages, ruleStartPage);
     }
 
     @Override
-    public void addWizardPages(List<j> pages, int ruleStartPage) {
+    public void addWizardPages(List<Page> pages, int ruleStartPage) {
         // Positions follow the page order built in createWizardPages: options first, then alert
         // options.
         int rulePagePosition = ruleStartPage + 1;

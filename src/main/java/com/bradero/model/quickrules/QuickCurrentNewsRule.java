@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.n;
-import co.dalbeto.libwizardpager.wizard.model.o;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.CursorPage;
+import co.dalbeto.libwizardpager.wizard.model.CursorPageLoader;
 
 import com.bradero.database.FeedDatabase;
 import com.bradero.main.App;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class QuickCurrentNewsRule extends QuickRule implements o {
+public class QuickCurrentNewsRule extends QuickRule implements CursorPageLoader {
 
     private final String title = App.getContext().getString(StringResources.wizard_current_updates_new_title);
     private TriggerTime time = new TriggerTime();
@@ -44,13 +44,13 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
 
 
     @Override
-    public j[] createWizardPages(h model, f fragment, Boolean includeAlertOptions, Trigger[] theTriggers, Trigger theTimeTrigger) {
+    public Page[] createWizardPages(ModelCallbacks model, ProviderCallbacks fragment, Boolean includeAlertOptions, Trigger[] theTriggers, Trigger theTimeTrigger) {
 
-        List<j> pages = new ArrayList<j>();
+        List<Page> pages = new ArrayList<Page>();
 
         // The source page comes first, then time, then alert options. addWizardPages reads pages
         // at these offsets, so keep the two in step.
-        n page0 = new n(model, App.getContext().getResources().getString(StringResources.quick_rule_select_news_source), this);
+        CursorPage page0 = new CursorPage(model, App.getContext().getResources().getString(StringResources.quick_rule_select_news_source), this);
         page0.a(true);
         page0.b(title);
         page0.b(true);
@@ -65,7 +65,7 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
                 App.getContext().getString(StringResources.time_every_day),
                 App.getContext().getString(StringResources.time_every_week)};
 
-        j[] pages1 = time.buildDialogPagesWithHint(model,
+        Page[] pages1 = time.buildDialogPagesWithHint(model,
                 new String[]{App.getContext().getResources().getString(StringResources.condition_time_title)},
                 choices,
                 title);
@@ -74,15 +74,15 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
 
         pages.add(super.buildAlertOptionsPage(model, includeAlertOptions, title));
 
-        return pages.toArray(new j[0]);
+        return pages.toArray(new Page[0]);
     }
 
 
 
 
     @Override
-    public j[] createWizardPages(h model, f fragment, Trigger[] theTriggers, Trigger theTimeTrigger) {
-        List<j> pages = new ArrayList<j>();
+    public Page[] createWizardPages(ModelCallbacks model, ProviderCallbacks fragment, Trigger[] theTriggers, Trigger theTimeTrigger) {
+        List<Page> pages = new ArrayList<Page>();
 
         String[] choices = {App.getContext().getString(StringResources.time_no_recurrence),
                 App.getContext().getString(StringResources.time_every_minute),
@@ -90,7 +90,7 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
                 App.getContext().getString(StringResources.time_every_day),
                 App.getContext().getString(StringResources.time_every_week)};
 
-        j[] pages1 = time.buildDialogPagesWithHint(model,
+        Page[] pages1 = time.buildDialogPagesWithHint(model,
                 new String[]{App.getContext().getResources().getString(StringResources.condition_time_title)},
                 choices,
                 title);
@@ -99,25 +99,25 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
 
         // Here the source page follows the time pages, which matches the offsets used in
         // updateWizardPages.
-        n page0 = new n(model, App.getContext().getResources().getString(StringResources.quick_rule_select_news_source), this);
+        CursorPage page0 = new CursorPage(model, App.getContext().getResources().getString(StringResources.quick_rule_select_news_source), this);
         page0.a(true);
         page0.e().putString("_", news.getFeedName());
         pages.add(page0);
 
         pages.add(super.buildAlertOptionsPage(model, true, title));
 
-        return pages.toArray(new j[0]);
+        return pages.toArray(new Page[0]);
     }
 
 
 
 
     @Override
-    public void updateWizardPages(List<j> pages, int position) {
+    public void updateWizardPages(List<Page> pages, int position) {
         // Offsets follow the page order of the overload without includeAlertOptions: time at
         // position + 1, news source at position + 2. Both offsets assume time.buildDialogPagesWithHint returns
         // exactly one page.
-        time.restoreFromBundle(new j[]{pages.get(position + 1)});
+        time.restoreFromBundle(new Page[]{pages.get(position + 1)});
         Choice theChoice = pages.get(position + 2).e().getParcelable("choice");
         // The URL comes from the extras that a(Cursor, Choice) attached to the choice. A missing
         // "extra_url" entry gives a null URL.
@@ -125,14 +125,14 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
     }
 
     @Override
-    public void addWizardPages(List<j> pages, int position) {
+    public void addWizardPages(List<Page> pages, int position) {
         // Offsets follow the page order of the overload with includeAlertOptions: news source at
         // position + 1, time at position + 2, alert options at position + 3. This also assumes a
         // single time page.
         Choice theChoice = pages.get(position + 1).e().getParcelable("choice");
         news.setFeed(theChoice.b(), theChoice.a(), theChoice.g().getString("extra_url"));
 
-        time.restoreFromBundle(new j[]{pages.get(position + 2)});
+        time.restoreFromBundle(new Page[]{pages.get(position + 2)});
 
         super.applyWizardResult(pages.get(position + 3));
     }
@@ -197,7 +197,7 @@ public class QuickCurrentNewsRule extends QuickRule implements o {
 
 
     @Override
-    public void a(f fragment) {
+    public void a(ProviderCallbacks fragment) {
         // Persists the feeds edited in the wizard.
         FeedDatabase feedDatabase = new FeedDatabase();
         feedDatabase.updateFromWizard(fragment);

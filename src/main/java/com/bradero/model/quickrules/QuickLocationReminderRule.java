@@ -3,9 +3,9 @@ package com.bradero.model.quickrules;
 import android.view.inputmethod.EditorInfo;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -44,7 +44,7 @@ public class QuickLocationReminderRule extends QuickRule {
         trigger = new TriggerAtLocation();
     }
 
-    public j createWizardPage(h model, f fragment) {
+    public Page createWizardPage(ModelCallbacks model, ProviderCallbacks fragment) {
 
         CustomOptionsPage mainPage = new CustomOptionsPage(model, fragment, App.getContext().getString(StringResources.wizard_location_reminder_title));
         mainPage.a(true);
@@ -95,9 +95,9 @@ public class QuickLocationReminderRule extends QuickRule {
     }
 
     @Override
-    public j[] createWizardPages(h model, f fragment, Boolean includeAlertOptions, Trigger[] theTriggers, Trigger theTimeTrigger) {
+    public Page[] createWizardPages(ModelCallbacks model, ProviderCallbacks fragment, Boolean includeAlertOptions, Trigger[] theTriggers, Trigger theTimeTrigger) {
         // Same pages as the other overload, except the alert page is built with includeAlertOptions.
-        return new j[]{
+        return new Page[]{
                 createWizardPage(model, fragment),
                 super.buildAlertOptionsPage(model, includeAlertOptions, title)
         };
@@ -105,20 +105,20 @@ public class QuickLocationReminderRule extends QuickRule {
 
 
     @Override
-    public j[] createWizardPages(h model, f fragment, Trigger[] theTriggers, Trigger theTimeTrigger) {
-        return new j[]{
+    public Page[] createWizardPages(ModelCallbacks model, ProviderCallbacks fragment, Trigger[] theTriggers, Trigger theTimeTrigger) {
+        return new Page[]{
                 createWizardPage(model, fragment),
                 super.buildAlertOptionsPage(model, true, title)
         };
     }
 
     @Override
-    public void updateWizardPages(List<j> pages, int position) {
+    public void updateWizardPages(List<Page> pages, int position) {
         addWizardPages(pages, position);
     }
 
     @Override
-    public void addWizardPages(List<j> pages, int position) {
+    public void addWizardPages(List<Page> pages, int position) {
         // Skips the page before this rule. The main page is then at position, and alert options at
         // position + 1, which is the original position + 2.
         position++;

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -80,9 +80,9 @@ public class QuickNotificationRule extends QuickRule {
     }
 
     @Override
-    public j[] createWizardPages(h model, f fragment, Boolean includeAlertOptions, Trigger[] theTriggers, Trigger theTimeTrigger) {
+    public Page[] createWizardPages(ModelCallbacks model, ProviderCallbacks fragment, Boolean includeAlertOptions, Trigger[] theTriggers, Trigger theTimeTrigger) {
 
-        j[] pages = new j[3];
+        Page[] pages = new Page[3];
         String title = App.getContext().getString(StringResources.wizard_notification_item_title);
 
         CustomOptionsPage page0 = new CustomOptionsPage(model, App.getContext().getString(StringResources.wizard_notification_item_title));
@@ -146,18 +146,18 @@ public class QuickNotificationRule extends QuickRule {
     }
 
     @Override
-    public j[] createWizardPages(h model, f fragment, Trigger[] theTriggers, Trigger theTimeTrigger) {
+    public Page[] createWizardPages(ModelCallbacks model, ProviderCallbacks fragment, Trigger[] theTriggers, Trigger theTimeTrigger) {
         // Delegates with alert options enabled. The trigger arguments are not used.
         return createWizardPages(model, fragment, true, null, null);
     }
 
     @Override
-    public void updateWizardPages(List<j> pages, int position) {
+    public void updateWizardPages(List<Page> pages, int position) {
         addWizardPages(pages, position);
     }
 
     @Override
-    public void addWizardPages(List<j> pages, int position) {
+    public void addWizardPages(List<Page> pages, int position) {
 
         // i is the options page, j the app page and k the alert page, matching the three pages
         // built in createWizardPages.

@@ -1,8 +1,8 @@
 package com.bradero.model.quickrules;
 
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
@@ -51,11 +51,11 @@ public class QuickPickPhoneRule extends QuickRule {
 	}
 	
 	@Override
-	public j[] createWizardPages(h pageList,
-			f parentPage, Boolean includeLocation, Trigger[] triggerTypes, Trigger defaultTrigger) {
+	public Page[] createWizardPages(ModelCallbacks pageList,
+			ProviderCallbacks parentPage, Boolean includeLocation, Trigger[] triggerTypes, Trigger defaultTrigger) {
 
 		String itemTitle = App.getContext().getString(StringResources.wizard_pick_phone_item_title);
-        List<j> pageArray = new ArrayList<j>();
+        List<Page> pageArray = new ArrayList<Page>();
         
 		String[] timeOptions = {App.getContext().getString(StringResources.time_no_recurrence),
 								App.getContext().getString(StringResources.time_every_hour),
@@ -69,26 +69,26 @@ public class QuickPickPhoneRule extends QuickRule {
 				timeOptions, itemTitle)));
 		
 		pageArray.add(super.buildAlertOptionsPage(pageList, includeLocation, itemTitle));
-        return pageArray.toArray(new j[0]);
+        return pageArray.toArray(new Page[0]);
 	}
 
 	@Override
-	public j[] createWizardPages(h pageList,
-			f parentPage, Trigger[] triggerTypes, Trigger defaultTrigger) {
+	public Page[] createWizardPages(ModelCallbacks pageList,
+			ProviderCallbacks parentPage, Trigger[] triggerTypes, Trigger defaultTrigger) {
 		// This overload always offers location and passes null for the trigger arguments, which
 		// the full overload does not read.
 		return createWizardPages(pageList, parentPage, true, null, null);
 	}
 
 	@Override
-	public void updateWizardPages(List<j> pages, int afterPage) {	
+	public void updateWizardPages(List<Page> pages, int afterPage) {	
 		addWizardPages(pages, afterPage);
 	}
 
 	@Override
-	public void addWizardPages(List<j> pages, int afterPage) {
+	public void addWizardPages(List<Page> pages, int afterPage) {
 		// Throws IndexOutOfBoundsException if fewer than afterPage + 3 pages are given.
-		timeTrigger.restoreFromBundle(new j[] {pages.get(afterPage + 1)});
+		timeTrigger.restoreFromBundle(new Page[] {pages.get(afterPage + 1)});
 		super.applyWizardResult(pages.get(afterPage + 2));
 	}
 

@@ -1,8 +1,8 @@
 package com.bradero.model.quickrules;
 
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.LogType;
@@ -41,11 +41,11 @@ public class QuickRandomPhraseRule extends QuickRule {
 	}
 
 	@Override
-	public j[] createWizardPages(h callbacks, f parent,
+	public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks parent,
 								 Boolean includeLocation, Trigger[] triggerTypes, Trigger defaultTrigger) {
 		
 		String itemTitle = App.getContext().getString(StringResources.wizard_random_phrase_item_title);
-        List<j> pageArray = new ArrayList<j>();
+        List<Page> pageArray = new ArrayList<Page>();
         
 		// Unlike the pick-phone rule, this list also offers every minute.
 		String[] timeOptions = {App.getContext().getString(StringResources.time_no_recurrence),
@@ -61,24 +61,24 @@ public class QuickRandomPhraseRule extends QuickRule {
 				timeOptions, itemTitle)));
 		
 		pageArray.add(super.buildAlertOptionsPage(callbacks, includeLocation, itemTitle));
-        return pageArray.toArray(new j[0]);
+        return pageArray.toArray(new Page[0]);
 	}
 
 	@Override
-	public j[] createWizardPages(h callbacks, f parent, 
+	public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks parent, 
 			Trigger[] triggerTypes,	Trigger defaultTrigger) {
 		// This overload always offers location. The trigger arguments go on as null.
 		return createWizardPages(callbacks, parent, true, null, null);
 	}
 
 	@Override
-	public void updateWizardPages(List<j> pages, int afterPage) {	
+	public void updateWizardPages(List<Page> pages, int afterPage) {	
 		addWizardPages(pages, afterPage);
 	}
 
 	@Override
-	public void addWizardPages(List<j> pages, int afterPage) {
-		timeTrigger.restoreFromBundle(new j[] {pages.get(afterPage + 1)});
+	public void addWizardPages(List<Page> pages, int afterPage) {
+		timeTrigger.restoreFromBundle(new Page[] {pages.get(afterPage + 1)});
 		super.applyWizardResult(pages.get(afterPage + 2));
 	}
 

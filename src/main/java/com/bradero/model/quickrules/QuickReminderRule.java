@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -56,7 +56,7 @@ public class QuickReminderRule extends QuickRule {
 		actions.add(customMessageAction);
 	}
 
-	public j createReminderItem(h callbacks, f parent) {
+	public Page createReminderItem(ModelCallbacks callbacks, ProviderCallbacks parent) {
 		CustomOptionsPage firstPage = new CustomOptionsPage(callbacks, parent, reminderTitle);
 		firstPage.a(true);
 		firstPage.setEnabled(true);
@@ -97,32 +97,32 @@ public class QuickReminderRule extends QuickRule {
 	}
 	
 	@Override
-	public j[] createWizardPages(h pageList,
-								 f parentPage, Boolean includeLocation, Trigger[] triggerTypes, Trigger defaultTrigger) {
+	public Page[] createWizardPages(ModelCallbacks pageList,
+								 ProviderCallbacks parentPage, Boolean includeLocation, Trigger[] triggerTypes, Trigger defaultTrigger) {
 		
 		// Location is never offered here, whatever includeLocation holds. The shorter overload
 		// below does offer it.
-		return new j[] {
+		return new Page[] {
 				createReminderItem(pageList, parentPage),
 				super.buildAlertOptionsPage(pageList, false, reminderTitle) };
 	}
 
 	@Override
-	public j[] createWizardPages(h pageList,
-			f parentPage, Trigger[] triggerTypes, Trigger defaultTrigger) {
+	public Page[] createWizardPages(ModelCallbacks pageList,
+			ProviderCallbacks parentPage, Trigger[] triggerTypes, Trigger defaultTrigger) {
 
-		return new j[] {
+		return new Page[] {
 				createReminderItem(pageList, parentPage),
 				super.buildAlertOptionsPage(pageList, true, reminderTitle) };
 	}
 	
 	@Override
-	public void updateWizardPages(List<j> pages, int afterPage) {	
+	public void updateWizardPages(List<Page> pages, int afterPage) {	
 		addWizardPages(pages, afterPage);
 	}
 
 	@Override
-	public void addWizardPages(List<j> pages, int afterPage) {
+	public void addWizardPages(List<Page> pages, int afterPage) {
 		int firstPageIndex = afterPage + 1;
 		
 		// Cleared first so that running the wizard again replaces the trigger and condition

@@ -1,10 +1,10 @@
 package com.bradero.model.quickrules;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.d;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -75,11 +75,11 @@ public class QuickSmsRule extends QuickRule {
 	}
 
 	@Override
-	public j[] createWizardPages(h callbacks,
-			f parent, Boolean includeLocation, Trigger[] triggerTypes, Trigger defaultTrigger) {
+	public Page[] createWizardPages(ModelCallbacks callbacks,
+			ProviderCallbacks parent, Boolean includeLocation, Trigger[] triggerTypes, Trigger defaultTrigger) {
 
 		// addWizardPages reads these two pages at afterPage + 1 and afterPage + 2.
-		j[] pages = new j[2];
+		Page[] pages = new Page[2];
 		String itemTitle = App.getContext().getString(StringResources.wizard_sms_item_title);
 
 		CustomOptionsPage smsPage = new CustomOptionsPage(callbacks,
@@ -106,7 +106,7 @@ public class QuickSmsRule extends QuickRule {
 						App.getContext().getString(StringResources.wizard_item_talk_back_options),
 						DrawableIds.ic_action_mic, 
 						taskTypes, 
-						hasTask() ? new d[] { getTask().getType() } : null)); 
+						hasTask() ? new ChoiceItem[] { getTask().getType() } : null)); 
 
 		pages[0] = smsPage;
 		pages[1] = super.buildAlertOptionsPage(callbacks, includeLocation, itemTitle);
@@ -114,18 +114,18 @@ public class QuickSmsRule extends QuickRule {
 	}
 
 	@Override
-	public j[] createWizardPages(h callbacks,
-			f parent, Trigger[] triggerTypes, Trigger defaultTrigger) {
+	public Page[] createWizardPages(ModelCallbacks callbacks,
+			ProviderCallbacks parent, Trigger[] triggerTypes, Trigger defaultTrigger) {
 		return createWizardPages(callbacks, parent, true, null, null);
 	}
 
 	@Override
-	public void updateWizardPages(List<j> pages, int afterPage) {	
+	public void updateWizardPages(List<Page> pages, int afterPage) {	
 		addWizardPages(pages, afterPage);
 	}
 
 	@Override
-	public void addWizardPages(List<j> pages, int afterPage) {
+	public void addWizardPages(List<Page> pages, int afterPage) {
 		int firstPageIndex = afterPage + 1;
 		int secondPageIndex = afterPage + 2; 	
 		

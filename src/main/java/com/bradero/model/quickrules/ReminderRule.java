@@ -1,9 +1,9 @@
 package com.bradero.model.quickrules;
 
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.l;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.ReminderPage;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -53,12 +53,12 @@ public class ReminderRule extends QuickRule {
 	 * Creates the rule's wizard pages.
 	 */	
 	@Override
-	public j[] createWizardPages(h callbacks, f page, Boolean isFirst, Trigger[] availableTriggers, Trigger trigger) {
+	public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks page, Boolean isFirst, Trigger[] availableTriggers, Trigger trigger) {
 		// The page order matters: addWizardPages reads the options page at index + 1 and the alert
 		// page at index + 2.
-		j[] result = new j[2];
+		Page[] result = new Page[2];
 		
-		l customOptionsPage = new l(callbacks, page, this.type.getTitle());
+		ReminderPage customOptionsPage = new ReminderPage(callbacks, page, this.type.getTitle());
 		
 		customOptionsPage.a(true);
 		customOptionsPage.e().putString("textReminder", this.customMessage.getCustomText());
@@ -97,14 +97,14 @@ public class ReminderRule extends QuickRule {
 	 * Creates the rule's wizard pages.
 	 */
 	@Override
-	public j[] createWizardPages(h callbacks, f page, Trigger[] availableTriggers, Trigger trigger) {
+	public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks page, Trigger[] availableTriggers, Trigger trigger) {
 		// This overload always passes isFirst true and no triggers, so the arguments it receives
 		// are not used.
 		return this.createWizardPages(callbacks, page, true, null, null);		
 	}
 
 	@Override
-	public void updateWizardPages(List<j> pages, int index) {
+	public void updateWizardPages(List<Page> pages, int index) {
 		// Updating rebuilds the action and trigger in the same way as adding them.
 		this.addWizardPages(pages, index);
 	}
@@ -115,7 +115,7 @@ public class ReminderRule extends QuickRule {
 	 * @param index the current index in the page list. 
 	 */
 	@Override
-	public void addWizardPages(List<j> all_pages, int index) {
+	public void addWizardPages(List<Page> all_pages, int index) {
 		
     	// The page at index belongs to the caller; this rule's two pages follow at index + 1 and
     	// index + 2.

@@ -1,9 +1,9 @@
 package com.bradero.model.quickrules;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -70,8 +70,8 @@ public class UmbrellaRule extends QuickRule {
      * Creates the rule's wizard pages.
      */
     @Override
-    public j[] createWizardPages(h callbacks, f page, Boolean isFirst, Trigger[] availableTriggers, Trigger trigger) {
-        List<j> result = new ArrayList<j>();
+    public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks page, Boolean isFirst, Trigger[] availableTriggers, Trigger trigger) {
+        List<Page> result = new ArrayList<Page>();
 
         String itemTitle = App.getContext().getString(StringResources.wizard_umbrella_item_title);
 
@@ -126,19 +126,19 @@ public class UmbrellaRule extends QuickRule {
         // The options page comes before the alert page. addWizardPages relies on this order.
         result.add(super.buildAlertOptionsPage(callbacks, isFirst, itemTitle));     
         
-        return result.toArray(new j[0]); 
+        return result.toArray(new Page[0]); 
     }
     
     /**
      * Creates the rule's wizard pages.
      */
     @Override
-    public j[] createWizardPages(h callbacks, f page, Trigger[] availableTriggers, Trigger trigger) {
+    public Page[] createWizardPages(ModelCallbacks callbacks, ProviderCallbacks page, Trigger[] availableTriggers, Trigger trigger) {
         return this.createWizardPages(callbacks, page, true, null, null);
     }
 
     @Override
-    public void updateWizardPages(List<j> pages, int index) {
+    public void updateWizardPages(List<Page> pages, int index) {
         this.addWizardPages(pages, index);
     }
 
@@ -148,7 +148,7 @@ public class UmbrellaRule extends QuickRule {
      * @param index the current index in the page list.
      */
     @Override
-    public void addWizardPages(List<j> all_pages, int index) {
+    public void addWizardPages(List<Page> all_pages, int index) {
     	
     	// After this step, index points at this rule's options page and index + 1 at its alert
     	// page.

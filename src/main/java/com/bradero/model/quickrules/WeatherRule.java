@@ -1,9 +1,9 @@
 package com.bradero.model.quickrules;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -54,8 +54,8 @@ public class WeatherRule extends QuickRule {
         this.actions.add(this.weatherForecast);
     }
 
-    public j createWeatherPage(h callbacks,
-            f page) {
+    public Page createWeatherPage(ModelCallbacks callbacks,
+            ProviderCallbacks page) {
         CustomOptionsPage customOptionsPage = new CustomOptionsPage(callbacks, page, App.getContext().getString(StringResources.wizard_weather_title));
         customOptionsPage.a(true);
         customOptionsPage.b(title);
@@ -95,11 +95,11 @@ public class WeatherRule extends QuickRule {
      * Creates the rule's wizard pages.
      */
     @Override
-    public j[] createWizardPages(h callbacks,
-            f page, Boolean isFirst, Trigger[] availableTriggers, Trigger trigger) {
+    public Page[] createWizardPages(ModelCallbacks callbacks,
+            ProviderCallbacks page, Boolean isFirst, Trigger[] availableTriggers, Trigger trigger) {
         // This overload always passes false to buildAlertOptionsPage, and the four-argument one
         // always passes true.
-        j[] result = new j[]{
+        Page[] result = new Page[]{
                 this.createWeatherPage(callbacks, page),
                 super.buildAlertOptionsPage(callbacks, false, this.title)
         };
@@ -110,9 +110,9 @@ public class WeatherRule extends QuickRule {
      * Creates the rule's wizard pages.
      */
     @Override
-    public j[] createWizardPages(h callbacks,
-            f page, Trigger[] availableTriggers, Trigger trigger) {
-        j[] result = new j[]{
+    public Page[] createWizardPages(ModelCallbacks callbacks,
+            ProviderCallbacks page, Trigger[] availableTriggers, Trigger trigger) {
+        Page[] result = new Page[]{
                 this.createWeatherPage(callbacks, page),
                 super.buildAlertOptionsPage(callbacks, true, this.title)
         };
@@ -120,7 +120,7 @@ public class WeatherRule extends QuickRule {
     }
 
     @Override
-    public void updateWizardPages(List<j> pages, int index) {
+    public void updateWizardPages(List<Page> pages, int index) {
         this.addWizardPages(pages, index);
     }
 
@@ -131,7 +131,7 @@ public class WeatherRule extends QuickRule {
      * @param index the current index in the page list.
      */
     @Override
-    public void addWizardPages(List<j> all_pages, int index) {
+    public void addWizardPages(List<Page> all_pages, int index) {
 
         // Both lists are cleared so that repeated updates replace the trigger and condition
         // instead of accumulating them.

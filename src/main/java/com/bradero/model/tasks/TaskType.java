@@ -1,6 +1,6 @@
 package com.bradero.model.tasks;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.StringResources;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Both labels are read from App's context when the enum class first loads, so that context must be
  * ready before any TaskType constant is used.
  */
-public enum TaskType implements d {
+public enum TaskType implements ChoiceItem {
 	TASK_SEND_SMS(0, App.getContext().getString(StringResources.talk_back_task_send_sms)),
 	TASK_DISMISS_ALARM(1, App.getContext().getString(StringResources.talk_back_dismiss_alarm));
 

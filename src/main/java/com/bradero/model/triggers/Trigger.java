@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.model.ModelItem;
 import com.bradero.model.Rule;
@@ -131,11 +131,11 @@ public abstract class Trigger extends ModelItem implements Parcelable{
 		return 0;
 	}
 
-	abstract public void saveState(String groupKey, j page, Trigger mTrigger);
+	abstract public void saveState(String groupKey, Page page, Trigger mTrigger);
 	
-	abstract public void restoreState(String groupKey, j page);
+	abstract public void restoreState(String groupKey, Page page);
 	
-	abstract public void clearState(String groupKey, j page);
+	abstract public void clearState(String groupKey, Page page);
 	
 	abstract public TriggerFragment createFragment(String stepKey, String groupKey);
 

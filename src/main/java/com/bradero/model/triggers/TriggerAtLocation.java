@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.database.PlacesDb;
 import com.bradero.main.AlertHelper;
@@ -228,7 +228,7 @@ public class TriggerAtLocation extends Trigger {
 	 * one page stay apart.
 	 */
 	@Override
-	public void saveState(String groupKey, j page, Trigger mTrigger) {
+	public void saveState(String groupKey, Page page, Trigger mTrigger) {
 		TriggerAtLocation trigger = (TriggerAtLocation) mTrigger;
 
 		page.e().putParcelable(groupKey + "place_key", trigger.getPlace());
@@ -259,11 +259,11 @@ public class TriggerAtLocation extends Trigger {
 	}
 
 	@Override
-	public void clearState(String groupKey, j page) {
+	public void clearState(String groupKey, Page page) {
 	}
 	
 	@Override
-	public void restoreState(String groupKey, j page) {
+	public void restoreState(String groupKey, Page page) {
 
 		// place must be set before checkLocationSet, which dereferences it.
 		place = (Place) page.e().getParcelable(groupKey + "place_key");
@@ -296,12 +296,12 @@ public class TriggerAtLocation extends Trigger {
 	}
 
 	@Override
-	public j[] createWizardPages(h rootPageList) {
+	public Page[] createWizardPages(ModelCallbacks rootPageList) {
 		return null;
 	}
 	
 	@Override
-	public void onWizardEvent(a page) {
+	public void onWizardEvent(AbstractWizardModel page) {
 	}
 
 	public PlaceGroup getPlaceSource() {

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.model.actions.Appointment;
@@ -37,7 +37,7 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     }
 
     @Override
-    public j[] createWizardPages(h page) {
+    public Page[] createWizardPages(ModelCallbacks page) {
         return null;
     }
 
@@ -91,7 +91,7 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     }
 
     @Override
-    public void saveState(String prefix, j bundle, Trigger condition) {
+    public void saveState(String prefix, Page bundle, Trigger condition) {
         // The interval goes into the bundle as text, and restoreState parses it back. Example key:
         // prefix "p1" gives "TriggerCalendarEventp1minutes_interval".
         bundle.e().putString(TriggerCalendarEvent.buildPreferenceKey(prefix, "_"), ((TriggerCalendarEvent) condition).getEventTitle());
@@ -103,7 +103,7 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     }
 
     @Override
-    public void clearState(String prefix, j bundle) {
+    public void clearState(String prefix, Page bundle) {
         // Writes this trigger's current values under the prefix instead of removing the keys.
         saveState(prefix, bundle, this);
     }
@@ -117,7 +117,7 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     }
 
     @Override
-    public void restoreState(String prefix, j bundle) {
+    public void restoreState(String prefix, Page bundle) {
         this.eventTitle = bundle.e().getString(TriggerCalendarEvent.buildPreferenceKey(prefix, "_"));
 
         String minutesString = bundle.e().getString(TriggerCalendarEvent.buildPreferenceKey(prefix, "minutes_interval"));
@@ -128,7 +128,7 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a model) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel model) {
 
     }
 

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.triggers.TriggerFragment;
 import com.bradero.ui.triggers.TriggerPhoneRingingFragment;
@@ -22,7 +22,7 @@ public class TriggerPhoneRinging extends Trigger {
     }
 
     @Override
-    public j[] createWizardPages(h page) {
+    public Page[] createWizardPages(ModelCallbacks page) {
         return null;
     }
 
@@ -50,19 +50,19 @@ public class TriggerPhoneRinging extends Trigger {
     }
 
     @Override
-    public void saveState(String prefix, j bundle, Trigger condition) {
+    public void saveState(String prefix, Page bundle, Trigger condition) {
     }
 
     @Override
-    public void clearState(String prefix, j bundle) {
+    public void clearState(String prefix, Page bundle) {
     }
 
     @Override
-    public void restoreState(String prefix, j bundle) {
+    public void restoreState(String prefix, Page bundle) {
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a model) {
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel model) {
     }
 
     @Override

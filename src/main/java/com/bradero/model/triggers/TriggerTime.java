@@ -8,9 +8,9 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.r;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.TimePage;
 
 import com.bradero.main.App;
 import com.bradero.main.Constants;
@@ -373,21 +373,21 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.a dailogOptions)
+    public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel dailogOptions)
     {
     }
 
-    public j[] buildDialogPages(h callbacks, String[] titles, String hints[])
+    public Page[] buildDialogPages(ModelCallbacks callbacks, String[] titles, String hints[])
     {
         // Hints are not forwarded. Passing an empty help text means no help is set.
         return buildDialogPagesWithHint(callbacks, titles, null, "");
     }
 
-    public j[] buildDialogPagesWithHint(h callbacks, String[] titles, String hint[], String helpText)
+    public Page[] buildDialogPagesWithHint(ModelCallbacks callbacks, String[] titles, String hint[], String helpText)
     {
         // Only titles[0] is read, so titles needs at least one element.
-        j[] dialogPages = new j[1];
-        r dialog = new r(callbacks, titles[0]);
+        Page[] dialogPages = new Page[1];
+        TimePage dialog = new TimePage(callbacks, titles[0]);
         dialog.a(true);
 
         if(!TextUtils.isEmpty(helpText)) {
@@ -405,7 +405,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Deprecated
-    public void saveToBundle(j bundle)
+    public void saveToBundle(Page bundle)
     {
         bundle.e().putLong("date", dateToRun.getMillis());
         bundle.e().putBoolean("isRepeating", isRepeating());
@@ -425,7 +425,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Deprecated
-    public void restoreFromBundle(j[] pages)
+    public void restoreFromBundle(Page[] pages)
     {
         DateTime date = new DateTime(pages[0].e().getLong("date"));
         Boolean repeating = pages[0].e().getBoolean("isRepeating");
@@ -459,7 +459,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public void saveState(String prefix, j bundle, Trigger condition) {
+    public void saveState(String prefix, Page bundle, Trigger condition) {
         // Keys are the prefix plus the name with no separator, e.g. prefix "c0" gives "c0date".
         bundle.e().putLong(prefix + "date", ((TriggerTime) condition).getDateToRun().getMillis());
         bundle.e().putBoolean(prefix + "isRepeating", ((TriggerTime) condition).isRepeating());
@@ -478,7 +478,7 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public void restoreState(String prefix, j bundle) {
+    public void restoreState(String prefix, Page bundle) {
         DateTime date = new DateTime(bundle.e().getLong(prefix + "date"));
         Boolean repeating = bundle.e().getBoolean(prefix + "isRepeating");
         timeElapsed = bundle.e().getBoolean(prefix + "timeElapsed");
@@ -508,13 +508,13 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     }
 
     @Override
-    public void clearState(String prefix, j bundle) {
+    public void clearState(String prefix, Page bundle) {
         // Writes this trigger's current values under the prefix instead of removing the keys.
         saveState(prefix, bundle, this);
     }
 
     @Override
-    public j[] createWizardPages(h callbacks)
+    public Page[] createWizardPages(ModelCallbacks callbacks)
     {
         String[] dialogTitles = new String[]{App.getContext().getResources().getString(StringResources.condition_time_title)};
         String[] dialogHints = null;

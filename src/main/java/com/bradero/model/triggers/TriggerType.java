@@ -1,6 +1,6 @@
 package com.bradero.model.triggers;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Trigger types.
  * 
  */
-public enum TriggerType implements d {
+public enum TriggerType implements ChoiceItem {
 
 	/**
 	 * Labels are resolved once when the enum is initialized, so App.getContext() must exist by

@@ -11,8 +11,8 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.i;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.MultipleFixedChoicePage;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutRes;
@@ -31,7 +31,7 @@ public class MultipleChoiceEditFragment extends Fragment {
     private PageFragmentCallbacks callbacks;
     List<String> choices;
     CheckedTextView[] choiceViews;
-    j page;
+    Page page;
     private String pageKey;
 
     @Override
@@ -82,7 +82,7 @@ public class MultipleChoiceEditFragment extends Fragment {
         super.onCreate(bundle);
         pageKey = getArguments().getString("key");
         page = callbacks.a_(pageKey);
-        i multipleChoicePage = (i) page;
+        MultipleFixedChoicePage multipleChoicePage = (MultipleFixedChoicePage) page;
         choices = new ArrayList<String>();
         for (int index = 0; index < multipleChoicePage.b(); index++) {
             choices.add(multipleChoicePage.a(index));

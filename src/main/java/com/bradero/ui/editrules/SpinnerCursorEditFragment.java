@@ -14,9 +14,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.n;
-import co.dalbeto.libwizardpager.wizard.model.p;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.CursorPage;
+import co.dalbeto.libwizardpager.wizard.model.CursorListener;
 import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutRes;
@@ -26,7 +26,7 @@ import com.bradero.main.ViewIds;
  * Edits a page whose options come from a cursor. The fragment registers with the page in onCreate,
  * and the page's c_() call fills the spinner and reselects the saved choice.
  */
-public class SpinnerCursorEditFragment extends Fragment implements p {
+public class SpinnerCursorEditFragment extends Fragment implements CursorListener {
 
     public static SpinnerCursorEditFragment newInstance(String s) {
         Bundle bundle = new Bundle();
@@ -52,7 +52,7 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
         super.onCreate(bundle);
         pageKey = getArguments().getString("key");
         page = callbacks.a_(pageKey);
-        cursorPage = (n)page;
+        cursorPage = (CursorPage)page;
         // Registers this fragment so the page can call c_(). c_() uses spinner, so it must not be
         // called before onCreateView has run.
         cursorPage.a(this);
@@ -130,8 +130,8 @@ public class SpinnerCursorEditFragment extends Fragment implements p {
 
     private PageFragmentCallbacks callbacks;
     SimpleCursorAdapter adapter;
-    n cursorPage;
-    j page;
+    CursorPage cursorPage;
+    Page page;
     private String pageKey;
     Spinner spinner;
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.App;
@@ -19,7 +19,7 @@ public abstract class AbstractWizardItemFragment extends Fragment {
     protected PageFragmentCallbacks callbacks;
     protected String key, itemKey;
     protected BaseWizardItem item;
-    protected j page;
+    protected Page page;
 
 
     public static AbstractWizardItemFragment create(String pageKey, String itemKey,

@@ -16,7 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.FilterQueryProvider;
 import android.widget.TextView;
 
-import co.dalbeto.libwizardpager.wizard.model.g;
+import co.dalbeto.libwizardpager.wizard.model.SuggestionField;
 
 import com.bradero.main.LayoutRes;
 import com.bradero.main.ViewIds;
@@ -28,7 +28,7 @@ import com.bradero.wizards.steps.AutoCompleteTextWizardItem;
  * Text item with suggestions. The typed text is kept on the page under the item key plus "_". Text
  * handed over before the field can take it is held as pending.
  */
-public class AutoCompleteEditTextWizardItemFragment extends AbstractWizardItemFragment implements g {
+public class AutoCompleteEditTextWizardItemFragment extends AbstractWizardItemFragment implements SuggestionField {
 
     private AutoCompleteTextView editText;
     private SimpleCursorAdapter adapter;

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.p;
+import co.dalbeto.libwizardpager.wizard.model.CursorListener;
 import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutRes;
@@ -23,9 +23,9 @@ import com.bradero.main.ViewIds;
 import com.bradero.wizards.steps.SpinnerCursorWizardItem;
 
 /**
- * A fragment with a spinner backed by a CursorAdapter, and acting as p. Use with {@link SpinnerCursorWizardItem}.
+ * A fragment with a spinner backed by a CursorAdapter, and acting as a CursorListener. Use with {@link SpinnerCursorWizardItem}.
  */
-public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment implements p {
+public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment implements CursorListener {
 
     /**
      * Created on the first c_() call and reused on later calls.

@@ -18,8 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.p;
-import co.dalbeto.libwizardpager.wizard.model.s;
+import co.dalbeto.libwizardpager.wizard.model.CursorListener;
+import co.dalbeto.libwizardpager.wizard.model.WeekdayMask;
 import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.Constants;
@@ -51,7 +51,7 @@ import java.util.Date;
  * the same suffixes.
  */
 public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
-        implements p, DateCallback, PlaceCallback {
+        implements CursorListener, DateCallback, PlaceCallback {
 
     private View rootView;
     SimpleCursorAdapter adapter;
@@ -86,7 +86,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
         }
 
         @Override
-        public void onDaysOfWeekChanged(s days) {
+        public void onDaysOfWeekChanged(WeekdayMask days) {
             page.e().putInt(itemKey + "daysOfWeek",
                     days.a());
         }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import co.dalbeto.libwizardpager.wizard.model.s;
+import co.dalbeto.libwizardpager.wizard.model.WeekdayMask;
 
 import com.bradero.main.Constants;
 import com.bradero.main.LayoutRes;
@@ -44,7 +44,7 @@ public class TimeTriggerView extends LinearLayout {
 
     private String[] repeatOptions = new String[0];
     private int repeatPosition = -1;
-    private s days = new s(0);
+    private WeekdayMask days = new WeekdayMask(0);
     private long time;
     /**
      * The part of the day of the time shown (Constants.getTimeOfDayIndex), -1 if none.
@@ -144,7 +144,7 @@ public class TimeTriggerView extends LinearLayout {
         for (int day = 0; day < 7; day++) {
             final int dayIndex = day;
             final CheckBox dayBox = new CheckBox(getContext());
-            dayBox.setText(s.shortName(day));
+            dayBox.setText(WeekdayMask.shortName(day));
             dayBox.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -222,7 +222,7 @@ public class TimeTriggerView extends LinearLayout {
 
         numRepeatText.setText(numRepeat);
 
-        days = new s(daysOfWeek);
+        days = new WeekdayMask(daysOfWeek);
         for (int day = 0; day < 7; day++)
             ((CheckBox) daysLayout.getChildAt(day)).setChecked(days.isSet(day));
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.App;
@@ -22,7 +22,7 @@ public class TriggerFragment extends Fragment {
     /**
      * Null when the trigger passed no page key (location, SMS, phone and notification triggers).
      */
-    protected j page;
+    protected Page page;
     protected TriggerListener triggerListener;
 
     /**

@@ -3,7 +3,7 @@ package com.bradero.ui.triggers;
 import android.text.Editable;
 import android.widget.TextView;
 
-import co.dalbeto.libwizardpager.wizard.model.s;
+import co.dalbeto.libwizardpager.wizard.model.WeekdayMask;
 
 /**
  * Receives the edits made in a trigger's views (TimeTriggerView, LocationTriggerView). The wizard
@@ -18,7 +18,7 @@ public interface TriggerListener {
 
     public void onNumRepeatChanged(Editable text);
 
-    public void onDaysOfWeekChanged(s days);
+    public void onDaysOfWeekChanged(WeekdayMask days);
 
     /**
      * @param buttonPressed 0 to 3 for the morning, afternoon, evening and night times, 4 for the

@@ -1,7 +1,7 @@
 package com.bradero.wizards.factory;
 
-import co.dalbeto.libwizardpager.wizard.model.d;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -25,9 +25,9 @@ import org.joda.time.DateTime;
  */
 public class ConditionItemFactory extends WizardItemFactory{
 
-	private j page;
+	private Page page;
 	
-	public ConditionItemFactory(j page) {
+	public ConditionItemFactory(Page page) {
 		this.page = page;
 	}
 	
@@ -62,8 +62,8 @@ public class ConditionItemFactory extends WizardItemFactory{
 				DrawableIds.ic_action_clock_small, initialTime, endTime);
 	}
 	
-	public MultipleChoiceWizardItem createTalkBackOptions(j wizardPage, String title, String label,
-			int icon, d[] options, d[] selection) {
+	public MultipleChoiceWizardItem createTalkBackOptions(Page wizardPage, String title, String label,
+			int icon, ChoiceItem[] options, ChoiceItem[] selection) {
 		
 		// The picked tasks are read back as a Choice list under title + "choice".
 		return this.createMultiSelectionItem(wizardPage, title, label, icon, options, selection);

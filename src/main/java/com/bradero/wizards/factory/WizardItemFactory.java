@@ -3,8 +3,8 @@ package com.bradero.wizards.factory;
 import android.database.MatrixCursor;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.d;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.ChoiceItem;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.DrawableIds;
 import com.bradero.model.triggers.Trigger;
@@ -32,7 +32,7 @@ import org.joda.time.DateTime;
  */
 public class WizardItemFactory {
 	
-	public PickRingtoneWizardItem createRingtoneItem(j wizardPage, String id, String title, int icon, int ringtoneType, String value) {
+	public PickRingtoneWizardItem createRingtoneItem(Page wizardPage, String id, String title, int icon, int ringtoneType, String value) {
 		
 		PickRingtoneWizardItem ringToneItem = new PickRingtoneWizardItem(wizardPage, id, title, icon);
 		wizardPage.e().putString(id + "_", value);
@@ -40,7 +40,7 @@ public class WizardItemFactory {
 		return ringToneItem;
 	}
 	
-	public PickPlaceWizardItem createPlaceItem(j wizardPage, String id, String title, int icon, 
+	public PickPlaceWizardItem createPlaceItem(Page wizardPage, String id, String title, int icon, 
 			Place place, PlaceGroup[] options) {
 		
 		PickPlaceWizardItem placeItem = new PickPlaceWizardItem(wizardPage, id, title, icon, options);
@@ -48,7 +48,7 @@ public class WizardItemFactory {
 		return placeItem;
 	}
 	
-	public AutoCompleteTextWizardItem createChoiceItem(j wizardPage, String id, 
+	public AutoCompleteTextWizardItem createChoiceItem(Page wizardPage, String id, 
 			String title, int icon, String value, int imeOptions, String hint) {
 		
 		AutoCompleteTextWizardItem autoCompleteItem = new AutoCompleteTextWizardItem(wizardPage, id, title, icon, imeOptions, hint);
@@ -58,7 +58,7 @@ public class WizardItemFactory {
 		return autoCompleteItem;
 	}
 	
-	public TimeIntervalWizardItem createTimeIntervalItem(j wizardPage, String id, String title,
+	public TimeIntervalWizardItem createTimeIntervalItem(Page wizardPage, String id, String title,
 			int icon, DateTime initialTime, DateTime endTime) {
 		
 		// the icon argument is not used, the item always shows the time interval icon
@@ -74,10 +74,10 @@ public class WizardItemFactory {
 	 * selectedTrigger must not be null, and its type id must equal one trigger's type id.
 	 * Otherwise selectedChoice stays null and the putString call below throws.
 	 */
-	public TriggerOptionsWizardItem createTriggerItem(j wizardPage, String id, Trigger[] triggers, Trigger selectedTrigger, String[] summaries) {
+	public TriggerOptionsWizardItem createTriggerItem(Page wizardPage, String id, Trigger[] triggers, Trigger selectedTrigger, String[] summaries) {
 		TriggerOptionsWizardItem wizardItem = new TriggerOptionsWizardItem(wizardPage, id);
 		wizardItem.setOptions(summaries);
-		d[] choices = new d[triggers.length];
+		ChoiceItem[] choices = new ChoiceItem[triggers.length];
 		int index = 0;
 		for(Trigger trigger: triggers) {
 			Choice choice = new Choice(trigger.getTypeId(), trigger.getLabel());
@@ -109,15 +109,15 @@ public class WizardItemFactory {
 		return wizardItem;
 	}
 	
-	public MultipleChoiceWizardItem createMultiSelectionItem(j wizardPage, String id, String title, 
-			int icon, d[] availableChoices, d[] selectedChoices) {
+	public MultipleChoiceWizardItem createMultiSelectionItem(Page wizardPage, String id, String title, 
+			int icon, ChoiceItem[] availableChoices, ChoiceItem[] selectedChoices) {
 		
 		MultipleChoiceWizardItem multipleChoiceWizardItem = new MultipleChoiceWizardItem(wizardPage, id, title, icon);
 		multipleChoiceWizardItem.addChoices(Choice.a(availableChoices));
 		ArrayList<String> selection = new ArrayList<String>();
 		ArrayList<Choice> selectedChoicesParcelable = new ArrayList<Choice>();
 		if(selectedChoices != null) {
-			for(d choice : selectedChoices) {
+			for(ChoiceItem choice : selectedChoices) {
 				// Selected choices that are not in availableChoices are dropped, using equals. The
 				// kept entries follow the order of selectedChoices.
 				if(Arrays.asList(availableChoices).contains(choice)){
@@ -132,16 +132,16 @@ public class WizardItemFactory {
 		return multipleChoiceWizardItem;
 	}
 
-	public HelpWizardItem createChoiceListItem(j wizardPage, String id,
-			String title, int icon, d[] choices) {
+	public HelpWizardItem createChoiceListItem(Page wizardPage, String id,
+			String title, int icon, ChoiceItem[] choices) {
 		
 		HelpWizardItem wizardItem = new HelpWizardItem(wizardPage, id, title, icon);
 		wizardItem.addChoices(Choice.a(choices));
 		return wizardItem;
 	}
 	
-	public SingleChoiceWizardItem createSelectionItem(j wizardPage, String id, String title, int icon, 
-			d[] choices, d selection) {
+	public SingleChoiceWizardItem createSelectionItem(Page wizardPage, String id, String title, int icon, 
+			ChoiceItem[] choices, ChoiceItem selection) {
 		
 		SingleChoiceWizardItem wizardItem = new SingleChoiceWizardItem(wizardPage, id, title, icon);
 		wizardItem.addChoices(Choice.a(choices));
@@ -159,15 +159,15 @@ public class WizardItemFactory {
 		return wizardItem;
 	}
 	
-	public MultipleChoiceWithSpinnerWizardItem createCheckListItem(j wizardPage, String id, 
-			String title, int resourceIcon, d[] choices, d[] selection) {
+	public MultipleChoiceWithSpinnerWizardItem createCheckListItem(Page wizardPage, String id, 
+			String title, int resourceIcon, ChoiceItem[] choices, ChoiceItem[] selection) {
 		
 		MultipleChoiceWithSpinnerWizardItem checkListItem = new MultipleChoiceWithSpinnerWizardItem(wizardPage, id, title, resourceIcon);
 		checkListItem.addChoices(Choice.a(choices));
 		ArrayList<String> defaultValues = new ArrayList<String>();
 		ArrayList<Choice> defaultChoices = new ArrayList<Choice>();
 		if(selection != null) {
-			for(d choice : selection) {
+			for(ChoiceItem choice : selection) {
 				// Filtered the same way as createMultiSelectionItem. A null selection stores two
 				// empty lists.
 				if(Arrays.asList(choices).contains(choice)){

@@ -2,10 +2,10 @@ package com.bradero.wizards.pages;
 
 import android.support.v4.app.Fragment;
 
-import co.dalbeto.libwizardpager.wizard.model.f;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.m;
+import co.dalbeto.libwizardpager.wizard.model.ProviderCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.ReviewItem;
 
 import com.bradero.ui.fragments.pages.CustomOptionsWizardFragment;
 import com.bradero.wizards.steps.AutoCompleteTextWizardItem;
@@ -16,15 +16,15 @@ import java.util.ArrayList;
 /**
  * A page made only of wizard items, shown by CustomOptionsWizardFragment.
  */
-public class CustomOptionsPage extends j{
+public class CustomOptionsPage extends Page{
 
-	public CustomOptionsPage(h parent,
+	public CustomOptionsPage(ModelCallbacks parent,
 			String title) {
 		super(parent, title);
 	}
 
-	public CustomOptionsPage(h parent,
-			f f, String title) {
+	public CustomOptionsPage(ModelCallbacks parent,
+			ProviderCallbacks f, String title) {
 		super(parent, f, title);
 	}
 
@@ -38,7 +38,7 @@ public class CustomOptionsPage extends j{
 	 * This page adds nothing to the review summary.
 	 */
 	@Override
-	public void b(ArrayList<m> dest) {
+	public void b(ArrayList<ReviewItem> dest) {
 		
 	}
 

@@ -2,8 +2,8 @@ package com.bradero.wizards.pages;
 
 import android.support.v4.app.Fragment;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.m;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.ReviewItem;
 
 import com.bradero.ui.fragments.pages.CustomOptionsWizardFragment;
 import com.bradero.wizards.steps.BaseWizardItem;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Same completion rule as CustomOptionsPage, but created without a parent or title.
  */
-public class OptionsPage extends j{
+public class OptionsPage extends Page{
 
 	protected OptionsPage() {
 		super(null, null);
@@ -26,7 +26,7 @@ public class OptionsPage extends j{
 
 	
 	@Override
-	public void b(ArrayList<m> dest) {
+	public void b(ArrayList<ReviewItem> dest) {
 		
 	}
 

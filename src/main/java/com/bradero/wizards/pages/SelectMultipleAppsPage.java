@@ -4,9 +4,9 @@ import android.content.pm.ApplicationInfo;
 import android.database.MatrixCursor;
 import android.support.v4.app.Fragment;
 
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.m;
-import co.dalbeto.libwizardpager.wizard.model.q;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.ReviewItem;
+import co.dalbeto.libwizardpager.wizard.model.SingleFixedChoicePage;
 
 import com.bradero.main.App;
 import com.bradero.ui.fragments.pages.SelectMultipleAppsFragment;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * cursor, packageNames and the app lists stay null until LoadAppsTask has run.
  */
-public class SelectMultipleAppsPage extends q{
+public class SelectMultipleAppsPage extends SingleFixedChoicePage{
 
 	MatrixCursor cursor;
 	List<ApplicationInfo> installedApps;
@@ -25,7 +25,7 @@ public class SelectMultipleAppsPage extends q{
 	List<ApplicationInfo> otherApps;
 	List<String> packageNames;
 	
-	public SelectMultipleAppsPage(h parent,
+	public SelectMultipleAppsPage(ModelCallbacks parent,
 			String title) {
 		super(parent, title);
 	}
@@ -51,7 +51,7 @@ public class SelectMultipleAppsPage extends q{
 	}
 
 	@Override
-	public void b(ArrayList<m> summary) {
+	public void b(ArrayList<ReviewItem> summary) {
 		// Selected entries are joined with ", ", so ["a", "b"] becomes "a, b". With no selection
 		// the text is empty.
 		StringBuilder output = new StringBuilder();
@@ -64,7 +64,7 @@ public class SelectMultipleAppsPage extends q{
 			}
 		}
 			
-		summary.add(new m(f(), output.toString(), l()));
+		summary.add(new ReviewItem(f(), output.toString(), l()));
 	}
 
 	

@@ -2,7 +2,7 @@ package com.bradero.wizards.steps;
 
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.AutoCompleteEditTextWizardItemFragment;
@@ -19,7 +19,7 @@ public class AutoCompleteTextWizardItem extends BaseWizardItem {
     private String pendingValue;
     private AutoCompleteEditTextWizardItemFragment fragment;
 
-    public AutoCompleteTextWizardItem(j page, String key, String title, int icon,
+    public AutoCompleteTextWizardItem(Page page, String key, String title, int icon,
                                       int imeOptions, String hint) {
         super(page, key, title, icon);
         this.imeOptions = imeOptions;

@@ -1,7 +1,7 @@
 package com.bradero.wizards.steps;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 
@@ -23,9 +23,9 @@ public abstract class BaseWizardItem {
     /**
      * Not final because setPage can swap it. getPageTitle always reads from the current page.
      */
-    protected j page;
+    protected Page page;
 
-    public BaseWizardItem(j page, String key, String title, int icon) {
+    public BaseWizardItem(Page page, String key, String title, int icon) {
         this.key = key;
         this.page = page;
         this.title = title;
@@ -60,7 +60,7 @@ public abstract class BaseWizardItem {
         return icon;
     }
 
-    public void setPage(j page) {
+    public void setPage(Page page) {
         this.page = page;
     }
 

@@ -1,7 +1,7 @@
 package com.bradero.wizards.steps;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.HelpWizardItemFragment;
@@ -16,7 +16,7 @@ public class HelpWizardItem extends BaseWizardItem {
 
     protected ArrayList<Choice> choices = new ArrayList<Choice>();
 
-    public HelpWizardItem(j page, String key, String title, int icon) {
+    public HelpWizardItem(Page page, String key, String title, int icon) {
         super(page, key, title, icon);
     }
 

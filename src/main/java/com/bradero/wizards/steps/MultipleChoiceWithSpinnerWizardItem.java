@@ -1,6 +1,6 @@
 package com.bradero.wizards.steps;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.MultipleChoiceWithSpinnerWizardItemFragment;
@@ -10,7 +10,7 @@ import com.bradero.ui.fragments.MultipleChoiceWithSpinnerWizardItemFragment;
  */
 public class MultipleChoiceWithSpinnerWizardItem extends MultipleChoiceWizardItem {
 
-    public MultipleChoiceWithSpinnerWizardItem(j page, String key, String title, int icon) {
+    public MultipleChoiceWithSpinnerWizardItem(Page page, String key, String title, int icon) {
         super(page, key, title, icon);
     }
 

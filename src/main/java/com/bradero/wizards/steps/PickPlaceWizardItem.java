@@ -1,6 +1,6 @@
 package com.bradero.wizards.steps;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.services.location.PlaceGroup;
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
@@ -10,7 +10,7 @@ public class PickPlaceWizardItem extends BaseWizardItem {
 
     private PlaceGroup places[];
 
-    public PickPlaceWizardItem(j page, String key, String title,
+    public PickPlaceWizardItem(Page page, String key, String title,
                                int icon, PlaceGroup[] places) {
         super(page, key, title, icon);
         this.places = places;

@@ -2,14 +2,14 @@ package com.bradero.wizards.steps;
 
 import android.text.TextUtils;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.PickRingtoneWizardItemFragment;
 
 public class PickRingtoneWizardItem extends BaseWizardItem {
 
-    public PickRingtoneWizardItem(j page, String key, String title, int icon) {
+    public PickRingtoneWizardItem(Page page, String key, String title, int icon) {
         super(page, key, title, icon);
     }
 

@@ -1,7 +1,7 @@
 package com.bradero.wizards.steps;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.SingleChoiceWizardItemFragment;
@@ -13,7 +13,7 @@ public class SingleChoiceWizardItem extends BaseWizardItem {
 
     protected ArrayList<Choice> choices = new ArrayList<Choice>();
 
-    public SingleChoiceWizardItem(j page, String key, String title, int icon) {
+    public SingleChoiceWizardItem(Page page, String key, String title, int icon) {
         super(page, key, title, icon);
     }
 

@@ -1,6 +1,6 @@
 package com.bradero.wizards.steps;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.TimeIntervalWizardItemFragment;
@@ -11,7 +11,7 @@ import com.bradero.ui.fragments.TimeIntervalWizardItemFragment;
  */
 public class TimeIntervalWizardItem extends BaseWizardItem {
 
-    public TimeIntervalWizardItem(j page, String key, String title, int icon) {
+    public TimeIntervalWizardItem(Page page, String key, String title, int icon) {
         super(page, key, title, icon);
     }
 

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.p;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.CursorListener;
 
 import com.bradero.model.triggers.Trigger;
 import com.bradero.model.triggers.TriggerCalendarEvent;
@@ -28,10 +28,10 @@ public class TriggerOptionsWizardItem extends BaseWizardItem {
      */
     private String[] options = new String[0];
     private List<Trigger> triggers = new ArrayList<Trigger>();
-    private p changeListener;
+    private CursorListener changeListener;
     private Cursor cursor;
 
-    public TriggerOptionsWizardItem(j page, String key) {
+    public TriggerOptionsWizardItem(Page page, String key) {
         super(page, key, null, 0);
     }
 

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * A choice offered by a page: id, title, and optionally a description, an icon, a secondary label
  * and extras. Stored in page data, so it is Parcelable.
  */
-public class Choice implements d, Parcelable {
+public class Choice implements ChoiceItem, Parcelable {
 
     private int id;
     private String title;
@@ -25,7 +25,7 @@ public class Choice implements d, Parcelable {
     /**
      * Converts items to choices (id, label, icon), keeping their order.
      */
-    public static Choice[] a(d[] items) {
+    public static Choice[] a(ChoiceItem[] items) {
         Choice[] choices = new Choice[items.length];
         for (int i = 0; i < items.length; i++) {
             choices[i] = new Choice(items[i].b(), items[i].a());

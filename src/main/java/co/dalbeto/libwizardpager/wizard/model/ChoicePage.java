@@ -13,11 +13,11 @@ import java.util.List;
  * a {@link SingleChoiceFragment}; the data holds the chosen {@link Choice} under "choice" and its
  * title under "_".
  */
-abstract class ChoicePage extends j {
+abstract class ChoicePage extends Page {
 
     protected final List<Choice> choices = new ArrayList<Choice>();
 
-    ChoicePage(h callbacks, String title) {
+    ChoicePage(ModelCallbacks callbacks, String title) {
         super(callbacks, title);
     }
 
@@ -31,8 +31,8 @@ abstract class ChoicePage extends j {
     }
 
     @Override
-    public void b(ArrayList<m> dest) {
-        dest.add(new m(f(), c.getString("_"), l()));
+    public void b(ArrayList<ReviewItem> dest) {
+        dest.add(new ReviewItem(f(), c.getString("_"), l()));
     }
 
     @Override

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * The last page of every sequence: the review of the pages before it.
  */
-class ReviewPage extends j {
+class ReviewPage extends Page {
 
     private final Context context;
 
-    ReviewPage(h callbacks, Context context) {
+    ReviewPage(ModelCallbacks callbacks, Context context) {
         super(callbacks, null);
         this.context = context;
     }
@@ -40,6 +40,6 @@ class ReviewPage extends j {
     }
 
     @Override
-    public void b(ArrayList<m> dest) {
+    public void b(ArrayList<ReviewItem> dest) {
     }
 }

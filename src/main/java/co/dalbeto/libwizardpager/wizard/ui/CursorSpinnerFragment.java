@@ -12,16 +12,16 @@ import android.widget.TextView;
 import co.dalbeto.libwizardpager.IdRes;
 import co.dalbeto.libwizardpager.LayoutRes;
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.n;
-import co.dalbeto.libwizardpager.wizard.model.p;
+import co.dalbeto.libwizardpager.wizard.model.CursorPage;
+import co.dalbeto.libwizardpager.wizard.model.CursorListener;
 
 /**
  * The fragment of a cursor page: a spinner over the page's cursor. The page calls c_() once the
  * cursor is loaded; the stored choice is then selected again.
  */
-public class CursorSpinnerFragment extends PageFragment implements p {
+public class CursorSpinnerFragment extends PageFragment implements CursorListener {
 
-    private n page;
+    private CursorPage page;
     private Spinner spinner;
     private SimpleCursorAdapter adapter;
 
@@ -35,7 +35,7 @@ public class CursorSpinnerFragment extends PageFragment implements p {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = (n) pageOf(this, callbacks);
+        page = (CursorPage) pageOf(this, callbacks);
     }
 
     @Override

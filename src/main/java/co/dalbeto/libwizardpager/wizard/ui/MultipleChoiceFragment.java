@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.LayoutRes;
-import co.dalbeto.libwizardpager.wizard.model.i;
+import co.dalbeto.libwizardpager.wizard.model.MultipleFixedChoicePage;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class MultipleChoiceFragment extends ListFragment {
 
     private PageFragmentCallbacks callbacks;
-    private i page;
+    private MultipleFixedChoicePage page;
     private final ArrayList<String> labels = new ArrayList<String>();
 
     public static MultipleChoiceFragment create(String key) {
@@ -48,7 +48,7 @@ public class MultipleChoiceFragment extends ListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = (i) PageFragment.pageOf(this, callbacks);
+        page = (MultipleFixedChoicePage) PageFragment.pageOf(this, callbacks);
         for (int index = 0; index < page.b(); index++) {
             labels.add(page.a(index));
         }

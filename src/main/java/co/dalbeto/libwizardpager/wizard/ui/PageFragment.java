@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 /**
  * What the page fragments share: the page's key in the arguments, the hosting activity as the
@@ -40,7 +40,7 @@ abstract class PageFragment extends Fragment {
     /**
      * @return the page with the fragment's key
      */
-    static j pageOf(Fragment fragment, PageFragmentCallbacks callbacks) {
+    static Page pageOf(Fragment fragment, PageFragmentCallbacks callbacks) {
         return callbacks.a_(fragment.getArguments().getString(ARG_KEY));
     }
 

@@ -1,6 +1,6 @@
 package co.dalbeto.libwizardpager.wizard.ui;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 /**
  * Page-fragment callbacks, implemented by the activity that hosts the page fragments.
@@ -10,7 +10,7 @@ public interface PageFragmentCallbacks {
     /**
      * @return the page with the key
      */
-    j a_(String key);
+    Page a_(String key);
 
     /**
      * Goes to the next page, as the next button would.

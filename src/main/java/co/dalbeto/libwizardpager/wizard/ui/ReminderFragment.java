@@ -22,15 +22,15 @@ import android.widget.TextView;
 import co.dalbeto.libwizardpager.IdRes;
 import co.dalbeto.libwizardpager.LayoutRes;
 import co.dalbeto.libwizardpager.StringRes;
-import co.dalbeto.libwizardpager.wizard.model.g;
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.SuggestionField;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 
 /**
  * The fragment of a reminder page: the text (with suggestions from the "text" column of the
  * provider's cursors), in how many units it repeats, and whether it is deleted once done. Every
  * edit is stored in the page at once.
  */
-public class ReminderFragment extends PageFragment implements g {
+public class ReminderFragment extends PageFragment implements SuggestionField {
 
     /**
      * The repeat units, as the page stores them.
@@ -38,7 +38,7 @@ public class ReminderFragment extends PageFragment implements g {
     private static final int[] UNITS = {StringRes.time_minute, StringRes.time_hour,
             StringRes.time_day, StringRes.time_week, StringRes.time_month, StringRes.time_year};
 
-    private j page;
+    private Page page;
     private SimpleCursorAdapter suggestions;
 
     public static ReminderFragment create(String key) {

@@ -12,21 +12,21 @@ import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.LayoutRes;
 import co.dalbeto.libwizardpager.StringRes;
-import co.dalbeto.libwizardpager.wizard.model.a;
-import co.dalbeto.libwizardpager.wizard.model.h;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.m;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
+import co.dalbeto.libwizardpager.wizard.model.ModelCallbacks;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.ReviewItem;
 
 import java.util.ArrayList;
 
 /**
  * The review page: the review items of every page before it. A click on one goes back to its page.
  */
-public class ReviewFragment extends ListFragment implements h {
+public class ReviewFragment extends ListFragment implements ModelCallbacks {
 
     private ReviewFragmentCallbacks callbacks;
-    private a model;
-    private final ArrayList<m> items = new ArrayList<m>();
+    private AbstractWizardModel model;
+    private final ArrayList<ReviewItem> items = new ArrayList<ReviewItem>();
     private final ReviewAdapter adapter = new ReviewAdapter();
 
     public ReviewFragment() {
@@ -79,12 +79,12 @@ public class ReviewFragment extends ListFragment implements h {
     @Override
     public void b_() {
         items.clear();
-        ArrayList<m> pageItems = new ArrayList<m>();
-        for (j page : model.f()) {
+        ArrayList<ReviewItem> pageItems = new ArrayList<ReviewItem>();
+        for (Page page : model.f()) {
             pageItems.clear();
             page.b(pageItems);
             if (pageItems.isEmpty() && page.isShownInReview()) {
-                pageItems.add(new m(page.f(),
+                pageItems.add(new ReviewItem(page.f(),
                         page.getSummary() != null ? page.getSummary() : "", page.l()));
             }
             items.addAll(pageItems);
@@ -93,7 +93,7 @@ public class ReviewFragment extends ListFragment implements h {
     }
 
     @Override
-    public void a(j page) {
+    public void a(Page page) {
         b_();
     }
 
@@ -120,7 +120,7 @@ public class ReviewFragment extends ListFragment implements h {
                 view = LayoutInflater.from(container.getContext())
                         .inflate(LayoutRes.list_item_review, container, false);
             }
-            m item = items.get(position);
+            ReviewItem item = items.get(position);
             ((TextView) view.findViewById(android.R.id.text1)).setText(item.getTitle());
             ((TextView) view.findViewById(android.R.id.text2)).setText(item.getDisplayValue());
             return view;

@@ -1,6 +1,6 @@
 package co.dalbeto.libwizardpager.wizard.ui;
 
-import co.dalbeto.libwizardpager.wizard.model.a;
+import co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel;
 
 /**
  * Review-fragment callbacks, implemented by the activity that hosts the review page.
@@ -10,7 +10,7 @@ public interface ReviewFragmentCallbacks {
     /**
      * @return the wizard model
      */
-    a b();
+    AbstractWizardModel b();
 
     /**
      * Goes back to the page with the key, to edit it from the review.

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import co.dalbeto.libwizardpager.LayoutRes;
 import co.dalbeto.libwizardpager.wizard.model.Choice;
-import co.dalbeto.libwizardpager.wizard.model.b;
-import co.dalbeto.libwizardpager.wizard.model.j;
-import co.dalbeto.libwizardpager.wizard.model.q;
+import co.dalbeto.libwizardpager.wizard.model.BranchPage;
+import co.dalbeto.libwizardpager.wizard.model.Page;
+import co.dalbeto.libwizardpager.wizard.model.SingleFixedChoicePage;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class SingleChoiceFragment extends ListFragment {
 
     private PageFragmentCallbacks callbacks;
-    private j page;
+    private Page page;
     private List<Choice> choices;
 
     public static SingleChoiceFragment create(String key) {
@@ -51,7 +51,7 @@ public class SingleChoiceFragment extends ListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         page = PageFragment.pageOf(this, callbacks);
-        choices = page instanceof b ? ((b) page).getChoices() : ((q) page).getChoices();
+        choices = page instanceof BranchPage ? ((BranchPage) page).getChoices() : ((SingleFixedChoicePage) page).getChoices();
         setListAdapter(new ChoiceAdapter());
     }
 
@@ -78,10 +78,10 @@ public class SingleChoiceFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView listView, View view, int position, long id) {
         Choice choice = choices.get(position);
-        if (page instanceof b) {
-            ((b) page).select(choice);
+        if (page instanceof BranchPage) {
+            ((BranchPage) page).select(choice);
         } else {
-            ((q) page).select(choice);
+            ((SingleFixedChoicePage) page).select(choice);
         }
         if (callbacks != null) {
             callbacks.j_();

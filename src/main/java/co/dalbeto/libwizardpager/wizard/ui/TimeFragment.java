@@ -24,8 +24,8 @@ import android.widget.ToggleButton;
 import co.dalbeto.libwizardpager.IdRes;
 import co.dalbeto.libwizardpager.LayoutRes;
 import co.dalbeto.libwizardpager.StringRes;
-import co.dalbeto.libwizardpager.wizard.model.r;
-import co.dalbeto.libwizardpager.wizard.model.s;
+import co.dalbeto.libwizardpager.wizard.model.TimePage;
+import co.dalbeto.libwizardpager.wizard.model.WeekdayMask;
 
 import java.util.Calendar;
 
@@ -44,7 +44,7 @@ public class TimeFragment extends PageFragment {
     private static final int[] UNITS = {0, StringRes.time_minute, StringRes.time_hour,
             StringRes.time_day, StringRes.time_week, StringRes.time_month, StringRes.time_year};
 
-    private r page;
+    private TimePage page;
     private Button pickDate;
     private Button pickTime;
     private View repeatLayout;
@@ -62,7 +62,7 @@ public class TimeFragment extends PageFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = (r) pageOf(this, callbacks);
+        page = (TimePage) pageOf(this, callbacks);
     }
 
     @Override
@@ -148,14 +148,14 @@ public class TimeFragment extends PageFragment {
         });
 
         ViewGroup days = (ViewGroup) repeatDays;
-        final s daysOfWeek = new s(page.e().getInt("daysOfWeek"));
+        final WeekdayMask daysOfWeek = new WeekdayMask(page.e().getInt("daysOfWeek"));
         for (int day = 0; day < 7; day++) {
             final int dayIndex = day;
             ToggleButton dayButton = (ToggleButton) inflater.inflate(LayoutRes.day_button, days,
                     false);
-            dayButton.setText(s.shortName(day));
-            dayButton.setTextOn(s.shortName(day));
-            dayButton.setTextOff(s.shortName(day));
+            dayButton.setText(WeekdayMask.shortName(day));
+            dayButton.setTextOn(WeekdayMask.shortName(day));
+            dayButton.setTextOff(WeekdayMask.shortName(day));
             dayButton.setChecked(daysOfWeek.isSet(day));
             dayButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import co.dalbeto.libwizardpager.wizard.model.j;
+import co.dalbeto.libwizardpager.wizard.model.Page;
 import co.dalbeto.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.AnimationIds;
@@ -34,7 +34,7 @@ public class CustomOptionsWizardFragment extends Fragment {
     private static final String ARG_KEY = "key";
 
     private String pageKey;
-    j page;
+    Page page;
     private PageFragmentCallbacks callbacks;
 
     /**

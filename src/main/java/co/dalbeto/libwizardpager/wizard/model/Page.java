@@ -12,7 +12,7 @@ import java.util.Map;
  * A wizard page. Its data lives in a Bundle ({@link #e()}); its key ({@link #l()}) is its title,
  * prefixed by the branch it belongs to.
  */
-public abstract class j {
+public abstract class Page {
 
     /**
      * The page data.
@@ -24,8 +24,8 @@ public abstract class j {
      */
     protected Map<String, Object> n = new LinkedHashMap<String, Object>();
 
-    private h callbacks;
-    private f provider;
+    private ModelCallbacks callbacks;
+    private ProviderCallbacks provider;
     private String title;
     private String parentKey;
     private String category;
@@ -37,12 +37,12 @@ public abstract class j {
     private boolean flagged;
     private boolean completed = true;
 
-    public j(h callbacks, String title) {
+    public Page(ModelCallbacks callbacks, String title) {
         this.callbacks = callbacks;
         this.title = title;
     }
 
-    public j(h callbacks, f provider, String title) {
+    public Page(ModelCallbacks callbacks, ProviderCallbacks provider, String title) {
         this(callbacks, title);
         this.provider = provider;
     }
@@ -55,7 +55,7 @@ public abstract class j {
     /**
      * Adds this page's review items to dest.
      */
-    public abstract void b(ArrayList<m> dest);
+    public abstract void b(ArrayList<ReviewItem> dest);
 
     /**
      * @return whether the page holds what it needs
@@ -211,11 +211,11 @@ public abstract class j {
      * Asks for suggestions for an autocomplete field: through this page's provider, else through
      * the callbacks when they are one.
      */
-    public void b(g consumer) {
+    public void b(SuggestionField consumer) {
         if (provider != null) {
             provider.a(consumer);
-        } else if (callbacks instanceof f) {
-            ((f) callbacks).a(consumer);
+        } else if (callbacks instanceof ProviderCallbacks) {
+            ((ProviderCallbacks) callbacks).a(consumer);
         }
     }
 
@@ -236,14 +236,14 @@ public abstract class j {
     /**
      * @return this page, or the page with the key in its branches
      */
-    public j findByKey(String key) {
+    public Page findByKey(String key) {
         return key != null && key.equals(l()) ? this : null;
     }
 
     /**
      * Adds this page, and the pages that follow from its current data, to dest.
      */
-    public void flattenInto(List<j> dest) {
+    public void flattenInto(List<Page> dest) {
         dest.add(this);
     }
 

@@ -3,7 +3,7 @@ package co.dalbeto.libwizardpager.wizard.model;
 /**
  * An item that can be offered as a choice.
  */
-public interface d {
+public interface ChoiceItem {
 
     /**
      * @return the label

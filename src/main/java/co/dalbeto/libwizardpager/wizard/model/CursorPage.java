@@ -10,21 +10,21 @@ import java.util.ArrayList;
 
 /**
  * A page with one choice out of the rows of a cursor (columns: 0 id, 1 title), which its
- * {@link o} loads. The data holds the chosen {@link Choice} under "choice" and its title under
+ * {@link CursorPageLoader} loads. The data holds the chosen {@link Choice} under "choice" and its title under
  * "_".
  */
-public class n extends j {
+public class CursorPage extends Page {
 
-    private final o loader;
-    private p cursorListener;
+    private final CursorPageLoader loader;
+    private CursorListener cursorListener;
     private Cursor cursor;
 
     /**
      * Receives the cursor the loader delivers.
      */
-    private final f receiver = new f() {
+    private final ProviderCallbacks receiver = new ProviderCallbacks() {
         @Override
-        public void a(g consumer) {
+        public void a(SuggestionField consumer) {
         }
 
         @Override
@@ -36,7 +36,7 @@ public class n extends j {
         }
     };
 
-    public n(h callbacks, String title, o loader) {
+    public CursorPage(ModelCallbacks callbacks, String title, CursorPageLoader loader) {
         super(callbacks, title);
         this.loader = loader;
     }
@@ -45,7 +45,7 @@ public class n extends j {
      * Registers the listener told when the cursor changes, and asks the loader for the rows. The
      * listener is only called once they are delivered.
      */
-    public void a(p listener) {
+    public void a(CursorListener listener) {
         this.cursorListener = listener;
         if (loader != null) {
             loader.a(receiver);
@@ -91,8 +91,8 @@ public class n extends j {
     }
 
     @Override
-    public void b(ArrayList<m> dest) {
-        dest.add(new m(f(), c.getString("_"), l()));
+    public void b(ArrayList<ReviewItem> dest) {
+        dest.add(new ReviewItem(f(), c.getString("_"), l()));
     }
 
     @Override

@@ -6,9 +6,9 @@ import java.util.Arrays;
  * A page with one choice out of a fixed list. The data holds the chosen {@link Choice} under
  * "choice" and its title under "_".
  */
-public class q extends ChoicePage {
+public class SingleFixedChoicePage extends ChoicePage {
 
-    public q(h callbacks, String title) {
+    public SingleFixedChoicePage(ModelCallbacks callbacks, String title) {
         super(callbacks, title);
     }
 

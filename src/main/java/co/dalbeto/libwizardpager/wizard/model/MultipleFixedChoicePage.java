@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * A page with any number of choices out of a fixed list. The data holds the chosen
  * {@link Choice}s under "choice" and their titles under "_", both as lists.
  */
-public class i extends q {
+public class MultipleFixedChoicePage extends SingleFixedChoicePage {
 
-    public i(h callbacks, String title) {
+    public MultipleFixedChoicePage(ModelCallbacks callbacks, String title) {
         super(callbacks, title);
     }
 
@@ -49,7 +49,7 @@ public class i extends q {
     }
 
     @Override
-    public void b(ArrayList<m> dest) {
+    public void b(ArrayList<ReviewItem> dest) {
         StringBuilder value = new StringBuilder();
         ArrayList<String> labels = c.getStringArrayList("_");
         if (labels != null) {
@@ -60,7 +60,7 @@ public class i extends q {
                 value.append(label);
             }
         }
-        dest.add(new m(f(), value.toString(), l()));
+        dest.add(new ReviewItem(f(), value.toString(), l()));
     }
 
     @Override

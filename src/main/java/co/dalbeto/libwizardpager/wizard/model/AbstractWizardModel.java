@@ -12,25 +12,25 @@ import java.util.List;
  * A wizard model: the tree of pages its subclass builds in {@link #a()}, the page sequence the
  * current choices give, and the listeners told about changes.
  */
-public abstract class a implements h, f {
+public abstract class AbstractWizardModel implements ModelCallbacks, ProviderCallbacks {
 
     /**
      * The intent the wizard was started with, null if none was given.
      */
     protected Intent b;
 
-    private final k rootPages;
-    private final j reviewPage;
-    private final List<h> listeners = new ArrayList<h>();
-    private f provider;
+    private final PageList rootPages;
+    private final Page reviewPage;
+    private final List<ModelCallbacks> listeners = new ArrayList<ModelCallbacks>();
+    private ProviderCallbacks provider;
     private int finishLabel = android.R.string.ok;
 
-    public a(Context context) {
+    public AbstractWizardModel(Context context) {
         this.rootPages = a();
         this.reviewPage = new ReviewPage(this, context);
     }
 
-    public a(Context context, Intent intent) {
+    public AbstractWizardModel(Context context, Intent intent) {
         // Set before a() runs, because the subclasses read it there.
         this.b = intent;
         this.rootPages = a();
@@ -40,7 +40,7 @@ public abstract class a implements h, f {
     /**
      * Builds the root pages. Called from the constructor.
      */
-    protected abstract k a();
+    protected abstract PageList a();
 
     /**
      * @return whether the wizard starts with an intro page
@@ -63,18 +63,18 @@ public abstract class a implements h, f {
         this.finishLabel = labelResId;
     }
 
-    public void a(h listener) {
+    public void a(ModelCallbacks listener) {
         listeners.add(listener);
     }
 
-    public void b(h listener) {
+    public void b(ModelCallbacks listener) {
         listeners.remove(listener);
     }
 
     /**
      * Sets the provider that autocomplete requests and loaded cursors are passed to.
      */
-    public void a(f provider) {
+    public void a(ProviderCallbacks provider) {
         this.provider = provider;
     }
 
@@ -82,8 +82,8 @@ public abstract class a implements h, f {
      * @return the current page sequence: each page followed by the pages of its chosen branch,
      *         then the review page
      */
-    public List<j> f() {
-        ArrayList<j> pages = new ArrayList<j>();
+    public List<Page> f() {
+        ArrayList<Page> pages = new ArrayList<Page>();
         rootPages.flattenInto(pages);
         pages.add(reviewPage);
         return pages;
@@ -92,8 +92,8 @@ public abstract class a implements h, f {
     /**
      * @return the page with the key, in any branch, null if none
      */
-    public j a(String key) {
-        j page = rootPages.findByKey(key);
+    public Page a(String key) {
+        Page page = rootPages.findByKey(key);
         return page != null ? page : reviewPage.findByKey(key);
     }
 
@@ -102,7 +102,7 @@ public abstract class a implements h, f {
      */
     public Bundle e() {
         Bundle bundle = new Bundle();
-        for (j page : f()) {
+        for (Page page : f()) {
             bundle.putBundle(page.l(), new Bundle(page.e()));
         }
         return bundle;
@@ -118,7 +118,7 @@ public abstract class a implements h, f {
         }
         saved.setClassLoader(getClass().getClassLoader());
         for (String key : saved.keySet()) {
-            j page = a(key);
+            Page page = a(key);
             Bundle data = saved.getBundle(key);
             if (page != null && data != null) {
                 data.setClassLoader(Choice.class.getClassLoader());
@@ -131,20 +131,20 @@ public abstract class a implements h, f {
 
     @Override
     public void b_() {
-        for (h listener : new ArrayList<h>(listeners)) {
+        for (ModelCallbacks listener : new ArrayList<ModelCallbacks>(listeners)) {
             listener.b_();
         }
     }
 
     @Override
-    public void a(j page) {
-        for (h listener : new ArrayList<h>(listeners)) {
+    public void a(Page page) {
+        for (ModelCallbacks listener : new ArrayList<ModelCallbacks>(listeners)) {
             listener.a(page);
         }
     }
 
     @Override
-    public void a(g consumer) {
+    public void a(SuggestionField consumer) {
         if (provider != null) {
             provider.a(consumer);
         }

@@ -3,7 +3,7 @@ package co.dalbeto.libwizardpager.wizard.model;
 /**
  * Model callbacks: told when the page sequence changes and when a page's data changes.
  */
-public interface h {
+public interface ModelCallbacks {
 
     /**
      * The page tree changed (a branch choice was made or the data was reloaded).
@@ -13,5 +13,5 @@ public interface h {
     /**
      * The data of the given page changed.
      */
-    void a(j page);
+    void a(Page page);
 }

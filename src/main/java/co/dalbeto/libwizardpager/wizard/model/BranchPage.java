@@ -7,21 +7,21 @@ import java.util.List;
  * A branch page: a single choice, each choice bringing its own pages. The data holds the chosen
  * {@link Choice} under "choice" and its title under "_".
  */
-public class b extends ChoicePage {
+public class BranchPage extends ChoicePage {
 
-    private final List<k> branches = new ArrayList<k>();
+    private final List<PageList> branches = new ArrayList<PageList>();
 
-    public b(h callbacks, String title) {
+    public BranchPage(ModelCallbacks callbacks, String title) {
         super(callbacks, title);
     }
 
     /**
      * Adds a choice and the pages it brings. pages may be null (no pages).
      */
-    public void a(Choice choice, j... pages) {
-        k branch = new k();
+    public void a(Choice choice, Page... pages) {
+        PageList branch = new PageList();
         if (pages != null) {
-            for (j page : pages) {
+            for (Page page : pages) {
                 if (page != null) {
                     // The choice's title keeps the keys of same-titled pages apart.
                     page.setParentKey(choice.a());
@@ -47,8 +47,8 @@ public class b extends ChoicePage {
     }
 
     @Override
-    public j findByKey(String key) {
-        j found = super.findByKey(key);
+    public Page findByKey(String key) {
+        Page found = super.findByKey(key);
         for (int i = 0; found == null && i < branches.size(); i++) {
             found = branches.get(i).findByKey(key);
         }
@@ -59,7 +59,7 @@ public class b extends ChoicePage {
      * Adds this page, then the pages of the chosen branch.
      */
     @Override
-    public void flattenInto(List<j> dest) {
+    public void flattenInto(List<Page> dest) {
         super.flattenInto(dest);
         Choice selected = c.getParcelable("choice");
         if (selected == null) {

@@ -3,13 +3,13 @@ package co.dalbeto.libwizardpager.wizard.model;
 /**
  * One row of the review list.
  */
-public class m {
+public class ReviewItem {
 
     private final String title;
     private final String displayValue;
     private final String pageKey;
 
-    public m(String title, String displayValue, String pageKey) {
+    public ReviewItem(String title, String displayValue, String pageKey) {
         this.title = title;
         this.displayValue = displayValue;
         this.pageKey = pageKey;

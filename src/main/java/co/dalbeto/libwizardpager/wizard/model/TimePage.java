@@ -10,13 +10,13 @@ import java.util.Date;
 
 /**
  * A time page: the start ("date", ms), the recurrence ("typeRepeat", one of the options;
- * "isRepeating"), its count ("numRepeat") and the days of the week ("daysOfWeek", see {@link s}).
+ * "isRepeating"), its count ("numRepeat") and the days of the week ("daysOfWeek", see {@link WeekdayMask}).
  */
-public class r extends j {
+public class TimePage extends Page {
 
     private String[] options;
 
-    public r(h callbacks, String title) {
+    public TimePage(ModelCallbacks callbacks, String title) {
         super(callbacks, title);
     }
 
@@ -41,13 +41,13 @@ public class r extends j {
     }
 
     @Override
-    public void b(ArrayList<m> dest) {
+    public void b(ArrayList<ReviewItem> dest) {
         String value = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
                 .format(new Date(c.getLong("date")));
         String repeat = c.getString("typeRepeat");
         if (c.getBoolean("isRepeating") && repeat != null) {
             value += ", " + repeat;
         }
-        dest.add(new m(f(), value, l()));
+        dest.add(new ReviewItem(f(), value, l()));
     }
 }

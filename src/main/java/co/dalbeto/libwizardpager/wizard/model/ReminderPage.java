@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * A reminder page: the text ("textReminder"), how often it repeats ("numRepeatReminder" and the
  * unit "typeRepeatReminder") and whether it is deleted once done ("deleteAfter").
  */
-public class l extends j {
+public class ReminderPage extends Page {
 
-    public l(h callbacks, f provider, String title) {
+    public ReminderPage(ModelCallbacks callbacks, ProviderCallbacks provider, String title) {
         super(callbacks, provider, title);
         // Text shared with the wizard becomes the reminder's text.
         setEnabled(true);
@@ -25,8 +25,8 @@ public class l extends j {
     }
 
     @Override
-    public void b(ArrayList<m> dest) {
-        dest.add(new m(f(), c.getString("textReminder"), l()));
+    public void b(ArrayList<ReviewItem> dest) {
+        dest.add(new ReviewItem(f(), c.getString("textReminder"), l()));
     }
 
     @Override

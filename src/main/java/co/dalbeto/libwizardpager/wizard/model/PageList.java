@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * A list of pages: the root list of a wizard model, or the pages of one branch.
  */
-public class k extends ArrayList<j> {
+public class PageList extends ArrayList<Page> {
 
     /**
      * Finds a page by its key, looking into every branch.
      */
-    public j findByKey(String key) {
-        for (j page : this) {
-            j found = page.findByKey(key);
+    public Page findByKey(String key) {
+        for (Page page : this) {
+            Page found = page.findByKey(key);
             if (found != null) {
                 return found;
             }
@@ -25,8 +25,8 @@ public class k extends ArrayList<j> {
      * Adds the current page sequence to dest: each page, followed by the pages of its chosen
      * branch.
      */
-    public void flattenInto(List<j> dest) {
-        for (j page : this) {
+    public void flattenInto(List<Page> dest) {
+        for (Page page : this) {
             page.flattenInto(dest);
         }
     }

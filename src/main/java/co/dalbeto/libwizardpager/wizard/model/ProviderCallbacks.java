@@ -5,12 +5,12 @@ import android.database.Cursor;
 /**
  * Provider callbacks: feeds autocomplete consumers and receives loaded cursors.
  */
-public interface f {
+public interface ProviderCallbacks {
 
     /**
      * Asks for a FilterQueryProvider to be handed to the consumer.
      */
-    void a(g consumer);
+    void a(SuggestionField consumer);
 
     /**
      * A cursor was loaded.

@@ -5,7 +5,7 @@ import android.widget.FilterQueryProvider;
 /**
  * An autocomplete field that takes its suggestions from a FilterQueryProvider.
  */
-public interface g {
+public interface SuggestionField {
 
     void a(FilterQueryProvider provider);
 }

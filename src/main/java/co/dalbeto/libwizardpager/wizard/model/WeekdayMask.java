@@ -10,7 +10,7 @@ import java.util.Calendar;
 /**
  * Days of the week as a bitmask: bit 0 is Monday ... bit 6 is Sunday, 127 is every day.
  */
-public class s {
+public class WeekdayMask {
 
     /**
      * The Calendar day of each bit.
@@ -20,7 +20,7 @@ public class s {
 
     private int days;
 
-    public s(int days) {
+    public WeekdayMask(int days) {
         this.days = days;
     }
 
