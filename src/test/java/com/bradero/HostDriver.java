@@ -138,9 +138,9 @@ public final class HostDriver {
             public void b(ArrayList<ReviewItem> dest) {
             }
         };
-        page.e().putParcelable("tplace_key", place);
-        page.e().putBoolean("tisRepeating", true);
-        page.e().putString("ttypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
+        page.getData().putParcelable("tplace_key", place);
+        page.getData().putBoolean("tisRepeating", true);
+        page.getData().putString("ttypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
         TriggerAtLocation trigger = new TriggerAtLocation();
         trigger.restoreState("t", page);
 

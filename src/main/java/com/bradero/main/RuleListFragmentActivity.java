@@ -204,7 +204,7 @@ public class RuleListFragmentActivity extends AdMindMeActivity
 
 			List<Bundle> pageBundles = new ArrayList<Bundle>();
 			for (co.dalbeto.libwizardpager.wizard.model.Page page : ruleEditor.getPages()) {
-				pageBundles.add(page.e());
+				pageBundles.add(page.getData());
 			}
 			outState.putParcelableArrayList("key_page_bundles", (ArrayList<Bundle>) pageBundles);		
 			

@@ -179,7 +179,7 @@ public abstract class QuickRule extends Rule {
      * no alert options at all.
      */
     protected void applyWizardResult(Page alertOptionsPage) {
-        List<Choice> options = alertOptionsPage.e().getParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice");
+        List<Choice> options = alertOptionsPage.getData().getParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice");
         alertOptions.clear();
         if (options != null) {
             for (Choice choiceOpt : options) {
@@ -191,7 +191,7 @@ public abstract class QuickRule extends Rule {
         /**
          * Store these selections only if the user chose to remember them.
          */
-        List<Choice> saveOptions = alertOptionsPage.e().getParcelableArrayList("QUICK_RULE_SAVE_OPTIONSchoice");
+        List<Choice> saveOptions = alertOptionsPage.getData().getParcelableArrayList("QUICK_RULE_SAVE_OPTIONSchoice");
 
         boolean updateSavedOptions = false;
         if (saveOptions != null) {

@@ -69,7 +69,7 @@ public class QuickRuleHost implements ModelCallbacks, ProviderCallbacks {
 
         if (pageBundles != null) {
             for (int i = 0; i < pageBundles.size() && i < pages.size(); i++) {
-                pages.get(i).e().putAll(pageBundles.get(i));
+                pages.get(i).getData().putAll(pageBundles.get(i));
             }
         }
 
@@ -79,9 +79,9 @@ public class QuickRuleHost implements ModelCallbacks, ProviderCallbacks {
             for (Page page : pages) {
                 for (Map.Entry<String, Object> item : page.j().entrySet()) {
                     if (item.getValue() instanceof PickRingtoneWizardItem) {
-                        page.e().putString(item.getKey() + "_",
+                        page.getData().putString(item.getKey() + "_",
                                 defaultRingtone == null ? "silent_ringtone_key" : defaultRingtone.toString());
-                        page.e().putInt(item.getKey() + "ringtone_type_key", 0);
+                        page.getData().putInt(item.getKey() + "ringtone_type_key", 0);
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class QuickRuleHost implements ModelCallbacks, ProviderCallbacks {
      */
     public Page getPage(String key) {
         for (Page page : pages) {
-            if (page.l().equals(key)) {
+            if (page.getKey().equals(key)) {
                 return page;
             }
         }

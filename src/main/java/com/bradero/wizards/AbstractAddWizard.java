@@ -213,7 +213,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 							if (Boolean.valueOf(
 								((Page) wizardModel
 									.f().get(0))
-									.e().getBoolean("_")
+									.getData().getBoolean("_")
 							)) {
 
 								// commit writes synchronously, so the flag is stored before
@@ -269,7 +269,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 				 */
 				private int getSkipCount(int currentIndex) {
 					// Getting from the first page if it should be skipped
-					Boolean skip = ((Page) wizardModel.f().get(0)).e().
+					Boolean skip = ((Page) wizardModel.f().get(0)).getData().
 						getBoolean("skip");
 					skip = skip == null ? false : skip;
 					int position = currentIndex; // Current position
@@ -415,7 +415,7 @@ public abstract class AbstractAddWizard extends MindMeActivity implements
 	public void b(String selectedName) {
 		// The search runs from the end, so if several pages share the key, the last one is chosen.
 		for (int i = this.pageList.size() - 1; i >= 0; i--) {
-			if (!this.pageList.get(i).l().equals(selectedName)) {
+			if (!this.pageList.get(i).getKey().equals(selectedName)) {
 				continue;
 			}
 			// The flag is set before setCurrentItem so the page-change listener keeps reviewMode

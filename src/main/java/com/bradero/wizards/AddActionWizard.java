@@ -24,7 +24,7 @@ public class AddActionWizard extends AbstractAddWizard {
 		Page instantiationPage = (Page) wizardModel.f().get(0);
 		// The first page must have stored a Parcelable Choice under "choice"; its b() picks the
 		// action type.
-		Choice choice = instantiationPage.e().getParcelable("choice");
+		Choice choice = instantiationPage.getData().getParcelable("choice");
 
 		Action action = Action.create(ActionType.fromId(choice.b()));
 		action.onWizardEvent(wizardModel);

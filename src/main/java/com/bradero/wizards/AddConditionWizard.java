@@ -24,7 +24,7 @@ public class AddConditionWizard extends AbstractAddWizard {
 		Page instantiationPage = (Page) wizardModel.f().get(0);
 		// The first page must have stored a Parcelable Choice under "choice"; its b() picks the
 		// condition type.
-		Choice choice = instantiationPage.e().getParcelable("choice");
+		Choice choice = instantiationPage.getData().getParcelable("choice");
 
 		Condition condition = Condition.create(ConditionType.fromId(choice.b()));
 

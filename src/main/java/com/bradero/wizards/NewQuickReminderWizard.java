@@ -46,7 +46,7 @@ public class NewQuickReminderWizard extends AbstractAddWizard implements Provide
         
         // The page at currentPos must hold the "choice" picked from the rule type list. Its b()
         // value is read as a QuickRuleType id, so a missing choice fails here.
-        Choice c = (Choice)rules.get(currentPos).e().getParcelable("choice");
+        Choice c = (Choice)rules.get(currentPos).getData().getParcelable("choice");
         QuickRuleType ruleType = QuickRuleType.fromTypeId(c.b());
         
         QuickRule rule = QuickRule.create(ruleType);

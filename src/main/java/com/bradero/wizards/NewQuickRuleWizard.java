@@ -63,7 +63,7 @@ public class NewQuickRuleWizard extends AbstractAddWizard implements ProviderCal
         {
             // Otherwise the page at currentPos holds the chosen type id in its "choice"
             // parcelable.
-            Choice c = (Choice)rules.get(currentPos).e().getParcelable("choice");            
+            Choice c = (Choice)rules.get(currentPos).getData().getParcelable("choice");            
             ruleType = QuickRuleType.fromTypeId(c.b());            
         }
         

@@ -341,7 +341,7 @@ public class ScreensTest {
         clickRowButton(activity.activeRulesFragment, ViewIds.text_edit);
         assertTrue(activity.editRuleLayer.isOpened());
         assertEquals(id, activity.ruleEditor.getRule().getId());
-        activity.ruleEditor.getPages().get(0).e().putString("RuleQuickReminder:REMINDER_ITEM_TEXT_", "Feed the cat");
+        activity.ruleEditor.getPages().get(0).getData().putString("RuleQuickReminder:REMINDER_ITEM_TEXT_", "Feed the cat");
         ViewGroup content = (ViewGroup) activity.editRuleLayer.getChildAt(0);
         content.getChildAt(content.getChildCount() - 1).performClick();
 
@@ -359,7 +359,7 @@ public class ScreensTest {
         save(reminder("Water the plants", true));
         RuleListFragmentActivity activity = launcher.launch();
         clickRowButton(activity.activeRulesFragment, ViewIds.text_edit);
-        activity.ruleEditor.getPages().get(0).e().putString("RuleQuickReminder:REMINDER_ITEM_TEXT_", "Feed the cat");
+        activity.ruleEditor.getPages().get(0).getData().putString("RuleQuickReminder:REMINDER_ITEM_TEXT_", "Feed the cat");
 
         launcher.controller.pause();
         LauncherTest.idle();
@@ -367,7 +367,7 @@ public class ScreensTest {
         LauncherTest.idle();
 
         assertTrue(activity.editRuleLayer.isOpened());
-        assertEquals("Feed the cat", activity.ruleEditor.getPages().get(0).e().getString("RuleQuickReminder:REMINDER_ITEM_TEXT_"));
+        assertEquals("Feed the cat", activity.ruleEditor.getPages().get(0).getData().getString("RuleQuickReminder:REMINDER_ITEM_TEXT_"));
     }
 
     // play speaks the rule's text at once (a run due now); the rule's own alarm stays as it was

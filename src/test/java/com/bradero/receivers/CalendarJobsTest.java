@@ -174,8 +174,8 @@ public class CalendarJobsTest {
     static Rule saveCalendarRule(String hashtag, int minutes) {
         Trigger trigger = Trigger.create(com.bradero.model.triggers.TriggerType.CALENDAR_EVENT);
         ReminderPage page = new ReminderPage(null, null, "");
-        page.e().putString(TriggerCalendarEvent.buildPreferenceKey("p", "_"), hashtag);
-        page.e().putString(TriggerCalendarEvent.buildPreferenceKey("p", "minutes_interval"), Integer.toString(minutes));
+        page.getData().putString(TriggerCalendarEvent.buildPreferenceKey("p", "_"), hashtag);
+        page.getData().putString(TriggerCalendarEvent.buildPreferenceKey("p", "minutes_interval"), Integer.toString(minutes));
         trigger.restoreState("p", page);
         ActionCustomMessage say = new ActionCustomMessage();
         say.setCustomText("Get your shoes");

@@ -392,9 +392,9 @@ public class MessagesJobsTest {
         ((ActionCustomMessage) rule.getActions().get(0)).setCustomText("You have a call, I am driving");
         // the wizard's answers: calls from two hours on, spoken
         List<Page> pages = Arrays.asList(page(), page(), page());
-        pages.get(1).e().putLong("RuleQuickCallAnswer:TIME_INTERVALinitial_time", DateTime.now().plusHours(2).getMillis());
-        pages.get(1).e().putLong("RuleQuickCallAnswer:TIME_INTERVALend_time", DateTime.now().plusHours(3).getMillis());
-        pages.get(2).e().putParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice",
+        pages.get(1).getData().putLong("RuleQuickCallAnswer:TIME_INTERVALinitial_time", DateTime.now().plusHours(2).getMillis());
+        pages.get(1).getData().putLong("RuleQuickCallAnswer:TIME_INTERVALend_time", DateTime.now().plusHours(3).getMillis());
+        pages.get(2).getData().putParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice",
                 new ArrayList<Choice>(Arrays.asList(new Choice(AlertType.ALERT_OPTION_SPEAK.b(), ""))));
         rule.addWizardPages(pages, 0);
         saveRule(rule, TriggerType.PHONE_RINGING);
@@ -417,8 +417,8 @@ public class MessagesJobsTest {
         saveRule(rule, TriggerType.PHONE_RINGING);
         QuickCallAnswerRule stored = (QuickCallAnswerRule) App.getRuleManager().getRule(rule.getId());
         List<Page> pages = new ArrayList<Page>(Arrays.asList(stored.createWizardPages(null, null, true, null, null)));
-        assertEquals("Garage-Net", ((Place) pages.get(0).e().getParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_")).getName());
-        pages.get(0).e().putParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_", wifiPlace("Office-5G"));
+        assertEquals("Garage-Net", ((Place) pages.get(0).getData().getParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_")).getName());
+        pages.get(0).getData().putParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_", wifiPlace("Office-5G"));
         stored.addWizardPages(pages, -1);
         App.getRuleManager().updateRule(stored, new ArrayList<RulesListener>());
         idle();

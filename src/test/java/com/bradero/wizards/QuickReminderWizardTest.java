@@ -74,28 +74,28 @@ public class QuickReminderWizardTest {
         assertEquals(4, pages.size());
         Page reminderPage = pages.get(1);
         Page alertPage = pages.get(2);
-        assertSame(reminderPage, model.a(reminderPage.l()));
+        assertSame(reminderPage, model.a(reminderPage.getKey()));
         assertTrue(reminderPage.c(TEXT) != null && reminderPage.c(TRIGGER) != null);
         assertTrue(alertPage.c("QUICK_RULE_ALERT_OPTIONS") != null);
 
         // the item fragments store the text, the trigger's fields and the alert options
         DateTime at = DateTime.now().plusDays(3).withTime(7, 15, 0, 0);
-        reminderPage.e().putString(TEXT + "_", "Take the pills");
-        reminderPage.e().putLong(TRIGGER + "date", at.getMillis());
-        reminderPage.e().putBoolean(TRIGGER + "isRepeating", true);
-        reminderPage.e().putString(TRIGGER + "typeRepeat", IntervalType.EVERY_WEEK.getRecurrenceLabel());
-        reminderPage.e().putString(TRIGGER + "numRepeat", "1");
+        reminderPage.getData().putString(TEXT + "_", "Take the pills");
+        reminderPage.getData().putLong(TRIGGER + "date", at.getMillis());
+        reminderPage.getData().putBoolean(TRIGGER + "isRepeating", true);
+        reminderPage.getData().putString(TRIGGER + "typeRepeat", IntervalType.EVERY_WEEK.getRecurrenceLabel());
+        reminderPage.getData().putString(TRIGGER + "numRepeat", "1");
         DaysOfWeek days = new DaysOfWeek(0);
         days.updateDay(at.getDayOfWeek() - 1, true);
-        reminderPage.e().putInt(TRIGGER + "daysOfWeek", days.getDays());
-        reminderPage.e().putInt(TRIGGER + "key_day_time_position", -1);
-        alertPage.e().putParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice", new ArrayList<Choice>(Arrays.asList(
+        reminderPage.getData().putInt(TRIGGER + "daysOfWeek", days.getDays());
+        reminderPage.getData().putInt(TRIGGER + "key_day_time_position", -1);
+        alertPage.getData().putParcelableArrayList("QUICK_RULE_ALERT_OPTIONSchoice", new ArrayList<Choice>(Arrays.asList(
                 new Choice(AlertType.ALERT_OPTION_SPEAK.b(), AlertType.ALERT_OPTION_SPEAK.a()),
                 new Choice(AlertType.ALERT_OPTION_VIBRATE.b(), AlertType.ALERT_OPTION_VIBRATE.a()))));
         assertTrue(reminderPage.c());
 
         // NewQuickRuleWizard.onFinish: the type from the choice page, the rule from the pages after it
-        QuickRule rule = QuickRule.create(QuickRuleType.fromTypeId(((Choice) pages.get(0).e().getParcelable("choice")).b()));
+        QuickRule rule = QuickRule.create(QuickRuleType.fromTypeId(((Choice) pages.get(0).getData().getParcelable("choice")).b()));
         assertTrue(rule instanceof QuickReminderRule);
         rule.addWizardPages(pages, 0);
 
@@ -117,7 +117,7 @@ public class QuickReminderWizardTest {
         AbstractWizardModel model = new QuickRulePage(App.getContext(), new Intent());
         BranchPage typePage = (BranchPage) model.f().get(0);
         typePage.select(typePage.e(QuickRuleType.QUICK_REMINDER.getItemTitle()));
-        model.f().get(1).e().putString(TEXT + "_", "Take the pills");
+        model.f().get(1).getData().putString(TEXT + "_", "Take the pills");
 
         // the activity keeps model.e() in its saved state, which goes through a Parcel
         Parcel parcel = Parcel.obtain();
@@ -130,7 +130,7 @@ public class QuickReminderWizardTest {
         restored.a(saved);
         List<Page> pages = restored.f();
         assertEquals(4, pages.size());
-        assertEquals(QuickRuleType.QUICK_REMINDER.getTypeId(), ((Choice) pages.get(0).e().getParcelable("choice")).b());
-        assertEquals("Take the pills", pages.get(1).e().getString(TEXT + "_"));
+        assertEquals(QuickRuleType.QUICK_REMINDER.getTypeId(), ((Choice) pages.get(0).getData().getParcelable("choice")).b());
+        assertEquals("Take the pills", pages.get(1).getData().getString(TEXT + "_"));
     }
 }

@@ -52,7 +52,7 @@ public class ActionGreeting extends Action {
 
     @Override
     public void onWizardEvent(co.dalbeto.libwizardpager.wizard.model.AbstractWizardModel wizardModel) {
-        Bundle result = ((Page) wizardModel.f().get(1)).e();
+        Bundle result = ((Page) wizardModel.f().get(1)).getData();
         // The new type comes from the "choice" parcelable in the page result bundle, looked up by
         // its id.
         this.greetingType = ActionGreetingType.fromId(((Choice) result.getParcelable("choice")).b());

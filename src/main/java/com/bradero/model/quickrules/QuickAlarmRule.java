@@ -246,18 +246,18 @@ public class QuickAlarmRule extends QuickRule {
 
         // The page must hold a trigger choice under this key; getParcelable yields null otherwise
         // and the cast call fails.
-        trigger = Trigger.create(TriggerType.fromId(((Choice)pages.get(rulePagePosition).e().getParcelable("RuleQuickAlarm:TRIGGER_OPTIONSchoice")).b()));
+        trigger = Trigger.create(TriggerType.fromId(((Choice)pages.get(rulePagePosition).getData().getParcelable("RuleQuickAlarm:TRIGGER_OPTIONSchoice")).b()));
 
         // When repetition is off, the repetition fields are set to every day with interval 1
         // before restoreState reads the page, so they never hold stale values.
-        if (!pages.get(rulePagePosition).e().getBoolean("RuleQuickAlarm:TRIGGER_OPTIONSisRepeating")) {
-            pages.get(rulePagePosition).e().putString("RuleQuickAlarm:TRIGGER_OPTIONStypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
-            pages.get(rulePagePosition).e().putString("RuleQuickAlarm:TRIGGER_OPTIONSnumRepeat", "1");
+        if (!pages.get(rulePagePosition).getData().getBoolean("RuleQuickAlarm:TRIGGER_OPTIONSisRepeating")) {
+            pages.get(rulePagePosition).getData().putString("RuleQuickAlarm:TRIGGER_OPTIONStypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
+            pages.get(rulePagePosition).getData().putString("RuleQuickAlarm:TRIGGER_OPTIONSnumRepeat", "1");
         }
         trigger.restoreState("RuleQuickAlarm:TRIGGER_OPTIONS", pages.get(rulePagePosition));
         addTrigger(trigger);
 
-        ArrayList<Choice> alarmOptions = pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickAlarm:RINGTONE_OPTIONSchoice");
+        ArrayList<Choice> alarmOptions = pages.get(rulePagePosition).getData().getParcelableArrayList("RuleQuickAlarm:RINGTONE_OPTIONSchoice");
         EnumSet<AlarmRingOption> options = EnumSet.noneOf(AlarmRingOption.class);
         if (alarmOptions != null) {
             for (Choice option: alarmOptions) {
@@ -267,7 +267,7 @@ public class QuickAlarmRule extends QuickRule {
         }
         alarmAction.setRingOptions(options);
 
-        String ringtoneUri = pages.get(rulePatchPosition1).e().getString("RuleQuickAlarm:RINGTONE_");
+        String ringtoneUri = pages.get(rulePatchPosition1).getData().getString("RuleQuickAlarm:RINGTONE_");
 
         // The silent key turns snooze on and leaves the previous ringtone URI in place. Any other
         // value, including null, is stored as the ringtone.
@@ -277,10 +277,10 @@ public class QuickAlarmRule extends QuickRule {
             alarmAction.setSnoozeEnabled(false);
             alarmAction.setRingtoneUri(ringtoneUri);
         }
-        alarmAction.setRingDuration(pages.get(rulePatchPosition1).e().getInt("RuleQuickAlarm:RINGTONEringtone_type_key"));
+        alarmAction.setRingDuration(pages.get(rulePatchPosition1).getData().getInt("RuleQuickAlarm:RINGTONEringtone_type_key"));
 
         // The custom message also becomes the alarm label, even when it is empty.
-        String customMessage = pages.get(rulePagePosition).e().getString("quick_alarm_custom_message_");
+        String customMessage = pages.get(rulePagePosition).getData().getString("quick_alarm_custom_message_");
         customMessageAction.setCustomText(customMessage);
         alarmAction.setLabel(customMessage);
         int order = 0;
@@ -293,10 +293,10 @@ public class QuickAlarmRule extends QuickRule {
         addAction(alarmAction);
 
         // A dismiss choice must be present, or b() is called on null.
-        Choice patchChoice = pages.get(rulePagePosition).e().getParcelable("RuleQuickAlarm:DISMISS_OPTIONSchoice");
+        Choice patchChoice = pages.get(rulePagePosition).getData().getParcelable("RuleQuickAlarm:DISMISS_OPTIONSchoice");
         alarmAction.setDismissOption(AlarmDismissOption.fromId(patchChoice.b()));
 
-        ArrayList<Choice> choices = pages.get(rulePagePosition).e().getParcelableArrayList("quick_alarm_what_to_saychoice");
+        ArrayList<Choice> choices = pages.get(rulePagePosition).getData().getParcelableArrayList("quick_alarm_what_to_saychoice");
         Set<String> ids = new HashSet<String>();
         // With no talk option selected, a NOTHING action is added. ids stays empty, so remembering
         // stores an empty set, and the next quick page falls back to the rule's actions.
@@ -315,7 +315,7 @@ public class QuickAlarmRule extends QuickRule {
             }
         }
 
-        ArrayList<Choice> listenToOptions = pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickAlarm:SPEAK_MESSAGEchoice");
+        ArrayList<Choice> listenToOptions = pages.get(rulePagePosition).getData().getParcelableArrayList("RuleQuickAlarm:SPEAK_MESSAGEchoice");
         alertOptions.clear();
         if (listenToOptions != null) {
             for (Choice listenToOption: listenToOptions) {
@@ -326,7 +326,7 @@ public class QuickAlarmRule extends QuickRule {
         alarmAction.setRepeatDays(alertOptions);
 
         boolean rememberChoices = false;
-        ArrayList<Choice> rememberActionsChoice = pages.get(rulePagePosition).e().getParcelableArrayList("QUICK_RULE_SAVE_OPTIONSchoice");
+        ArrayList<Choice> rememberActionsChoice = pages.get(rulePagePosition).getData().getParcelableArrayList("QUICK_RULE_SAVE_OPTIONSchoice");
         if (rememberActionsChoice != null) {
             for (Choice saveAction : rememberActionsChoice) {
                 // Choices are matched by id, not by identity.

@@ -128,7 +128,7 @@ public class QuickCallAnswerRule extends QuickRule {
             }
         }
 
-        ArrayList<Choice> conditionChoices = pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickCallAnswer:OPTIONSchoice");
+        ArrayList<Choice> conditionChoices = pages.get(rulePagePosition).getData().getParcelableArrayList("RuleQuickCallAnswer:OPTIONSchoice");
         if (conditionChoices != null) {
             for (Choice conditionChoice: conditionChoices) {
                 Condition condition = Condition.create(ConditionType.fromId(conditionChoice.b()));
@@ -136,17 +136,17 @@ public class QuickCallAnswerRule extends QuickRule {
             }
         }
 
-        Place replyLocation = pages.get(rulePagePosition).e().getParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_");
+        Place replyLocation = pages.get(rulePagePosition).getData().getParcelable("RuleQuickCallAnswer:LOCATION_OPTIONS_");
         locationCondition.setPlace(replyLocation, true);
 
         // A missing key yields 0 from getLong.
-        long timeIntervalLong = pages.get(rulePagePosition).e().getLong("RuleQuickCallAnswer:TIME_INTERVALinitial_time");
+        long timeIntervalLong = pages.get(rulePagePosition).getData().getLong("RuleQuickCallAnswer:TIME_INTERVALinitial_time");
         DateTime initTimeDate = new DateTime(timeIntervalLong);
-        timeIntervalLong = pages.get(rulePagePosition).e().getLong("RuleQuickCallAnswer:TIME_INTERVALend_time");
+        timeIntervalLong = pages.get(rulePagePosition).getData().getLong("RuleQuickCallAnswer:TIME_INTERVALend_time");
         DateTime endTimeDate = new DateTime(timeIntervalLong);
         timeIntervalCondition.setInterval(initTimeDate, endTimeDate);
 
-        ArrayList<Choice> replyChoices = pages.get(rulePagePosition).e().getParcelableArrayList("RuleQuickCallAnswer:TALK_BACKchoice");
+        ArrayList<Choice> replyChoices = pages.get(rulePagePosition).getData().getParcelableArrayList("RuleQuickCallAnswer:TALK_BACKchoice");
         // The task is reset first. With several selections only the last one is kept.
         setTask((Task) null);
         if (replyChoices != null) {

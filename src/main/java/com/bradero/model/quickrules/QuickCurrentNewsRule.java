@@ -55,7 +55,7 @@ public class QuickCurrentNewsRule extends QuickRule implements CursorPageLoader 
         page0.b(title);
         page0.b(true);
         // Preselects the current feed under the "_" key.
-        page0.e().putString("_", news.getFeedName());
+        page0.getData().putString("_", news.getFeedName());
         pages.add(page0);
 
 
@@ -101,7 +101,7 @@ public class QuickCurrentNewsRule extends QuickRule implements CursorPageLoader 
         // updateWizardPages.
         CursorPage page0 = new CursorPage(model, App.getContext().getResources().getString(StringResources.quick_rule_select_news_source), this);
         page0.a(true);
-        page0.e().putString("_", news.getFeedName());
+        page0.getData().putString("_", news.getFeedName());
         pages.add(page0);
 
         pages.add(super.buildAlertOptionsPage(model, true, title));
@@ -118,7 +118,7 @@ public class QuickCurrentNewsRule extends QuickRule implements CursorPageLoader 
         // position + 1, news source at position + 2. Both offsets assume time.buildDialogPagesWithHint returns
         // exactly one page.
         time.restoreFromBundle(new Page[]{pages.get(position + 1)});
-        Choice theChoice = pages.get(position + 2).e().getParcelable("choice");
+        Choice theChoice = pages.get(position + 2).getData().getParcelable("choice");
         // The URL comes from the extras that a(Cursor, Choice) attached to the choice. A missing
         // "extra_url" entry gives a null URL.
         news.setFeed(theChoice.b(), theChoice.a(), theChoice.g().getString("extra_url"));
@@ -129,7 +129,7 @@ public class QuickCurrentNewsRule extends QuickRule implements CursorPageLoader 
         // Offsets follow the page order of the overload with includeAlertOptions: news source at
         // position + 1, time at position + 2, alert options at position + 3. This also assumes a
         // single time page.
-        Choice theChoice = pages.get(position + 1).e().getParcelable("choice");
+        Choice theChoice = pages.get(position + 1).getData().getParcelable("choice");
         news.setFeed(theChoice.b(), theChoice.a(), theChoice.g().getString("extra_url"));
 
         time.restoreFromBundle(new Page[]{pages.get(position + 2)});

@@ -131,10 +131,10 @@ public class QuickLocationReminderRule extends QuickRule {
         // Values are stored under the item key plus a suffix: "_" for text, "choice" for the
         // selection, and "initial_time"/"end_time" for the interval. Renaming a key in
         // createWizardPage breaks these reads.
-        String text = pages.get(position).e().getString("RuleQuickReminder:REMINDER_ITEM_TEXT_");
+        String text = pages.get(position).getData().getString("RuleQuickReminder:REMINDER_ITEM_TEXT_");
         message.setCustomText(text);
 
-        Choice choice = pages.get(position).e().getParcelable("RuleQuickReminder:LOCATION_OPTIONSchoice");
+        Choice choice = pages.get(position).getData().getParcelable("RuleQuickReminder:LOCATION_OPTIONSchoice");
         // The trigger is recreated from the chosen type id, so it can be a new object of another
         // type. It then restores its own state from keys prefixed with the item key.
         trigger = Trigger.create(TriggerType.fromId(choice.b()));
@@ -143,8 +143,8 @@ public class QuickLocationReminderRule extends QuickRule {
 
         // Bundle.getLong returns 0 for a missing key, so an unset interval becomes two times at
         // epoch zero.
-        long starTimeInMillis = pages.get(position).e().getLong("RuleQuickReminder:TIME_INTERVALinitial_time");
-        long endTimeInMillis = pages.get(position).e().getLong("RuleQuickReminder:TIME_INTERVALend_time");
+        long starTimeInMillis = pages.get(position).getData().getLong("RuleQuickReminder:TIME_INTERVALinitial_time");
+        long endTimeInMillis = pages.get(position).getData().getLong("RuleQuickReminder:TIME_INTERVALend_time");
 
         DateTime startTime = new DateTime(starTimeInMillis);
         DateTime endTime = new DateTime(endTimeInMillis);

@@ -135,7 +135,7 @@ public class QuickNotificationRule extends QuickRule {
         // preset.
         if (trigger2.getNotificationPackages() != null) {
             ArrayList<String> notificationPackages = new ArrayList<String>(trigger2.getNotificationPackages());
-            page1.e().putStringArrayList("_", notificationPackages);
+            page1.getData().putStringArrayList("_", notificationPackages);
         }
 
         pages[1] = page1;
@@ -178,7 +178,7 @@ public class QuickNotificationRule extends QuickRule {
         }
 
         @SuppressWarnings("unchecked") ArrayList<Choice> selectedConditions =
-                pages.get(i).e().getParcelableArrayList("NOTIFICATION_OPTIONSchoice");
+                pages.get(i).getData().getParcelableArrayList("NOTIFICATION_OPTIONSchoice");
 
         // Null when nothing was stored under the key. In that case no checklist condition remains.
         if (selectedConditions != null) {
@@ -191,13 +191,13 @@ public class QuickNotificationRule extends QuickRule {
         }
 
         //Location condition
-        Place place = (Place) pages.get(i).e().getParcelable("NOTIFICATION_LOCATION_OPTIONS_");
+        Place place = (Place) pages.get(i).getData().getParcelable("NOTIFICATION_LOCATION_OPTIONS_");
         // The tracked location condition is updated in place rather than replaced, so it keeps its
         // spot in conditions.
         location.setPlace(place, true);
 
-        long starTimeInMillis = pages.get(i).e().getLong("NOTIFICATION_TIME_INTERVALinitial_time");
-        long endTimeInMillis = pages.get(i).e().getLong("NOTIFICATION_TIME_INTERVALend_time");
+        long starTimeInMillis = pages.get(i).getData().getLong("NOTIFICATION_TIME_INTERVALinitial_time");
+        long endTimeInMillis = pages.get(i).getData().getLong("NOTIFICATION_TIME_INTERVALend_time");
 
         DateTime startTime = new DateTime(starTimeInMillis);
         DateTime endTime = new DateTime(endTimeInMillis);
@@ -206,11 +206,11 @@ public class QuickNotificationRule extends QuickRule {
 
 
         // "_" holds the package list, preset in createWizardPages from the current trigger.
-        ArrayList<String> packageNames = pages.get(j).e().getStringArrayList("_");
+        ArrayList<String> packageNames = pages.get(j).getData().getStringArrayList("_");
         trigger2.setNotificationPackages(packageNames);
 
         //Keep (remember) or not the selected apps
-        if (pages.get(j).e().getBoolean("remember_selection_key", false)) {
+        if (pages.get(j).getData().getBoolean("remember_selection_key", false)) {
 
             // Runs only when "remember_selection_key" is set. It stores the selection as a set
             // under "remember_app_filter_list", so duplicates collapse, and apply() writes

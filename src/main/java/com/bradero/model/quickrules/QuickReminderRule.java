@@ -130,7 +130,7 @@ public class QuickReminderRule extends QuickRule {
 		triggers.clear();
 		conditions.clear();
 		
-		Bundle bundle = pages.get(firstPageIndex).e();
+		Bundle bundle = pages.get(firstPageIndex).getData();
 		
 		String customText = bundle.getString("RuleQuickReminder:REMINDER_ITEM_TEXT_");
 		customMessageAction.setCustomText(customText);

@@ -139,7 +139,7 @@ public class QuickSmsRule extends QuickRule {
 		}
 		
 		ArrayList<Choice> splChoiceList = 
-				pages.get(firstPageIndex).e().
+				pages.get(firstPageIndex).getData().
 				getParcelableArrayList("SMS_OPTIONSchoice");
 		
 		// With no choices saved, no extra conditions are added.
@@ -153,19 +153,19 @@ public class QuickSmsRule extends QuickRule {
 		
 		// Keys are the item key plus a suffix ("_", "choice", "initial_time", "end_time"), so they
 		// must match the keys given on the page.
-		Place place = pages.get(firstPageIndex).e().getParcelable("SMS_LOCATION_OPTIONS_");
+		Place place = pages.get(firstPageIndex).getData().getParcelable("SMS_LOCATION_OPTIONS_");
 		atLocationCondition.setPlace(place, true);
 		
 		// Bundle.getLong returns 0 for a missing key, so a missing time is built from 0.
-		DateTime startTime = new org.joda.time.DateTime(pages.get(firstPageIndex).e().
+		DateTime startTime = new org.joda.time.DateTime(pages.get(firstPageIndex).getData().
 				getLong("SMS_TIME_INTERVALinitial_time"));
-		DateTime endTime = new org.joda.time.DateTime(pages.get(firstPageIndex).e().
+		DateTime endTime = new org.joda.time.DateTime(pages.get(firstPageIndex).getData().
 				getLong("SMS_TIME_INTERVALend_time"));
 		
 		timeIntervalCondition.setInterval(startTime, endTime);
 		
 		ArrayList<Choice> talkChoiceList = 
-			pages.get(firstPageIndex).e().
+			pages.get(firstPageIndex).getData().
 				getParcelableArrayList("SMS_TALK_BACKchoice");
 
 		// Cleared first so that deselecting talk-back removes an earlier task.

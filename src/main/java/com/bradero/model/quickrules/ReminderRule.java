@@ -61,30 +61,30 @@ public class ReminderRule extends QuickRule {
 		ReminderPage customOptionsPage = new ReminderPage(callbacks, page, this.type.getTitle());
 		
 		customOptionsPage.a(true);
-		customOptionsPage.e().putString("textReminder", this.customMessage.getCustomText());
+		customOptionsPage.getData().putString("textReminder", this.customMessage.getCustomText());
 		
 		// A repeat number of 60 is not written, so the page then has no "numRepeatReminder" entry.
 		if (this.timeTrigger.getInterval() != 60) {
-			customOptionsPage.e().putString("numRepeatReminder", Integer.toString(this.timeTrigger.getInterval()));
+			customOptionsPage.getData().putString("numRepeatReminder", Integer.toString(this.timeTrigger.getInterval()));
 		}
 		
-		customOptionsPage.e().putBoolean("deleteAfter", super.isMarked());
+		customOptionsPage.getData().putBoolean("deleteAfter", super.isMarked());
 		
 		// This maps the stored recurrence label back to its unit name, the reverse of the mapping
 		// in addWizardPages. The first match wins. A label matching none of the six leaves
 		// "typeRepeatReminder" unset.
 		if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_minute))) {
-			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_minute));
+			customOptionsPage.getData().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_minute));
 		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_hour))) {
-			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_hour));
+			customOptionsPage.getData().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_hour));
 		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_day))) {
-			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_day));
+			customOptionsPage.getData().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_day));
 		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_week))) {
-			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_week));
+			customOptionsPage.getData().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_week));
 		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_month))) {
-			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_month));			
+			customOptionsPage.getData().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_month));			
 		} else if (this.timeTrigger.getIntervalType().getRecurrenceLabel().equals(App.getContext().getString(StringResources.time_every_year))) {
-			customOptionsPage.e().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_year));
+			customOptionsPage.getData().putString("typeRepeatReminder", App.getContext().getString(StringResources.time_year));
 		} 
 		
 		result[0] = customOptionsPage;		
@@ -119,10 +119,10 @@ public class ReminderRule extends QuickRule {
 		
     	// The page at index belongs to the caller; this rule's two pages follow at index + 1 and
     	// index + 2.
-    	String remindText = all_pages.get(index + 1).e().getString("textReminder");
-    	String numRepeatStr = all_pages.get(index + 1).e().getString("numRepeatReminder");
-    	String typeRepeatStr = all_pages.get(index + 1).e().getString("typeRepeatReminder");
-    	Boolean deleteAfter = all_pages.get(index + 1).e().getBoolean("deleteAfter");
+    	String remindText = all_pages.get(index + 1).getData().getString("textReminder");
+    	String numRepeatStr = all_pages.get(index + 1).getData().getString("numRepeatReminder");
+    	String typeRepeatStr = all_pages.get(index + 1).getData().getString("typeRepeatReminder");
+    	Boolean deleteAfter = all_pages.get(index + 1).getData().getBoolean("deleteAfter");
     	String translatedRepeat;
     	
     	// Map the repeat unit to its recurrence label

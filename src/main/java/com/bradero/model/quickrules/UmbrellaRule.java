@@ -155,14 +155,14 @@ public class UmbrellaRule extends QuickRule {
     	index++;
 
     	this.triggers.clear();    	
-    	this.trigger = Trigger.create(TriggerType.fromId((((Choice) all_pages.get(index).e().getParcelable("RuleQuickUmbrella:TRIGGER_OPTIONSchoice")).b())));
+    	this.trigger = Trigger.create(TriggerType.fromId((((Choice) all_pages.get(index).getData().getParcelable("RuleQuickUmbrella:TRIGGER_OPTIONSchoice")).b())));
 	    
-    	boolean isRepeating = all_pages.get(index).e().getBoolean("RuleQuickUmbrella:TRIGGER_OPTIONSisRepeating");	    
+    	boolean isRepeating = all_pages.get(index).getData().getBoolean("RuleQuickUmbrella:TRIGGER_OPTIONSisRepeating");	    
     	// Defaults of every day, repeated 1 time, are written into the page before restoreState
     	// reads it. This overwrites whatever the page held.
     	if (!isRepeating) {
-    		all_pages.get(index).e().putString("RuleQuickUmbrella:TRIGGER_OPTIONStypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
-    		all_pages.get(index).e().putString("RuleQuickUmbrella:TRIGGER_OPTIONSnumRepeat", "1");
+    		all_pages.get(index).getData().putString("RuleQuickUmbrella:TRIGGER_OPTIONStypeRepeat", IntervalType.EVERY_DAY.getRecurrenceLabel());
+    		all_pages.get(index).getData().putString("RuleQuickUmbrella:TRIGGER_OPTIONSnumRepeat", "1");
     	}
     	this.trigger.restoreState("RuleQuickUmbrella:TRIGGER_OPTIONS", all_pages.get(index));
 

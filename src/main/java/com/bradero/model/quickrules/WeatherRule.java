@@ -138,14 +138,14 @@ public class WeatherRule extends QuickRule {
         this.triggers.clear();
         this.conditions.clear();
 
-        this.trigger = Trigger.create(TriggerType.fromId((((Choice) all_pages.get(index + 1).e()
+        this.trigger = Trigger.create(TriggerType.fromId((((Choice) all_pages.get(index + 1).getData()
                 .getParcelable("RuleQuickReminder:LOCATION_OPTIONSchoice")).b())));
         this.trigger.restoreState("RuleQuickReminder:LOCATION_OPTIONS", all_pages.get(index + 1));
         this.triggers.add(this.trigger);
 
         // The interval item stores both ends as longs under these keys.
-        DateTime startTime = new DateTime(all_pages.get(index + 1).e().getLong("RuleQuickReminder:TIME_INTERVALinitial_time"));
-        DateTime endTime = new DateTime(all_pages.get(index + 1).e().getLong("RuleQuickReminder:TIME_INTERVALend_time"));
+        DateTime startTime = new DateTime(all_pages.get(index + 1).getData().getLong("RuleQuickReminder:TIME_INTERVALinitial_time"));
+        DateTime endTime = new DateTime(all_pages.get(index + 1).getData().getLong("RuleQuickReminder:TIME_INTERVALend_time"));
 
         this.timeInterval.setInterval(startTime, endTime);
         this.conditions.add(this.timeInterval);

@@ -231,28 +231,28 @@ public class TriggerAtLocation extends Trigger {
 	public void saveState(String groupKey, Page page, Trigger mTrigger) {
 		TriggerAtLocation trigger = (TriggerAtLocation) mTrigger;
 
-		page.e().putParcelable(groupKey + "place_key", trigger.getPlace());
+		page.getData().putParcelable(groupKey + "place_key", trigger.getPlace());
 
-		page.e().putBoolean(groupKey + "isRepeating",
+		page.getData().putBoolean(groupKey + "isRepeating",
 				trigger.getTime().isRepeating());
 
-		page.e().putBoolean(groupKey + "timeElapsed",
+		page.getData().putBoolean(groupKey + "timeElapsed",
 				trigger.getTime().isTimeElapsed());
 		
-		page.e().putInt(groupKey + "daysOfWeek",
+		page.getData().putInt(groupKey + "daysOfWeek",
 				trigger.getTime().getWeekdays().mDays);
 
 		// A trigger that neither repeats nor has elapsed stores the no-repetition label and an
 		// empty count.
 		if (!trigger.getTime().isTimeElapsed() && !trigger.getTime().isRepeating()) {
-			page.e().putString(groupKey + "typeRepeat",
+			page.getData().putString(groupKey + "typeRepeat",
 					IntervalType.NO_REPETITION.getRecurrenceLabel());
-			page.e().putString(groupKey + "numRepeat", "");
+			page.getData().putString(groupKey + "numRepeat", "");
 		} else {
-			page.e().putString(
+			page.getData().putString(
 					groupKey + "typeRepeat",
 					trigger.getTime().getIntervalType().getRecurrenceLabel());
-			page.e().putString(groupKey + "numRepeat",
+			page.getData().putString(groupKey + "numRepeat",
 					Integer.toString(trigger.getTime().getInterval()));
 		}
 		
@@ -266,19 +266,19 @@ public class TriggerAtLocation extends Trigger {
 	public void restoreState(String groupKey, Page page) {
 
 		// place must be set before checkLocationSet, which dereferences it.
-		place = (Place) page.e().getParcelable(groupKey + "place_key");
+		place = (Place) page.getData().getParcelable(groupKey + "place_key");
 		checkLocationSet();
 
-		Boolean isRepeating = page.e().getBoolean(
+		Boolean isRepeating = page.getData().getBoolean(
 				groupKey + "isRepeating");
 
 		String interval = "1";
 		if (interval == null || interval.equals(""))
 			interval = "0";
-		String intervalType = page.e().getString(
+		String intervalType = page.getData().getString(
 				groupKey + "typeRepeat");
 		
-		int daysOfWeek= page.e().getInt(groupKey + "daysOfWeek");
+		int daysOfWeek= page.getData().getInt(groupKey + "daysOfWeek");
 
 		// The interval type is found by label, so it depends on the exact label saveState stored
 		// under typeRepeat.

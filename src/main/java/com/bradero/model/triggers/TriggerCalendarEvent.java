@@ -94,8 +94,8 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
     public void saveState(String prefix, Page bundle, Trigger condition) {
         // The interval goes into the bundle as text, and restoreState parses it back. Example key:
         // prefix "p1" gives "TriggerCalendarEventp1minutes_interval".
-        bundle.e().putString(TriggerCalendarEvent.buildPreferenceKey(prefix, "_"), ((TriggerCalendarEvent) condition).getEventTitle());
-        bundle.e().putString(TriggerCalendarEvent.buildPreferenceKey(prefix, "minutes_interval"), Integer.toString(((TriggerCalendarEvent) condition).getMinutesInterval()));
+        bundle.getData().putString(TriggerCalendarEvent.buildPreferenceKey(prefix, "_"), ((TriggerCalendarEvent) condition).getEventTitle());
+        bundle.getData().putString(TriggerCalendarEvent.buildPreferenceKey(prefix, "minutes_interval"), Integer.toString(((TriggerCalendarEvent) condition).getMinutesInterval()));
     }
 
     public static final String buildPreferenceKey(String prefix, String key) {
@@ -118,9 +118,9 @@ public class TriggerCalendarEvent extends Trigger implements TriggerBundleStore 
 
     @Override
     public void restoreState(String prefix, Page bundle) {
-        this.eventTitle = bundle.e().getString(TriggerCalendarEvent.buildPreferenceKey(prefix, "_"));
+        this.eventTitle = bundle.getData().getString(TriggerCalendarEvent.buildPreferenceKey(prefix, "_"));
 
-        String minutesString = bundle.e().getString(TriggerCalendarEvent.buildPreferenceKey(prefix, "minutes_interval"));
+        String minutesString = bundle.getData().getString(TriggerCalendarEvent.buildPreferenceKey(prefix, "minutes_interval"));
         // A missing or empty string keeps the current interval. A non-numeric string makes
         // parseInt throw NumberFormatException.
         if (!TextUtils.isEmpty(minutesString))

@@ -407,38 +407,38 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     @Deprecated
     public void saveToBundle(Page bundle)
     {
-        bundle.e().putLong("date", dateToRun.getMillis());
-        bundle.e().putBoolean("isRepeating", isRepeating());
-        bundle.e().putBoolean("timeElapsed", timeElapsed);
-        bundle.e().putInt("daysOfWeek", weekdays.mDays);
+        bundle.getData().putLong("date", dateToRun.getMillis());
+        bundle.getData().putBoolean("isRepeating", isRepeating());
+        bundle.getData().putBoolean("timeElapsed", timeElapsed);
+        bundle.getData().putInt("daysOfWeek", weekdays.mDays);
 
         // A one-time trigger stores the NO_REPETITION label and an empty count. Restoring turns
         // the empty count back into 0.
         if(timeElapsed || isRepeating()) {
-            bundle.e().putString("typeRepeat", repetition.getRecurrenceLabel());
-            bundle.e().putString("numRepeat", Integer.toString(interval));
+            bundle.getData().putString("typeRepeat", repetition.getRecurrenceLabel());
+            bundle.getData().putString("numRepeat", Integer.toString(interval));
         }
         else {
-            bundle.e().putString("typeRepeat", IntervalType.NO_REPETITION.getRecurrenceLabel());
-            bundle.e().putString("numRepeat", "");
+            bundle.getData().putString("typeRepeat", IntervalType.NO_REPETITION.getRecurrenceLabel());
+            bundle.getData().putString("numRepeat", "");
         }
     }
 
     @Deprecated
     public void restoreFromBundle(Page[] pages)
     {
-        DateTime date = new DateTime(pages[0].e().getLong("date"));
-        Boolean repeating = pages[0].e().getBoolean("isRepeating");
-        timeElapsed = pages[0].e().getBoolean("timeElapsed");
-        String strRepeat = pages[0].e().getString("numRepeat");
+        DateTime date = new DateTime(pages[0].getData().getLong("date"));
+        Boolean repeating = pages[0].getData().getBoolean("isRepeating");
+        timeElapsed = pages[0].getData().getBoolean("timeElapsed");
+        String strRepeat = pages[0].getData().getString("numRepeat");
 
         // An empty or missing count becomes "0". A non-numeric count makes Integer.valueOf throw
         // NumberFormatException.
         if (strRepeat == null || strRepeat.equals(""))
             strRepeat = "0";
 
-        String strType = pages[0].e().getString("typeRepeat");
-        int weekdays = pages[0].e().getInt("daysOfWeek");
+        String strType = pages[0].getData().getString("typeRepeat");
+        int weekdays = pages[0].getData().getInt("daysOfWeek");
 
         setRepetition(IntervalType.fromLabel(strType), Integer.valueOf(strRepeat));
         setRepeating(repeating);
@@ -461,34 +461,34 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
     @Override
     public void saveState(String prefix, Page bundle, Trigger condition) {
         // Keys are the prefix plus the name with no separator, e.g. prefix "c0" gives "c0date".
-        bundle.e().putLong(prefix + "date", ((TriggerTime) condition).getDateToRun().getMillis());
-        bundle.e().putBoolean(prefix + "isRepeating", ((TriggerTime) condition).isRepeating());
-        bundle.e().putBoolean(prefix + "timeElapsed", ((TriggerTime) condition).isTimeElapsed());
-        bundle.e().putInt(prefix + "daysOfWeek", ((TriggerTime) condition).getWeekdays().mDays);
+        bundle.getData().putLong(prefix + "date", ((TriggerTime) condition).getDateToRun().getMillis());
+        bundle.getData().putBoolean(prefix + "isRepeating", ((TriggerTime) condition).isRepeating());
+        bundle.getData().putBoolean(prefix + "timeElapsed", ((TriggerTime) condition).isTimeElapsed());
+        bundle.getData().putInt(prefix + "daysOfWeek", ((TriggerTime) condition).getWeekdays().mDays);
 
         if(((TriggerTime) condition).isTimeElapsed() || ((TriggerTime) condition).isRepeating()) {
-            bundle.e().putString(prefix + "typeRepeat", ((TriggerTime) condition).getIntervalType().getRecurrenceLabel());
-            bundle.e().putString(prefix + "numRepeat", Integer.toString(((TriggerTime) condition).getInterval()));
+            bundle.getData().putString(prefix + "typeRepeat", ((TriggerTime) condition).getIntervalType().getRecurrenceLabel());
+            bundle.getData().putString(prefix + "numRepeat", Integer.toString(((TriggerTime) condition).getInterval()));
         }
 
         else {
-            bundle.e().putString(prefix + "typeRepeat", IntervalType.NO_REPETITION.getRecurrenceLabel());
-            bundle.e().putString(prefix + "numRepeat", "");
+            bundle.getData().putString(prefix + "typeRepeat", IntervalType.NO_REPETITION.getRecurrenceLabel());
+            bundle.getData().putString(prefix + "numRepeat", "");
         }
     }
 
     @Override
     public void restoreState(String prefix, Page bundle) {
-        DateTime date = new DateTime(bundle.e().getLong(prefix + "date"));
-        Boolean repeating = bundle.e().getBoolean(prefix + "isRepeating");
-        timeElapsed = bundle.e().getBoolean(prefix + "timeElapsed");
-        String strRepeat = bundle.e().getString(prefix + "numRepeat");
+        DateTime date = new DateTime(bundle.getData().getLong(prefix + "date"));
+        Boolean repeating = bundle.getData().getBoolean(prefix + "isRepeating");
+        timeElapsed = bundle.getData().getBoolean(prefix + "timeElapsed");
+        String strRepeat = bundle.getData().getString(prefix + "numRepeat");
 
         if (strRepeat == null || strRepeat.equals(""))
             strRepeat = "0";
 
-        String strType = bundle.e().getString(prefix + "typeRepeat");
-        int weekdays = bundle.e().getInt(prefix + "daysOfWeek");
+        String strType = bundle.getData().getString(prefix + "typeRepeat");
+        int weekdays = bundle.getData().getInt(prefix + "daysOfWeek");
 
         setRepetition(IntervalType.fromLabel(strType), Integer.valueOf(strRepeat));
         setRepeating(repeating);
@@ -496,9 +496,9 @@ public class TriggerTime extends Trigger implements TriggerBundleStore
         setDateToRun(date);
 
         // A negative position skips Constants.saveTime.
-        int pos = bundle.e().getInt(prefix + "key_day_time_position");
+        int pos = bundle.getData().getInt(prefix + "key_day_time_position");
         if (pos >= 0) {
-            long dateValue = bundle.e().getLong(prefix + "key_day_time_value");
+            long dateValue = bundle.getData().getLong(prefix + "key_day_time_value");
             LocalTime time = new LocalTime(new DateTime(dateValue));
             Constants.saveTime(pos, time);
         }

@@ -65,8 +65,8 @@ public class MultipleChoiceEditFragment extends Fragment {
                 choicesResult.add(choice1);
             }
         }
-        page.e().putParcelableArrayList("choice", choicesResult);
-        page.e().putStringArrayList("_", tags);
+        page.getData().putParcelableArrayList("choice", choicesResult);
+        page.getData().putStringArrayList("_", tags);
     }
 
     public static MultipleChoiceEditFragment newInstance(String key) {
@@ -92,7 +92,7 @@ public class MultipleChoiceEditFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup container, Bundle bundle) {
         View view = layoutinflater.inflate(LayoutRes.fragment_custom_edit, container, false);
-        ((TextView) view.findViewById(ViewIds.title_edit)).setText(page.f());
+        ((TextView) view.findViewById(ViewIds.title_edit)).setText(page.getTitle());
 
         final ViewGroup viewGroup = (ViewGroup) view.findViewById(ViewIds.custom_fragment);
         // One view per choice, index-aligned with choices. saveSelection relies on both having the
@@ -124,7 +124,7 @@ public class MultipleChoiceEditFragment extends Fragment {
             public void run() {
                 // An absent or empty saved list leaves every row unchecked as set above. Matching
                 // is by label, so duplicate labels in choices are all checked together.
-                ArrayList<String> savedSet = page.e().getStringArrayList("_");
+                ArrayList<String> savedSet = page.getData().getStringArrayList("_");
                 if (savedSet != null && savedSet.size() != 0) {
                     HashSet<String> savedHashSet = new HashSet<String>(savedSet);
                     for (int i = 0; i < choices.size(); i++)

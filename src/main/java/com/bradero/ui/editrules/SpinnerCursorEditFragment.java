@@ -61,7 +61,7 @@ public class SpinnerCursorEditFragment extends Fragment implements CursorListene
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View view = layoutinflater.inflate(LayoutRes.fragment_custom_edit, viewgroup, false);
-        ((TextView)view.findViewById(ViewIds.title_edit)).setText(page.f());
+        ((TextView)view.findViewById(ViewIds.title_edit)).setText(page.getTitle());
         ViewGroup customFragment = (ViewGroup) view.findViewById(ViewIds.custom_fragment);
         spinner = (Spinner) layoutinflater.inflate(LayoutRes.custom_item_spinner, customFragment, false);
         spinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
@@ -73,13 +73,13 @@ public class SpinnerCursorEditFragment extends Fragment implements CursorListene
                 // restore to match.
                 Cursor cursor = (Cursor) adapter.getItem(i);
                 String s = cursor.getString(cursor.getColumnIndex("title"));
-                page.e().putString("_", s);
+                page.getData().putString("_", s);
                 Choice choice = cursorPage.a(i);
                 cursorPage.a(choice);
                 // With a null choice the "_" text is still recorded, while any earlier "choice"
                 // entry stays in place.
                 if(choice != null) {
-                    page.e().putParcelable("choice", choice);
+                    page.getData().putParcelable("choice", choice);
                 }
             }
 
@@ -102,7 +102,7 @@ public class SpinnerCursorEditFragment extends Fragment implements CursorListene
 
             @Override
             public void run() {
-                String s = page.e().getString("_");
+                String s = page.getData().getString("_");
                 for (int i = 0; i < cursorPage.p(); i++) {
                     if (!cursorPage.a(i).a().equals(s)) {
                         continue;

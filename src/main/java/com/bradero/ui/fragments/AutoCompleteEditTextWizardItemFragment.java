@@ -69,7 +69,7 @@ public class AutoCompleteEditTextWizardItemFragment extends AbstractWizardItemFr
 
         editText = (AutoCompleteTextView) inflater.inflate(
                 LayoutRes.custom_item_autocomplete_edittext, customFragment, false);
-        editText.setText(page.e().getString(item.getKey() + "_"));
+        editText.setText(page.getData().getString(item.getKey() + "_"));
 
         if (autoItem != null) {
             editText.setImeOptions(autoItem.getImeOptions());
@@ -115,10 +115,10 @@ public class AutoCompleteEditTextWizardItemFragment extends AbstractWizardItemFr
             @Override
             public void afterTextChanged(Editable s) {
                 // Each edit is stored at once under the same key the field was filled from, and
-                // then page.d() is called.
-                page.e()
+                // then page.notifyDataChanged() is called.
+                page.getData()
                         .putString(item.getKey() + "_", s != null ? s.toString() : null);
-                page.d();
+                page.notifyDataChanged();
             }
         });
 

@@ -108,7 +108,7 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 			@SuppressWarnings("unchecked")
 			@Override
 			public void run() {
-				ArrayList<String> textValues = page.e().getStringArrayList(item.getKey() + "_");
+				ArrayList<String> textValues = page.getData().getStringArrayList(item.getKey() + "_");
 
 				if (textValues != null && textValues.size() != 0) {
 					Set<String> selectedValues = new HashSet<String>(textValues);
@@ -166,9 +166,9 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 		}
 		// Both lists are rewritten in full on every click. Unchecking all stores empty lists
 		// rather than removing the keys.
-		page.e().putParcelableArrayList(item.getKey() + "choice", results);
-		page.e().putStringArrayList(item.getKey() + "_", textResults);
-		page.d();
+		page.getData().putParcelableArrayList(item.getKey() + "choice", results);
+		page.getData().putStringArrayList(item.getKey() + "_", textResults);
+		page.notifyDataChanged();
 	}
 
 }

@@ -68,7 +68,7 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 			public void onClick(View v) {
 				// The dialog gets the stored hashtag, which is null if none has been saved, and
 				// reports the choice through onTextSelected.
-				PickCalendarHashtagDialogFragment.newInstance(page.e().getString(item.getKey() + "_"),
+				PickCalendarHashtagDialogFragment.newInstance(page.getData().getString(item.getKey() + "_"),
 						PickCalendarHashtagWizardItemFragment.this).show(getChildFragmentManager(), "pick_hashtag_fragment");
 			}
 
@@ -94,7 +94,7 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 		// A null or empty result is ignored, so the stored value and the button text stay as they
 		// were. A pick cannot clear the step.
 		if (!TextUtils.isEmpty(text)) {
-			page.e().putString(item.getKey() + "_", text);
+			page.getData().putString(item.getKey() + "_", text);
 			hashtagButton.setText(text);
 		}
 	}

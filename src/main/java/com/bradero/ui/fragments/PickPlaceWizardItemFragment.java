@@ -60,7 +60,7 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment impl
 		placeView = (PickPlaceTextView) inflater.inflate(LayoutRes.custom_item_pick_place_button, fragmentContainer, false);
 		// Passing the stored place, null if none is saved, lets an earlier choice show again when
 		// the view is recreated.
-		placeView.setup(getChildFragmentManager(), (Place) page.e().getParcelable(item.getKey() + "_"), placePage.getPlaces(), this);
+		placeView.setup(getChildFragmentManager(), (Place) page.getData().getParcelable(item.getKey() + "_"), placePage.getPlaces(), this);
 
 		fragmentContainer.addView(placeView);
 
@@ -82,7 +82,7 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment impl
 		// Null and PLACE_TYPE_NULL selections are ignored and the previous place stays stored, so
 		// a pick can never clear the step.
 		if (place != null && place.getPlaceType() != PlaceType.PLACE_TYPE_NULL) {
-			page.e().putParcelable(item.getKey() + "_", place);
+			page.getData().putParcelable(item.getKey() + "_", place);
 			placeView.setSelectedPlace(place);
 		}
 	}

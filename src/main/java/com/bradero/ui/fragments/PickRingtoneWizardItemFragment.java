@@ -80,7 +80,7 @@ public class PickRingtoneWizardItemFragment extends AbstractWizardItemFragment {
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
 
-		String value = page.e().getString(item.getKey() + "_");
+		String value = page.getData().getString(item.getKey() + "_");
 		if (!TextUtils.isEmpty(value) && !"silent_ringtone_key".equals(value)) {
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(value));
 		}
@@ -101,9 +101,9 @@ public class PickRingtoneWizardItemFragment extends AbstractWizardItemFragment {
 
 		// No URI picked means the silent choice.
 		Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-		page.e().putString(item.getKey() + "_", uri == null ? "silent_ringtone_key" : uri.toString());
-		page.e().putInt(item.getKey() + "ringtone_type_key", 0);
-		page.d();
+		page.getData().putString(item.getKey() + "_", uri == null ? "silent_ringtone_key" : uri.toString());
+		page.getData().putInt(item.getKey() + "ringtone_type_key", 0);
+		page.notifyDataChanged();
 
 		if (ringtoneButton != null) {
 			ringtoneButton.setText(getRingtoneTitle());
@@ -115,13 +115,13 @@ public class PickRingtoneWizardItemFragment extends AbstractWizardItemFragment {
 	 * there is none.
 	 */
 	private String getRingtoneTitle() {
-		String value = page.e().getString(item.getKey() + "_");
+		String value = page.getData().getString(item.getKey() + "_");
 		if ("silent_ringtone_key".equals(value)) {
 			return App.getContext().getString(Resources.getSystem().getIdentifier("ringtone_silent", "string", "android"));
 		}
 		if (!TextUtils.isEmpty(value)) {
 			String title = new RingtoneUtils(App.getContext(), Uri.parse(value),
-					page.e().getInt(item.getKey() + "ringtone_type_key")).getTitle();
+					page.getData().getInt(item.getKey() + "ringtone_type_key")).getTitle();
 			if (!TextUtils.isEmpty(title)) {
 				return title;
 			}

@@ -97,9 +97,9 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
                     Choice choice = item.findChoice(label);
                     // Both the Choice and its label are stored, but the restore step below reads
                     // only the label.
-                    page.e().putParcelable(item.getKey() + "choice" , choice);
-                    page.e().putString(item.getKey() + "_", label);
-                    page.d();
+                    page.getData().putParcelable(item.getKey() + "choice" , choice);
+                    page.getData().putString(item.getKey() + "_", label);
+                    page.notifyDataChanged();
                     if (listener != null) {
                         listener.onCancel();
                     }
@@ -116,7 +116,7 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String label = page.e().getString(item.getKey() + "_");
+                String label = page.getData().getString(item.getKey() + "_");
                 // With no stored label nothing is checked and the listener is not called.
                 if (!TextUtils.isEmpty(label)) {
                     for (int i = 0; i < labels.size(); i++) {

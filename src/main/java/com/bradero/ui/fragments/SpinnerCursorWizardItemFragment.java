@@ -62,12 +62,12 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Cursor row = (Cursor) adapter.getItem(position);
                 String label = row.getString(row.getColumnIndexOrThrow("title"));
-                page.e().putString(item.getKey() + "_", label);
+                page.getData().putString(item.getKey() + "_", label);
                 // A null Choice leaves whatever was stored earlier under the "choice" key in
                 // place.
                 Choice choice = cursorPage.getChoice(position);
                 if (choice != null) {
-                    page.e().putParcelable(item.getKey() + "choice", choice);
+                    page.getData().putParcelable(item.getKey() + "choice", choice);
                 }
             }
 
@@ -112,7 +112,7 @@ public class SpinnerCursorWizardItemFragment extends AbstractWizardItemFragment 
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String label = page.e().getString(item.getKey() + "_");
+                String label = page.getData().getString(item.getKey() + "_");
                 for (int i=0; i<cursorPage.getCount(); i++) {
                     String cursorLabel = cursorPage.getChoice(i).a();
                     if (cursorLabel.equals(label)) {

@@ -87,8 +87,8 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
 
         // Both times are read back as milliseconds under itemKey-prefixed keys, the same keys the
         // setters write.
-        initialTime = new DateTime(page.e().getLong(itemKey + "initial_time"));
-        endTime = new DateTime(page.e().getLong(itemKey + "end_time"));
+        initialTime = new DateTime(page.getData().getLong(itemKey + "initial_time"));
+        endTime = new DateTime(page.getData().getLong(itemKey + "end_time"));
 
         updateTimeLabels(initialTime.getMillis(), endTime.getMillis());
 
@@ -110,7 +110,7 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
         initialTime = new DateTime(time);
 
         // Stored as milliseconds from Date.getTime(), matching the getLong read in onCreateView.
-        page.e().putLong(itemKey + "initial_time", time.getTime());
+        page.getData().putLong(itemKey + "initial_time", time.getTime());
         updateTimeLabels(dateTime.getMillis(), endTime.getMillis());
     }
 
@@ -127,7 +127,7 @@ public class TimeIntervalWizardItemFragment extends AbstractWizardItemFragment i
 
         endTime = new DateTime(time);
 
-        page.e().putLong(itemKey + "end_time", time.getTime());
+        page.getData().putLong(itemKey + "end_time", time.getTime());
         updateTimeLabels(initialTime.getMillis(), dateTime.getMillis());
     }
 

@@ -73,21 +73,21 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
     private TriggerListener triggerListener = new TriggerListener() {
         @Override
         public void onRepeatChanged(Boolean repeat, String typeRepeat) {
-            page.e().putBoolean(itemKey + "isRepeating", repeat);
-            page.e().putString(itemKey + "typeRepeat", typeRepeat);
-            page.d();
+            page.getData().putBoolean(itemKey + "isRepeating", repeat);
+            page.getData().putString(itemKey + "typeRepeat", typeRepeat);
+            page.notifyDataChanged();
         }
 
         @Override
         public void onNumRepeatChanged(Editable text) {
-            page.e().putString(itemKey + "numRepeat",
+            page.getData().putString(itemKey + "numRepeat",
                     text != null ? text.toString() : null);
-            page.d();
+            page.notifyDataChanged();
         }
 
         @Override
         public void onDaysOfWeekChanged(WeekdayMask days) {
-            page.e().putInt(itemKey + "daysOfWeek",
+            page.getData().putInt(itemKey + "daysOfWeek",
                     days.a());
         }
 
@@ -124,7 +124,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
                         timeChosen.getHourOfDay(),
                         timeChosen.getMinuteOfHour());
                 selectedTime = dateTimeChosen.getMillis();
-                page.e().putLong(itemKey + "date", selectedTime);
+                page.getData().putLong(itemKey + "date", selectedTime);
             }
         }
 
@@ -160,7 +160,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
                         dateTimeChosen.getSecondOfMinute());
 
                 selectedTime = dateTimeChosen.getMillis();
-                page.e().putLong(itemKey + "date", selectedTime);
+                page.getData().putLong(itemKey + "date", selectedTime);
             }
         }
 
@@ -174,11 +174,11 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
             // Stores selectedTime, not the dayTime argument. The value -1 marks both keys as
             // unset.
             if (started) {
-                page.e().putLong(itemKey + "key_day_time_value", selectedTime);
-                page.e().putInt(itemKey + "key_day_time_position", daytimePosition);
+                page.getData().putLong(itemKey + "key_day_time_value", selectedTime);
+                page.getData().putInt(itemKey + "key_day_time_position", daytimePosition);
             } else {
-                page.e().putLong(itemKey + "key_day_time_value", -1);
-                page.e().putInt(itemKey + "key_day_time_position", -1);
+                page.getData().putLong(itemKey + "key_day_time_value", -1);
+                page.getData().putInt(itemKey + "key_day_time_position", -1);
             }
         }
     };
@@ -234,10 +234,10 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
                                                              // Saved under the item key plus "_".
                                                              // restoreSpinnerSelection reads the same key to
                                                              // reselect the row.
-                                                             page.e().putString(TriggerOptionsWizardItemFragment.this.item.getKey() + "_", data);
+                                                             page.getData().putString(TriggerOptionsWizardItemFragment.this.item.getKey() + "_", data);
                                                              Choice choice = triggerPage.getChoice(position);
                                                              if (choice != null) {
-                                                                 page.e().putParcelable(TriggerOptionsWizardItemFragment.this.item.getKey() + "choice", choice);
+                                                                 page.getData().putParcelable(TriggerOptionsWizardItemFragment.this.item.getKey() + "choice", choice);
                                                              }
 
 
@@ -263,7 +263,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
             triggerFragments = new TriggerFragment[triggerPage.getTriggers().size()];
             triggerFragments[0] = triggerPage.getTriggers().get(0).createFragment(itemKey, key);
             triggerFragments[0].setTriggerListener(triggerListener);
-            selectedTime = page.e().getLong(itemKey + "date");
+            selectedTime = page.getData().getLong(itemKey + "date");
 
             // The first trigger's fragment is shown initially in custom_fragment.
             getChildFragmentManager().beginTransaction()
@@ -310,7 +310,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                String dataAsked = page.e().getString(item.getKey() + "_");
+                String dataAsked = page.getData().getString(item.getKey() + "_");
                 for (int i = 0; i < triggerPage.getCount(); i++) {
                     if (triggerPage.getChoice(i).a().equals(dataAsked)) {
                         triggerSpinner.setSelection(i);
@@ -372,7 +372,7 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
             dateView.setText(AndroidUtils.getDateFormat(getActivity()).format(selectedTime));
         if (timeView != null)
             timeView.setText(AndroidUtils.getTimeFormat(getActivity()).format(selectedTime));
-        page.e().putLong(itemKey + "date", date.getTime());
+        page.getData().putLong(itemKey + "date", date.getTime());
         timeTriggerView = (TimeTriggerView) triggerFragments[0].getView().findViewById(ViewIds.time_trigger_view1);
         timeTriggerView.a(selectedTime, false);
     }
@@ -382,10 +382,10 @@ public class TriggerOptionsWizardItemFragment extends AbstractWizardItemFragment
         // A null result is ignored and the previous place is kept.
         if (place != null) {
             this.place = place;
-            page.e().putParcelable(itemKey + "place_key", place);
+            page.getData().putParcelable(itemKey + "place_key", place);
             locationTriggerView = (LocationTriggerView) triggerFragments[0].getView().findViewById(ViewIds.location_trigger_view1);
             locationTriggerView.setPlace(place);
-            page.d();
+            page.notifyDataChanged();
         }
     }
 

@@ -37,13 +37,13 @@ public class TriggerCalendarEventFragment extends TriggerFragment implements Str
 
         // Button that opens the hashtag picker dialog. It shows the stored hashtag, if any.
         hashtagButton = (Button) inflater.inflate(LayoutRes.custom_item_button_as_spinner, layout, false);
-        String hashtag = page.e().getString(hashtagKey);
+        String hashtag = page.getData().getString(hashtagKey);
         hashtagButton.setText(TextUtils.isEmpty(hashtag)
                 ? getString(StringResources.pick_calendar_hashtag_spinner_title) : hashtag);
         hashtagButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickCalendarHashtagDialogFragment.newInstance(page.e().getString(hashtagKey),
+                PickCalendarHashtagDialogFragment.newInstance(page.getData().getString(hashtagKey),
                         TriggerCalendarEventFragment.this).show(getFragmentManager(), "pick_hashtag_fragment");
             }
         });
@@ -53,7 +53,7 @@ public class TriggerCalendarEventFragment extends TriggerFragment implements Str
         EditText minutesText = new EditText(getActivity());
         minutesText.setInputType(InputType.TYPE_CLASS_NUMBER);
         minutesText.setHint(getString(StringResources.time_minute));
-        minutesText.setText(page.e().getString(minutesKey));
+        minutesText.setText(page.getData().getString(minutesKey));
         minutesText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -65,8 +65,8 @@ public class TriggerCalendarEventFragment extends TriggerFragment implements Str
 
             @Override
             public void afterTextChanged(Editable text) {
-                page.e().putString(minutesKey, text.toString());
-                page.d();
+                page.getData().putString(minutesKey, text.toString());
+                page.notifyDataChanged();
             }
         });
         layout.addView(minutesText);
@@ -78,9 +78,9 @@ public class TriggerCalendarEventFragment extends TriggerFragment implements Str
     public void onTextSelected(String text) {
         // An empty result keeps the stored hashtag.
         if (!TextUtils.isEmpty(text)) {
-            page.e().putString(TriggerCalendarEvent.buildPreferenceKey(itemKey, "_"), text);
+            page.getData().putString(TriggerCalendarEvent.buildPreferenceKey(itemKey, "_"), text);
             hashtagButton.setText(text);
-            page.d();
+            page.notifyDataChanged();
         }
     }
 }

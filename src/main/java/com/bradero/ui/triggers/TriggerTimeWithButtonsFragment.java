@@ -23,7 +23,7 @@ public class TriggerTimeWithButtonsFragment extends TriggerFragment {
 
         // The fields start from the values TriggerTime.saveState wrote under the item key, and the
         // recurrence labels are the step's options.
-        Bundle data = page.e();
+        Bundle data = page.getData();
         timeTriggerView.setRepeat(((TriggerOptionsWizardItem) page.c(itemKey)).getOptions(),
                 data.getString(itemKey + "typeRepeat"), data.getString(itemKey + "numRepeat"),
                 data.getInt(itemKey + "daysOfWeek"));

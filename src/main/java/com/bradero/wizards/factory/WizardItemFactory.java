@@ -35,8 +35,8 @@ public class WizardItemFactory {
 	public PickRingtoneWizardItem createRingtoneItem(Page wizardPage, String id, String title, int icon, int ringtoneType, String value) {
 		
 		PickRingtoneWizardItem ringToneItem = new PickRingtoneWizardItem(wizardPage, id, title, icon);
-		wizardPage.e().putString(id + "_", value);
-		wizardPage.e().putInt(id + "ringtone_type_key", ringtoneType);
+		wizardPage.getData().putString(id + "_", value);
+		wizardPage.getData().putInt(id + "ringtone_type_key", ringtoneType);
 		return ringToneItem;
 	}
 	
@@ -44,7 +44,7 @@ public class WizardItemFactory {
 			Place place, PlaceGroup[] options) {
 		
 		PickPlaceWizardItem placeItem = new PickPlaceWizardItem(wizardPage, id, title, icon, options);
-        wizardPage.e().putParcelable(id + "_", place);
+        wizardPage.getData().putParcelable(id + "_", place);
 		return placeItem;
 	}
 	
@@ -53,8 +53,8 @@ public class WizardItemFactory {
 		
 		AutoCompleteTextWizardItem autoCompleteItem = new AutoCompleteTextWizardItem(wizardPage, id, title, icon, imeOptions, hint);
 		// Free text is wrapped in a Choice with id 0. Both keys hold the same text.
-		wizardPage.e().putParcelable(id +"choice", new Choice(0, value));
-        wizardPage.e().putString(id +"_", value);
+		wizardPage.getData().putParcelable(id +"choice", new Choice(0, value));
+        wizardPage.getData().putString(id +"_", value);
 		return autoCompleteItem;
 	}
 	
@@ -65,8 +65,8 @@ public class WizardItemFactory {
 		TimeIntervalWizardItem timeIntervalItem = new TimeIntervalWizardItem(wizardPage, id, title, DrawableIds.ic_action_time_interval);
 		// initialTime and endTime must not be null, because both are stored as longs read through
 		// c().
-		wizardPage.e().putLong(id + "initial_time", initialTime.getMillis());
-		wizardPage.e().putLong(id + "end_time", endTime.getMillis());
+		wizardPage.getData().putLong(id + "initial_time", initialTime.getMillis());
+		wizardPage.getData().putLong(id + "end_time", endTime.getMillis());
 		return timeIntervalItem;
 	}
 	
@@ -104,8 +104,8 @@ public class WizardItemFactory {
 				selectedChoice = choice;
 		}
 		wizardItem.setCursor(cursor);
-		wizardPage.e().putParcelable(id + "choice", selectedChoice);
-        wizardPage.e().putString(id + "_", selectedChoice.a());
+		wizardPage.getData().putParcelable(id + "choice", selectedChoice);
+        wizardPage.getData().putString(id + "_", selectedChoice.a());
 		return wizardItem;
 	}
 	
@@ -127,8 +127,8 @@ public class WizardItemFactory {
 			}
 		}
         // Both lists are stored even when empty, for example when selectedChoices is null.
-        wizardPage.e().putParcelableArrayList(id +"choice", selectedChoicesParcelable);
-        wizardPage.e().putStringArrayList(id +"_", selection);
+        wizardPage.getData().putParcelableArrayList(id +"choice", selectedChoicesParcelable);
+        wizardPage.getData().putStringArrayList(id +"_", selection);
 		return multipleChoiceWizardItem;
 	}
 
@@ -153,8 +153,8 @@ public class WizardItemFactory {
 			// The copy carries h() from the selection. The copies made for the multi-choice items
 			// do not.
 			defaultChoice.a(selection.h());
-			wizardPage.e().putParcelable(id + "choice", defaultChoice);
-			wizardPage.e().putString(id + "_", defaultValue);
+			wizardPage.getData().putParcelable(id + "choice", defaultChoice);
+			wizardPage.getData().putString(id + "_", defaultValue);
 		}
 		return wizardItem;
 	}
@@ -176,8 +176,8 @@ public class WizardItemFactory {
 				}
 			}
 		}
-        wizardPage.e().putParcelableArrayList(id +"choice", defaultChoices);
-        wizardPage.e().putStringArrayList(id +"_", defaultValues);
+        wizardPage.getData().putParcelableArrayList(id +"choice", defaultChoices);
+        wizardPage.getData().putStringArrayList(id +"_", defaultValues);
 		return checkListItem;
 		
 	}

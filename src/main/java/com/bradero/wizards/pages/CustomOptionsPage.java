@@ -30,7 +30,7 @@ public class CustomOptionsPage extends Page{
 
 	@Override
 	public Fragment a() {
-		return CustomOptionsWizardFragment.newInstance(l());
+		return CustomOptionsWizardFragment.newInstance(getKey());
 	}
 
 	

@@ -21,7 +21,7 @@ public class OptionsPage extends Page{
 
 	@Override
 	public Fragment a() {
-		return CustomOptionsWizardFragment.newInstance(l());
+		return CustomOptionsWizardFragment.newInstance(getKey());
 	}
 
 	

@@ -47,7 +47,7 @@ public class SelectMultipleAppsPage extends SingleFixedChoicePage{
 
 	@Override
 	public Fragment a() {
-		return SelectMultipleAppsFragment.newInstance(l());
+		return SelectMultipleAppsFragment.newInstance(getKey());
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class SelectMultipleAppsPage extends SingleFixedChoicePage{
 			}
 		}
 			
-		summary.add(new ReviewItem(f(), output.toString(), l()));
+		summary.add(new ReviewItem(getTitle(), output.toString(), getKey()));
 	}
 
 	
@@ -72,7 +72,7 @@ public class SelectMultipleAppsPage extends SingleFixedChoicePage{
 	@Override
 	public Boolean a_() {
 		// When no "skip" flag is stored, the page is not skipped.
-		Boolean skip = e().getBoolean("skip");
+		Boolean skip = getData().getBoolean("skip");
 		if(skip == null) return false;
 		else return skip;
 	}

@@ -36,7 +36,7 @@ public class AutoCompleteTextWizardItem extends BaseWizardItem {
     public boolean isValid() {
         // An unfinished item is always valid. Once completed, the text under key + "_" must be
         // non-null and non-empty.
-        return !getCompleted() || !TextUtils.isEmpty(page.e().getString(key + "_"));
+        return !getCompleted() || !TextUtils.isEmpty(page.getData().getString(key + "_"));
     }
 
     public int getImeOptions() {

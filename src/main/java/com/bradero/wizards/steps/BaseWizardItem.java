@@ -49,7 +49,7 @@ public abstract class BaseWizardItem {
     }
 
     public String getPageTitle() {
-        return page.l();
+        return page.getKey();
     }
 
     public String getTitle() {

@@ -59,7 +59,7 @@ public class MultipleChoiceWizardItem extends BaseWizardItem {
         // An unfinished item is always valid. Once completed, the list under key + "_" must hold
         // at least one entry.
         return !getCompleted() ||
-                (page.e().getStringArrayList(key + "_") != null
-                        && !page.e().getStringArrayList(key + "_").isEmpty());
+                (page.getData().getStringArrayList(key + "_") != null
+                        && !page.getData().getStringArrayList(key + "_").isEmpty());
     }
 }

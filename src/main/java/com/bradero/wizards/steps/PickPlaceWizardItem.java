@@ -26,7 +26,7 @@ public class PickPlaceWizardItem extends BaseWizardItem {
     public boolean isValid() {
         // Ignores the completed flag. The step is valid only once a value is stored under key +
         // "_".
-        return page.e().getParcelable(key + "_") != null;
+        return page.getData().getParcelable(key + "_") != null;
     }
 
     public PlaceGroup[] getPlaces() {

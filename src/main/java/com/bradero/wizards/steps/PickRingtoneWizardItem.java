@@ -23,7 +23,7 @@ public class PickRingtoneWizardItem extends BaseWizardItem {
     public boolean isValid() {
         // Ignores the completed flag. A non-null, non-empty string must be stored under key + "_"
         // before the step is valid.
-        return !TextUtils.isEmpty(page.e()
+        return !TextUtils.isEmpty(page.getData()
                 .getString(key + "_"));
     }
 }

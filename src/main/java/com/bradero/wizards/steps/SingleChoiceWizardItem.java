@@ -59,6 +59,6 @@ public class SingleChoiceWizardItem extends BaseWizardItem {
         // An unfinished item is always valid. Once completed, the string under key + "_" must be
         // non-empty.
         return !getCompleted() ||
-                (page.e().getString(key + "_") != null && !page.e().getString(key + "_").isEmpty());
+                (page.getData().getString(key + "_") != null && !page.getData().getString(key + "_").isEmpty());
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Trigger step. Its values are read from page.e() under key plus a suffix, and its choices are
+ * Trigger step. Its values are read from page.getData() under key plus a suffix, and its choices are
  * built from a cursor.
  */
 public class TriggerOptionsWizardItem extends BaseWizardItem {
@@ -90,15 +90,15 @@ public class TriggerOptionsWizardItem extends BaseWizardItem {
 
         // Repeating mode needs only a non-empty repeat count. The trigger choice is not checked in
         // this branch.
-        if (page.e().getBoolean(key + "isRepeating")) {
+        if (page.getData().getBoolean(key + "isRepeating")) {
 
             isValid = !TextUtils.isEmpty(
-                    page.e().getString(key + "numRepeat"));
+                    page.getData().getString(key + "numRepeat"));
 
         } else {
 
             // In single mode, the b() value of the stored Choice selects the trigger type.
-            Choice choice = (Choice) page.e().getParcelable(key + "choice");
+            Choice choice = (Choice) page.getData().getParcelable(key + "choice");
             if (choice == null) return false;
             TriggerType triggerType = TriggerType.fromId(choice.b());
 
@@ -106,12 +106,12 @@ public class TriggerOptionsWizardItem extends BaseWizardItem {
             // non-empty. Any other type is valid.
             if (triggerType == TriggerType.LOCATION) {
 
-                if (page.e().getParcelable(key + "place_key") == null) isValid = false;
+                if (page.getData().getParcelable(key + "place_key") == null) isValid = false;
 
             } else if (triggerType == TriggerType.CALENDAR_EVENT &&
-                    (TextUtils.isEmpty(page.e().
+                    (TextUtils.isEmpty(page.getData().
                             getString(TriggerCalendarEvent.buildPreferenceKey(key, "_"))) ||
-                            TextUtils.isEmpty(page.e().
+                            TextUtils.isEmpty(page.getData().
                                     getString(TriggerCalendarEvent.buildPreferenceKey(key,
                                             "minutes_interval"))))) {
 

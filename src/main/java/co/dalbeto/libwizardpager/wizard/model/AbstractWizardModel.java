@@ -103,7 +103,7 @@ public abstract class AbstractWizardModel implements ModelCallbacks, ProviderCal
     public Bundle e() {
         Bundle bundle = new Bundle();
         for (Page page : f()) {
-            bundle.putBundle(page.l(), new Bundle(page.e()));
+            bundle.putBundle(page.getKey(), new Bundle(page.getData()));
         }
         return bundle;
     }
@@ -122,8 +122,8 @@ public abstract class AbstractWizardModel implements ModelCallbacks, ProviderCal
             Bundle data = saved.getBundle(key);
             if (page != null && data != null) {
                 data.setClassLoader(Choice.class.getClassLoader());
-                page.e().clear();
-                page.e().putAll(data);
+                page.getData().clear();
+                page.getData().putAll(data);
             }
         }
         b_();

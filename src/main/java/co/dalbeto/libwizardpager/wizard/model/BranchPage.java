@@ -43,7 +43,7 @@ public class BranchPage extends ChoicePage {
         if (previous == null || previous.b() != choice.b()) {
             notifyTreeChanged();
         }
-        d();
+        notifyDataChanged();
     }
 
     @Override

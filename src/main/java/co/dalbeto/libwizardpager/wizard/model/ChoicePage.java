@@ -27,12 +27,12 @@ abstract class ChoicePage extends Page {
 
     @Override
     public Fragment a() {
-        return SingleChoiceFragment.create(l());
+        return SingleChoiceFragment.create(getKey());
     }
 
     @Override
     public void b(ArrayList<ReviewItem> dest) {
-        dest.add(new ReviewItem(f(), c.getString("_"), l()));
+        dest.add(new ReviewItem(getTitle(), c.getString("_"), getKey()));
     }
 
     @Override

@@ -87,12 +87,12 @@ public class CursorPage extends Page {
 
     @Override
     public Fragment a() {
-        return CursorSpinnerFragment.create(l());
+        return CursorSpinnerFragment.create(getKey());
     }
 
     @Override
     public void b(ArrayList<ReviewItem> dest) {
-        dest.add(new ReviewItem(f(), c.getString("_"), l()));
+        dest.add(new ReviewItem(getTitle(), c.getString("_"), getKey()));
     }
 
     @Override

@@ -40,12 +40,12 @@ public class MultipleFixedChoicePage extends SingleFixedChoicePage {
         }
         c.putParcelableArrayList("choice", chosen);
         c.putStringArrayList("_", labels);
-        d();
+        notifyDataChanged();
     }
 
     @Override
     public Fragment a() {
-        return MultipleChoiceFragment.create(l());
+        return MultipleChoiceFragment.create(getKey());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MultipleFixedChoicePage extends SingleFixedChoicePage {
                 value.append(label);
             }
         }
-        dest.add(new ReviewItem(f(), value.toString(), l()));
+        dest.add(new ReviewItem(getTitle(), value.toString(), getKey()));
     }
 
     @Override

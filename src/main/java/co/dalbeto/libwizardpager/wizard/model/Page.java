@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A wizard page. Its data lives in a Bundle ({@link #e()}); its key ({@link #l()}) is its title,
+ * A wizard page. Its data lives in a Bundle ({@link #getData()}); its key ({@link #getKey()}) is its title,
  * prefixed by the branch it belongs to.
  */
 public abstract class Page {
@@ -80,14 +80,14 @@ public abstract class Page {
     /**
      * @return the live page data
      */
-    public Bundle e() {
+    public Bundle getData() {
         return c;
     }
 
     /**
      * Tells the callbacks that this page's data changed.
      */
-    public void d() {
+    public void notifyDataChanged() {
         if (callbacks != null) {
             callbacks.a(this);
         }
@@ -96,14 +96,14 @@ public abstract class Page {
     /**
      * @return the key: the title, prefixed by the parent key inside a branch
      */
-    public String l() {
+    public String getKey() {
         return parentKey != null ? parentKey + ":" + title : title;
     }
 
     /**
      * @return the title
      */
-    public String f() {
+    public String getTitle() {
         return title;
     }
 
@@ -237,7 +237,7 @@ public abstract class Page {
      * @return this page, or the page with the key in its branches
      */
     public Page findByKey(String key) {
-        return key != null && key.equals(l()) ? this : null;
+        return key != null && key.equals(getKey()) ? this : null;
     }
 
     /**

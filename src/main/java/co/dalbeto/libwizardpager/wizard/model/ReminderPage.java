@@ -21,12 +21,12 @@ public class ReminderPage extends Page {
 
     @Override
     public Fragment a() {
-        return ReminderFragment.create(l());
+        return ReminderFragment.create(getKey());
     }
 
     @Override
     public void b(ArrayList<ReviewItem> dest) {
-        dest.add(new ReviewItem(f(), c.getString("textReminder"), l()));
+        dest.add(new ReviewItem(getTitle(), c.getString("textReminder"), getKey()));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ReminderPage extends Page {
     public void f(String text) {
         if (!TextUtils.isEmpty(text)) {
             c.putString("textReminder", text);
-            d();
+            notifyDataChanged();
         }
     }
 }

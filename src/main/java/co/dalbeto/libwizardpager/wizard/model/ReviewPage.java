@@ -25,13 +25,13 @@ class ReviewPage extends Page {
      * ready (an activity's field initializer).
      */
     @Override
-    public String f() {
+    public String getTitle() {
         return context.getString(StringRes.review);
     }
 
     @Override
-    public String l() {
-        return f();
+    public String getKey() {
+        return getTitle();
     }
 
     @Override

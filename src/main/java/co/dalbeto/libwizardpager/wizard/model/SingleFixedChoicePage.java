@@ -26,6 +26,6 @@ public class SingleFixedChoicePage extends ChoicePage {
     public void select(Choice choice) {
         c.putParcelable("choice", choice);
         c.putString("_", choice.a());
-        d();
+        notifyDataChanged();
     }
 }

@@ -37,7 +37,7 @@ public class TimePage extends Page {
 
     @Override
     public Fragment a() {
-        return TimeFragment.create(l());
+        return TimeFragment.create(getKey());
     }
 
     @Override
@@ -48,6 +48,6 @@ public class TimePage extends Page {
         if (c.getBoolean("isRepeating") && repeat != null) {
             value += ", " + repeat;
         }
-        dest.add(new ReviewItem(f(), value, l()));
+        dest.add(new ReviewItem(getTitle(), value, getKey()));
     }
 }

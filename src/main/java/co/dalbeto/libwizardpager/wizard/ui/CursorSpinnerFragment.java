@@ -42,7 +42,7 @@ public class CursorSpinnerFragment extends PageFragment implements CursorListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutRes.fragment_page_custom_childs, container, false);
-        ((TextView) rootView.findViewById(IdRes.title_edit)).setText(page.f());
+        ((TextView) rootView.findViewById(IdRes.title_edit)).setText(page.getTitle());
         spinner = new Spinner(getActivity());
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -50,9 +50,9 @@ public class CursorSpinnerFragment extends PageFragment implements CursorListene
                 Choice choice = page.a(position);
                 if (choice != null) {
                     page.a(choice);
-                    page.e().putString("_", choice.a());
-                    page.e().putParcelable("choice", choice);
-                    page.d();
+                    page.getData().putString("_", choice.a());
+                    page.getData().putParcelable("choice", choice);
+                    page.notifyDataChanged();
                 }
             }
 
@@ -84,7 +84,7 @@ public class CursorSpinnerFragment extends PageFragment implements CursorListene
         } else {
             adapter.swapCursor(page.q());
         }
-        String selected = page.e().getString("_");
+        String selected = page.getData().getString("_");
         for (int position = 0; position < page.p(); position++) {
             if (page.a(position).a().equals(selected)) {
                 spinner.setSelection(position);

@@ -60,7 +60,7 @@ public class MultipleChoiceFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutRes.fragment_page, container, false);
-        ((TextView) rootView.findViewById(android.R.id.title)).setText(page.f());
+        ((TextView) rootView.findViewById(android.R.id.title)).setText(page.getTitle());
         return rootView;
     }
 
@@ -78,7 +78,7 @@ public class MultipleChoiceFragment extends ListFragment {
         if (getView() == null) {
             return;
         }
-        ArrayList<String> selected = page.e().getStringArrayList("_");
+        ArrayList<String> selected = page.getData().getStringArrayList("_");
         for (int index = 0; index < labels.size(); index++) {
             getListView().setItemChecked(index,
                     selected != null && selected.contains(labels.get(index)));

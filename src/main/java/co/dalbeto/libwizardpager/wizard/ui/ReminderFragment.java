@@ -58,7 +58,7 @@ public class ReminderFragment extends PageFragment implements SuggestionField {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutRes.fragment_page_reminder, container, false);
-        ((TextView) rootView.findViewById(android.R.id.title)).setText(page.f());
+        ((TextView) rootView.findViewById(android.R.id.title)).setText(page.getTitle());
 
         AutoCompleteTextView reminder = (AutoCompleteTextView) rootView.findViewById(IdRes.reminder);
         suggestions = new SimpleCursorAdapter(getActivity(),
@@ -71,21 +71,21 @@ public class ReminderFragment extends PageFragment implements SuggestionField {
             }
         });
         reminder.setAdapter(suggestions);
-        reminder.setText(page.e().getString("textReminder"));
+        reminder.setText(page.getData().getString("textReminder"));
         reminder.addTextChangedListener(new PageTextWatcher("textReminder"));
 
         EditText numRepeat = (EditText) rootView.findViewById(IdRes.editTextNumRepeat);
         numRepeat.setFilters(new InputFilter[]{new NumberRangeFilter("1", "999")});
         numRepeat.addTextChangedListener(new PageTextWatcher("numRepeatReminder"));
         // No stored count means 60.
-        String storedNum = page.e().getString("numRepeatReminder");
+        String storedNum = page.getData().getString("numRepeatReminder");
         numRepeat.setText(storedNum != null ? storedNum : "60");
 
         final String[] units = new String[UNITS.length];
         int selectedUnit = 0;
         for (int index = 0; index < UNITS.length; index++) {
             units[index] = getString(UNITS[index]);
-            if (units[index].equals(page.e().getString("typeRepeatReminder"))) {
+            if (units[index].equals(page.getData().getString("typeRepeatReminder"))) {
                 selectedUnit = index;
             }
         }
@@ -96,12 +96,12 @@ public class ReminderFragment extends PageFragment implements SuggestionField {
         typeRepeat.setAdapter(unitAdapter);
         typeRepeat.setSelection(selectedUnit);
         // Stored at once, so the unit shown is the unit stored even if it is never changed.
-        page.e().putString("typeRepeatReminder", units[selectedUnit]);
+        page.getData().putString("typeRepeatReminder", units[selectedUnit]);
         typeRepeat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                page.e().putString("typeRepeatReminder", units[position]);
-                page.d();
+                page.getData().putString("typeRepeatReminder", units[position]);
+                page.notifyDataChanged();
             }
 
             @Override
@@ -110,12 +110,12 @@ public class ReminderFragment extends PageFragment implements SuggestionField {
         });
 
         CheckBox deleteAfter = (CheckBox) rootView.findViewById(IdRes.deleteAfterComplete);
-        deleteAfter.setChecked(page.e().getBoolean("deleteAfter"));
+        deleteAfter.setChecked(page.getData().getBoolean("deleteAfter"));
         deleteAfter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                page.e().putBoolean("deleteAfter", checked);
-                page.d();
+                page.getData().putBoolean("deleteAfter", checked);
+                page.notifyDataChanged();
             }
         });
         return rootView;
@@ -160,8 +160,8 @@ public class ReminderFragment extends PageFragment implements SuggestionField {
 
         @Override
         public void afterTextChanged(Editable s) {
-            page.e().putString(key, s.toString());
-            page.d();
+            page.getData().putString(key, s.toString());
+            page.notifyDataChanged();
         }
     }
 }

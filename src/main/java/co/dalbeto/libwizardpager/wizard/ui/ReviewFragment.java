@@ -84,8 +84,8 @@ public class ReviewFragment extends ListFragment implements ModelCallbacks {
             pageItems.clear();
             page.b(pageItems);
             if (pageItems.isEmpty() && page.isShownInReview()) {
-                pageItems.add(new ReviewItem(page.f(),
-                        page.getSummary() != null ? page.getSummary() : "", page.l()));
+                pageItems.add(new ReviewItem(page.getTitle(),
+                        page.getSummary() != null ? page.getSummary() : "", page.getKey()));
             }
             items.addAll(pageItems);
         }

@@ -59,7 +59,7 @@ public class SingleChoiceFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutRes.fragment_page, container, false);
-        ((TextView) rootView.findViewById(android.R.id.title)).setText(page.f());
+        ((TextView) rootView.findViewById(android.R.id.title)).setText(page.getTitle());
         return rootView;
     }
 
@@ -67,7 +67,7 @@ public class SingleChoiceFragment extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        Choice selected = page.e().getParcelable("choice");
+        Choice selected = page.getData().getParcelable("choice");
         for (int i = 0; selected != null && i < choices.size(); i++) {
             if (choices.get(i).b() == selected.b()) {
                 getListView().setItemChecked(i, true);

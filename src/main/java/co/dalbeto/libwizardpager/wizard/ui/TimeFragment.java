@@ -69,10 +69,10 @@ public class TimeFragment extends PageFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutRes.fragment_page_time, container, false);
-        ((TextView) rootView.findViewById(android.R.id.title)).setText(page.f());
+        ((TextView) rootView.findViewById(android.R.id.title)).setText(page.getTitle());
 
-        if (page.e().getLong("date") == 0) {
-            page.e().putLong("date", System.currentTimeMillis());
+        if (page.getData().getLong("date") == 0) {
+            page.getData().putLong("date", System.currentTimeMillis());
         }
         pickDate = (Button) rootView.findViewById(IdRes.button_pick_date);
         pickDate.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class TimeFragment extends PageFragment {
 
         EditText numRepeat = (EditText) rootView.findViewById(IdRes.editTextNumRepeat);
         numRepeat.setFilters(new InputFilter[]{new NumberRangeFilter("1", "999")});
-        numRepeat.setText(page.e().getString("numRepeat"));
+        numRepeat.setText(page.getData().getString("numRepeat"));
         numRepeat.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,8 +108,8 @@ public class TimeFragment extends PageFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                page.e().putString("numRepeat", s.toString());
-                page.d();
+                page.getData().putString("numRepeat", s.toString());
+                page.notifyDataChanged();
             }
         });
 
@@ -124,7 +124,7 @@ public class TimeFragment extends PageFragment {
         }
         int selected = 0;
         for (int index = 0; index < options.length; index++) {
-            if (options[index].equals(page.e().getString("typeRepeat"))) {
+            if (options[index].equals(page.getData().getString("typeRepeat"))) {
                 selected = index;
             }
         }
@@ -139,7 +139,7 @@ public class TimeFragment extends PageFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 storeRecurrence(options[position]);
-                page.d();
+                page.notifyDataChanged();
             }
 
             @Override
@@ -148,7 +148,7 @@ public class TimeFragment extends PageFragment {
         });
 
         ViewGroup days = (ViewGroup) repeatDays;
-        final WeekdayMask daysOfWeek = new WeekdayMask(page.e().getInt("daysOfWeek"));
+        final WeekdayMask daysOfWeek = new WeekdayMask(page.getData().getInt("daysOfWeek"));
         for (int day = 0; day < 7; day++) {
             final int dayIndex = day;
             ToggleButton dayButton = (ToggleButton) inflater.inflate(LayoutRes.day_button, days,
@@ -161,9 +161,9 @@ public class TimeFragment extends PageFragment {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean checked) {
                     daysOfWeek.set(dayIndex, checked);
-                    page.e().putInt("daysOfWeek", daysOfWeek.a());
+                    page.getData().putInt("daysOfWeek", daysOfWeek.a());
                     extraInfo.setText(daysOfWeek.describe(getActivity()));
-                    page.d();
+                    page.notifyDataChanged();
                 }
             });
             days.addView(dayButton);
@@ -179,9 +179,9 @@ public class TimeFragment extends PageFragment {
      * for a weekly one.
      */
     private void storeRecurrence(String option) {
-        page.e().putString("typeRepeat", option);
+        page.getData().putString("typeRepeat", option);
         boolean repeating = !option.equals(getString(StringRes.time_no_recurrence));
-        page.e().putBoolean("isRepeating", repeating);
+        page.getData().putBoolean("isRepeating", repeating);
         repeatLayout.setVisibility(repeating ? View.VISIBLE : View.GONE);
         boolean weekly = option.equals(getString(StringRes.time_every_week));
         repeatDays.setVisibility(weekly ? View.VISIBLE : View.GONE);
@@ -196,7 +196,7 @@ public class TimeFragment extends PageFragment {
 
     private void showDate() {
         Calendar date = Calendar.getInstance();
-        date.setTimeInMillis(page.e().getLong("date"));
+        date.setTimeInMillis(page.getData().getLong("date"));
         pickDate.setText(DateFormat.getDateFormat(getActivity()).format(date.getTime()));
         pickTime.setText(DateFormat.getTimeFormat(getActivity()).format(date.getTime()));
     }
@@ -210,7 +210,7 @@ public class TimeFragment extends PageFragment {
         final DatePicker datePicker = (DatePicker) dialogView.findViewById(IdRes.DatePicker);
         final TimePicker timePicker = (TimePicker) dialogView.findViewById(IdRes.TimePicker);
         final Calendar date = Calendar.getInstance();
-        date.setTimeInMillis(page.e().getLong("date"));
+        date.setTimeInMillis(page.getData().getLong("date"));
         datePicker.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH),
                 date.get(Calendar.DAY_OF_MONTH), null);
         timePicker.setIs24HourView(DateFormat.is24HourFormat(getActivity()));
@@ -233,9 +233,9 @@ public class TimeFragment extends PageFragment {
                             date.set(Calendar.MINUTE, timePicker.getCurrentMinute());
                             date.set(Calendar.SECOND, 0);
                         }
-                        page.e().putLong("date", date.getTimeInMillis());
+                        page.getData().putLong("date", date.getTimeInMillis());
                         showDate();
-                        page.d();
+                        page.notifyDataChanged();
                     }
                 })
                 .setNegativeButton(StringRes.button_cancel, null)

@@ -78,7 +78,7 @@ public class CustomOptionsWizardFragment extends Fragment {
             if (page.o() && !page.n()) {
                 title.setVisibility(View.GONE);
             } else {
-                title.setText(page.f());
+                title.setText(page.getTitle());
                 if (page.n()) {
                     // Hide title
                     title.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class CustomOptionsWizardFragment extends Fragment {
 
                     final List<AbstractWizardItemFragment> container2 = new ArrayList<AbstractWizardItemFragment>();
 
-                    // The tag page.l() + ":" + key keeps child tags distinct per page and item
+                    // The tag page.getKey() + ":" + key keeps child tags distinct per page and item
                     // key.
                     for (String key : page.j().keySet()) {
                         BaseWizardItem item = ((BaseWizardItem) page.c(key));
@@ -117,7 +117,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                             AbstractWizardItemFragment fragment = item.createFragment();
 
                             fm.beginTransaction().add(ViewIds.fragment_container, fragment,
-                                    page.l() + ":" + key)
+                                    page.getKey() + ":" + key)
                                     .commit();
 
                             // Only items that are not flagged go into container2, the list the

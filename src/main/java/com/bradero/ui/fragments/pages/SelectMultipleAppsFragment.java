@@ -80,7 +80,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
         // Show edit option mode
         TextView title = (TextView) rootView.findViewById(android.R.id.title);
         TextView titleEdit = (TextView) rootView.findViewById(ViewIds.title_edit);
-        titleEdit.setText(page.f());
+        titleEdit.setText(page.getTitle());
         CompatHelper.setCompoundDrawables(titleEdit, DrawableIds.ic_action_options, 0, 0, 0);
         title.setVisibility(View.GONE);
         titleEdit.setVisibility(View.VISIBLE);
@@ -117,13 +117,13 @@ public class SelectMultipleAppsFragment extends ListFragment {
         rememberBox = (CheckedTextView) inflater.inflate(LayoutRes.custom_item_checkbox, container, false);
         rememberBox.setText(getString(StringResources.alert_option_remember_my_selection));
         // The remember flag lives in the page data and defaults to false when absent.
-        boolean remember = page.e().getBoolean("remember_selection_key", false);
+        boolean remember = page.getData().getBoolean("remember_selection_key", false);
         rememberBox.setChecked(remember);
         rememberBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rememberBox.toggle();
-                page.e().putBoolean("remember_selection_key", rememberBox.isChecked());
+                page.getData().putBoolean("remember_selection_key", rememberBox.isChecked());
             }
         });
         rootView.addView(rememberBox, layoutParams);
@@ -176,10 +176,10 @@ public class SelectMultipleAppsFragment extends ListFragment {
         }
 
         // skip is never set to true here.
-        page.e().putBoolean("skip", skip);
-        page.e().putStringArrayList("_", items);
+        page.getData().putBoolean("skip", skip);
+        page.getData().putStringArrayList("_", items);
 
-        page.d();
+        page.notifyDataChanged();
     }
 
     public void populateAppList() {
@@ -235,7 +235,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
                     Set<String> selections;
 
                     // Selections stored in the page data
-                    ArrayList<String> list = page.e().getStringArrayList("_");
+                    ArrayList<String> list = page.getData().getStringArrayList("_");
                     // Page data wins only when non-empty. An empty or absent list falls back to
                     // preferences.
                     if (list != null && list.size() != 0)

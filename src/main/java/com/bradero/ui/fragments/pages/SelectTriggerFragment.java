@@ -49,7 +49,7 @@ public class SelectTriggerFragment extends ListFragment {
         // Replace text title with edit text
         TextView title = (TextView) rootView.findViewById(android.R.id.title);
         TextView titleEdit = (TextView) rootView.findViewById(ViewIds.title_edit);
-        titleEdit.setText(page.f());
+        titleEdit.setText(page.getTitle());
         CompatHelper.setCompoundDrawables(titleEdit, DrawableIds.ic_action_options, 0, 0, 0);
         title.setVisibility(View.GONE);
         titleEdit.setVisibility(View.VISIBLE);
