@@ -1,5 +1,7 @@
 package com.bradero.wizards.steps;
 
+import android.text.TextUtils;
+
 import co.dalbeto.libwizardpager.wizard.model.Choice;
 import co.dalbeto.libwizardpager.wizard.model.Page;
 
@@ -58,7 +60,6 @@ public class SingleChoiceWizardItem extends BaseWizardItem {
     public boolean isValid() {
         // An unfinished item is always valid. Once completed, the string under key + "_" must be
         // non-empty.
-        return !getCompleted() ||
-                (page.getData().getString(key + "_") != null && !page.getData().getString(key + "_").isEmpty());
+        return !getCompleted() || !TextUtils.isEmpty(page.getData().getString(key + "_"));
     }
 }
