@@ -106,7 +106,7 @@ public class ConditionCheckerService extends WakefulService {
 	/**
 	 * Synchronized on lastDates, which is static and shared by all instances.
 	 */
-	private synchronized void registerConditionTypes(List<Condition> conditions)
+	private void registerConditionTypes(List<Condition> conditions)
 	{
 		synchronized(lastDates)
 		{
