@@ -27,8 +27,8 @@ public enum ActionType implements ChoiceItem {
 	NOTIFICATION_MESSAGE(9, App.getContext().getString(StringResources.action_notification_message), 7, null, DrawableIds.ic_action_sms_received_large_holo, DrawableIds.ic_launcher),
 	CURRENT_LOCATION(10, App.getContext().getString(StringResources.action_current_location), 7, null, DrawableIds.ic_action_sms_received_large_holo, DrawableIds.ic_action_location_white_small),
 	FIXED_MESSAGE(11, App.getContext().getString(StringResources.action_fixed_message), 7, null, DrawableIds.ic_action_sms_received_large_holo, DrawableIds.ic_action_bell_white_small),
-	CALLER_INFO(12, App.getContext().getString(StringResources.action_fixed_message), 7, null, DrawableIds.ic_action_sms_received_large_holo, DrawableIds.ic_action_bell_white_small),
-	ALARM(13, App.getContext().getString(StringResources.action_fixed_message), 0, null, DrawableIds.ic_action_sms_received_large_holo, DrawableIds.ic_action_bell_white_small);
+	CALLER_INFO(12, App.getContext().getString(StringResources.action_caller_info), 7, null, DrawableIds.ic_action_sms_received_large_holo, DrawableIds.ic_action_bell_white_small),
+	ALARM(13, App.getContext().getString(StringResources.wizard_alarm_title), 0, null, DrawableIds.ic_action_sms_received_large_holo, DrawableIds.ic_action_bell_white_small);
 	private final int id;
 	private final String title;
 	private final int group;

@@ -251,6 +251,24 @@ public class ScreensTest {
         assertTrue(lastSpoken(), lastSpoken().contains("It is now"));
     }
 
+    // the custom rule's action list names each kind of action by its own name
+    @Test
+    public void customRuleActionListNamesEachActionApart() {
+        RuleListFragmentActivity activity = launcher.launch();
+        select(activity, ViewIds.menu_custom_rule);
+        CustomRuleActivity custom = open(CustomRuleActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        custom.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, bar(custom).findItem(ViewIds.menu_new));
+        AddActionWizard wizard = open(AddActionWizard.class, shadowOf(custom).getNextStartedActivityForResult().intent);
+        ListView list = HostDriver.findView(wizard.getWindow().getDecorView(), ListView.class);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String name = StartLauncher.texts(list.getAdapter().getView(i, null, list));
+            assertFalse(names + " and " + name, names.contains(name));
+            names.add(name);
+        }
+        assertTrue(names.toString(), names.contains(ActionType.FIXED_MESSAGE.getTitle()));
+    }
+
     // a custom rule's edit button opens the custom rule screen with its actions; leaving
     // it stores the rule in place, with its stored condition and the added one, and play still speaks it
     @Test
