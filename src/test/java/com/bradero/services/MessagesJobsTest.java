@@ -240,6 +240,25 @@ public class MessagesJobsTest {
         assertEquals("+33612345678", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
 
+    // the phone holds the audio during a call: a message then is left unspoken, as with the
+    // talker muted, and its end is still told to the screens that wait for it
+    @Test
+    public void messageRefusedTheAudioIsLeftUnspokenAndItsEndIsTold() {
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        shadowOf(app).clearBroadcastIntents();
+        ActionCustomMessage message = new ActionCustomMessage();
+        message.setCustomText("Battery low");
+        BootReceiver.runRule(app, RuleFactory.createRuleForAction(message, EnumSet.of(AlertType.ALERT_OPTION_SPEAK)));
+        drive(TalkerService.class);
+
+        assertTrue(spoken().isEmpty());
+        List<String> told = new ArrayList<String>();
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+            told.add(broadcast.getAction());
+        }
+        assertTrue(told.toString(), told.contains("utterance_complete"));
+    }
+
     // ---- notifications --------------------------------------------------------------------
 
     @Test

@@ -745,14 +745,13 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 
 					int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
 					if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
-						// could not get audio focus.
+						// could not get audio focus: the message is finished unspoken below, and
+						// its task and the later messages are still handled.
 						App.log("speak() audio focus request failed.", LogType.LOG_TYPE_E );
-						// Returning here leaves any later messages in pendingMessages for the next
-						// processing pass.
-						return;
+						speak = false;
+					} else {
+						raiseVolume();
 					}
-
-					raiseVolume();
 					utteranceCount = 0;
 				}
 
