@@ -9,7 +9,7 @@ import com.bradero.ui.fragments.SpinnerCursorWizardItemFragment;
 
 public class SpinnerCursorWizardItem extends BaseWizardItem {
 
-    private Cursor cursor;
+    protected Cursor cursor;
 
     /**
      * Passes no page, key or title. setPage must run before createFragment, because that reads the
